@@ -1,0 +1,99 @@
+package com.borland.dbswing;
+
+import com.borland.jb.util.BasicBeanInfo;
+
+import java.io.Serializable;
+
+/**
+ * <code>JdbLabelBeanInfo</code> provides information about
+ * the bean's properties.
+ */
+public class JdbLabelBeanInfo extends BasicBeanInfo
+    implements Serializable {
+  // bean class, resolved once and cached
+  static Class cachedClass;
+
+  public JdbLabelBeanInfo() {
+    super();
+    t = (cachedClass == null) ? (cachedClass = loadClass(unscrambleString(""))) : cachedClass;
+    e = new Object[][] {
+        {  unscrambleString(""), Boolean.FALSE},
+    };
+
+    r = new String[][] {
+        { unscrambleString(""), Res.bundle.getString(312), "", "", },
+        { unscrambleString(""), Res.bundle.getString(317), "", "" },
+        { unscrambleString(""), Res.bundle.getString(318), "", "" },
+        { unscrambleString(""), Res.bundle.getString(319), "", "" },
+        { unscrambleString(""), Res.bundle.getString(321), "", "", null, unscrambleString("")},
+        { unscrambleString(""), Res.bundle.getString(330), "", "" },
+        { unscrambleString(""), Res.bundle.getString(309), "", "", null, unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(310), "", "", null, unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(311), "", "", null, unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(313), "", "", },
+        { unscrambleString(""), Res.bundle.getString(315), "", "", unscrambleString(""), unscrambleString("")},
+        { unscrambleString(""), Res.bundle.getString(316), "", "", null, unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(322), "", "" },
+        { unscrambleString(""), Res.bundle.getString(323), "", "" },
+        { unscrambleString(""), Res.bundle.getString(325), "", "" },
+        { unscrambleString(""), Res.bundle.getString(326), "", "", null, unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(327), "", "" },
+        { unscrambleString(""), Res.bundle.getString(328), "", "", null, unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(329), "", "", },
+        { unscrambleString(""), Res.bundle.getString(89), "", "" },
+        { unscrambleString(""), Res.bundle.getString(111), "", "", unscrambleString(""), null, null, unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(92), "", "", unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(93), "", "", unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(94), "", "" },
+        { unscrambleString(""), Res.bundle.getString(112), "", "" },
+        { unscrambleString(""), Res.bundle.getString(113), "", "" },
+        { unscrambleString(""), Res.bundle.getString(114), "", "" },
+        { unscrambleString(""), Res.bundle.getString(104), "", "", unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(105), "", "", unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(331), "", "", unscrambleString("")},
+        { unscrambleString(""), Res.bundle.getString(115), "", "", unscrambleString(""), },
+        { unscrambleString(""), Res.bundle.getString(332), "", "" },
+        { unscrambleString(""), Res.bundle.getString(110), "", "" },
+        { unscrambleString(""), Res.bundle.getString(116), "", "" },
+    };
+  }
+
+  static Class loadClass(String className) {
+     try {
+        return Class.forName(className);
+     }
+     catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+     }
+  }
+
+  // XORs with a five-value repeating key; the first char is always processed
+  private static String unscrambleString (String obscured) {
+    char[] all = obscured.toCharArray();
+    int off = 0;
+    int len = all.length;
+    boolean _evenLen = (len > 1);
+    while ((!_evenLen) || (off < len)) {
+      switch ((off) % 5) {
+        case 0:
+          all[off] ^= 0x42;
+          break;
+        case 1:
+          all[off] ^= 0x69;
+          break;
+        case 2:
+          all[off] ^= 0x0d;
+          break;
+        case 3:
+          all[off] ^= 0x65;
+          break;
+        default:
+          all[off] ^= 0x61;
+          break;
+      }
+      off += 1;
+      _evenLen = true;
+    }
+    return new String(all);
+  }
+}

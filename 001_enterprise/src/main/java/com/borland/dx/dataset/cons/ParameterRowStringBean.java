@@ -1,0 +1,6 @@
+package com.borland.dx.dataset.cons;
+
+public class ParameterRowStringBean
+{
+  public static final String labels[][] = new String[0][];
+}

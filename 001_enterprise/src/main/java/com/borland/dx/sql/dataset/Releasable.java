@@ -1,0 +1,5 @@
+package com.borland.dx.sql.dataset;
+
+abstract class Releasable {
+   abstract void release();
+}

@@ -1,0 +1,7 @@
+package com.borland.jbcl.util;
+
+public interface TriState {
+    public static final int UNDEFINED = -1;
+    public static final int FALSE = 0;
+    public static final int TRUE = 1;
+}

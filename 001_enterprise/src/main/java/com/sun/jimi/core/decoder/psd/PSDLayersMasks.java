@@ -1,0 +1,43 @@
+package com.sun.jimi.core.decoder.psd;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public class PSDLayersMasks
+{
+  int length;
+
+  PSDLayersMasks(DataInputStream stream)
+    throws IOException
+  {
+    this.length = stream.readInt();
+    if (this.length > 0) {
+      stream.skipBytes(this.length);
+    }
+  }
+
+  public String toString() {
+    return new StringBuffer(decodeString(""))
+      .append(this.length).toString();
+  }
+
+  // XORs each character with a key repeating every five positions
+  private static String decodeString(String encoded) {
+    char[] chars = encoded.toCharArray();
+    int i = chars.length;
+    int j = 0;
+    do
+    {
+      int m = (j % 5);
+      int key = (m == 4 ? 11 : 
+        m == 3 ? 94 : 
+        m == 2 ? 127 : 
+        m == 1 ? 75 : 
+        m == 0 ? 77 : '\0');
+      chars[j] = (char)(chars[j] ^ key);
+      j++;
+    }
+    while (j < i);
+    return new String(chars);
+  }
+}

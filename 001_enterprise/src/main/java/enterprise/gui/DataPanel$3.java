@@ -1,0 +1,39 @@
+package enterprise.gui;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class DataPanel$3 implements ChangeListener
+{
+
+	private final DataPanel panel;
+
+	public void stateChanged(ChangeEvent changeevent)
+	{
+		int i = panel.tabs.getSelectedIndex();
+		if(i == 0)
+		{
+			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.buttonFaceColor);
+			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.lightGrayColor);
+			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.lightGrayColor);
+			panel.tabs.setBackground(enterprise.ProjectController.lightGrayColor);
+		} else
+		if(i == 1)
+		{
+			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.lightGrayColor);
+			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.buttonFaceColor);
+			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.lightGrayColor);
+		} else
+		if(i == 2)
+		{
+			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.lightGrayColor);
+			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.lightGrayColor);
+			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.buttonFaceColor);
+		}
+	}
+
+	DataPanel$3(DataPanel datapanel)
+	{
+		panel = datapanel;
+	}
+}

@@ -1,0 +1,17 @@
+package enterprise.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EditDefaultValues$2 implements ActionListener {
+	
+	private final DefaultValuesDialog2 dialog;
+
+	EditDefaultValues$2(DefaultValuesDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		this.dialog.onCancel(event);
+	}
+}

@@ -1,0 +1,18 @@
+package enterprise.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class FTPSettingsDialog$2 implements ActionListener {
+
+	private final FtpSettingsDialog dialog;
+
+	FTPSettingsDialog$2(FtpSettingsDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		this.dialog.onHiddenAction(event);
+	}
+	
+}

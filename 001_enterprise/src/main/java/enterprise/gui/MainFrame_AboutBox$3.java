@@ -1,0 +1,21 @@
+package enterprise.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+	class MainFrame_AboutBox_jButton1_actionAdapter implements ActionListener
+	{
+
+		private final AboutDialog owner;
+
+		MainFrame_AboutBox_jButton1_actionAdapter(AboutDialog owner)
+		{
+			super();
+			this.owner = owner;
+		}
+
+		public void actionPerformed(ActionEvent e)
+		{
+			owner.onIgnoredAction(e);
+		}
+	}

@@ -1,0 +1,21 @@
+package enterprise.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+	class MainFrame_AboutBox_okToolTip_actionAdapter implements ActionListener
+	{
+
+		private final AboutDialog owner;
+
+		MainFrame_AboutBox_okToolTip_actionAdapter(AboutDialog owner)
+		{
+			super();
+			this.owner = owner;
+		}
+
+		public void actionPerformed(ActionEvent e)
+		{
+			owner.showMessageAction(e);
+		}
+	}

@@ -1,0 +1,14 @@
+package enterprise.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import enterprise.ProjectController;
+
+class MenuPanel$17
+  implements ActionListener
+{
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    ProjectController.chooseTemplate();
+  }
+}

@@ -1,0 +1,15 @@
+package enterprise.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import enterprise.ProjectController;
+
+class MenuPanel$22
+  implements ActionListener
+{
+  public void actionPerformed(ActionEvent paramActionEvent)
+  {
+    ProjectController.ready = true;
+    ProjectController.getFirstConnectionSettings();  
+  }
+}

@@ -1,0 +1,19 @@
+package enterprise.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class OpenWSDialog$1
+  implements ActionListener
+{
+  private final OpenWorkspaceDialog dialog;
+
+  OpenWSDialog$1(OpenWorkspaceDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    this.dialog.onOkPressed(e);
+  }
+}

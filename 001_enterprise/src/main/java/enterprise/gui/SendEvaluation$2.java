@@ -1,0 +1,16 @@
+package enterprise.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SendEvaluation$2 implements ActionListener {
+   private final HtmlInfoDialog owner;
+
+   SendEvaluation$2(HtmlInfoDialog owner) {
+      this.owner = owner;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      this.owner.handleCancel(event);
+   }
+}

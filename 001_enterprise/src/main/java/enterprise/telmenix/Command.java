@@ -1,0 +1,6 @@
+package enterprise.telmenix;
+
+interface Command
+{
+	void execute(TelmeNixApplet sender);
+}

@@ -1,0 +1,7 @@
+package enterprise.telmenix;
+
+class CommandQeueuElement
+{
+	public CommandQeueuElement next;
+	public Command command;
+}

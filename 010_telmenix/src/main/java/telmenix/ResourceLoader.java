@@ -1,0 +1,271 @@
+package telmenix;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Arrays;
+
+public class ResourceLoader implements Runnable
+{
+
+  private String       base64;
+  private PreviewRenderer      gfx;
+  private byte []      data;
+  private boolean	   ready;
+  private long lastTime;
+  private Thread thread;
+
+
+
+  ProgressPoller	 poller	 = null;
+  Thread	thead	 = null;
+  static Class<?> cls;
+
+  /// Creates a loader for the given location.  If `gfx` is not null, it is
+  /// used to show the download progress.
+
+public ResourceLoader (String string, PreviewRenderer gfx)
+{
+       this.base64 = string;
+       this.gfx = gfx;
+       this.data = null;
+       this.thread = null;
+       this.ready = true;
+    }
+
+
+
+
+
+
+  /// Starts loading in a new thread if needed and waits until it is done.
+  /// Returns the loaded data, or null when no data arrived for 8 seconds.
+
+public byte [] awaitData (boolean block)
+	{
+	boolean error = false;
+	if (thread == null)
+		{
+        this.thread = new Thread (this);
+        this.thread.start ();
+		}
+	while (ready)
+		{
+		ViewerUtils.pause (200);
+		if ((int)(System.currentTimeMillis () - lastTime) > 8000)
+			{
+			error = true;
+			break;
+			}
+		}
+	if (gfx != null)
+		gfx.setOverlayVisible (false);
+	if (error == false)
+		return data;
+
+	System.out.println(decryptString ("").concat(String.valueOf(String.valueOf(base64))));
+	if (thead   != null) thead.stop ();
+	thread.stop ();
+
+	return null;
+
+      }
+
+
+ public void run ()
+	{
+	load();
+    ready = false;
+	}
+
+
+
+
+    /// Loads the data, either from the class path or from a URL.
+
+  public void load ()
+	{
+	if (!base64.startsWith (decryptString (""), 0))
+		{
+		downloadUrl ();
+		if (ZoomModel.guard == 0) return;
+		}
+	base64 = base64.substring (6);
+	loadResource ();
+    }
+
+
+private void loadResource ()
+	{
+	InputStream is = null;
+	int na, nbr;
+
+	data = null;
+
+
+	try
+		{
+
+        is = (cls == null ? (cls = classForName (decryptString (""))) : cls).getResourceAsStream (this.base64);
+        if (is == null)
+	        {
+	        System.err.println (decryptString (""));
+	        return;
+	        }
+
+		na = is.available ();
+		data = new byte [na + 1];
+
+		nbr = 0;
+		for (;;)
+			{
+			lastTime = System.currentTimeMillis ();
+			int rc = is.read (data, nbr, na - nbr);
+			if (rc <= 0)
+			{
+				break;
+			}
+			nbr += rc;
+			}
+		}
+	catch (IOException e)
+		{
+		e.printStackTrace ();
+		}
+
+	}
+
+
+
+
+    /// Downloads the data from the URL, showing the progress when a renderer
+    /// was given.
+
+    private void downloadUrl ()
+	{
+	URL url;
+	URLConnection conn;
+	InputStream is;
+	int na, nbt, nbr;
+	int n;
+	boolean isremote = gfx != null;
+	boolean useblk = isremote;
+
+	if (isremote)
+		{
+		poller = new ProgressPoller (gfx);
+		thead = new Thread (poller);
+		thead.start ();
+		}
+
+	data = null;
+
+
+	is = null;
+
+	try
+		{
+		url = new URL (base64);
+	    lastTime = System.currentTimeMillis ();
+
+	    conn = url.openConnection ();
+
+
+	    conn.connect ();
+
+
+		lastTime = System.currentTimeMillis ();
+
+		na = conn.getContentLength ();
+		boolean lengthUnknown = na == -1;
+
+
+		if (lengthUnknown)
+		 na = 3 * gfx.getWidth () * gfx.getHeight ();
+
+
+		lastTime = System.currentTimeMillis ();
+
+
+
+		is = conn.getInputStream ();
+		// The reported length only sizes the buffer as the bytes actually arrive.
+		data = new byte [(lengthUnknown ? na : Math.min (na, 4096)) + 1];
+
+		if (!useblk)
+		 nbt = na;
+		else
+		 nbt = 4096;
+
+		nbr = 0;
+		for (;;)
+			{
+			n = Math.min (nbt, na - nbr);
+			if (nbr + n >= data.length)
+				data = Arrays.copyOf (data, (int) Math.min ((long) na + 1, (long) data.length * 2));
+			n = Math.min (n, data.length - 1 - nbr);
+
+
+			lastTime = System.currentTimeMillis ();
+			int rc = is.read (data, nbr, n);
+
+		if (rc <= 0)
+			break;
+
+		nbr += rc;
+			if (useblk)
+				poller.setProgress ((float) nbr / na);
+			}
+		}
+	catch (Exception e)
+		{
+	System.out.println (decryptString ("").concat (String.valueOf (String.valueOf (base64))));
+		if (useblk) poller.setProgress (1);
+		}
+	finally
+		{
+
+	 if (useblk) poller.setProgress (1);
+
+		try
+			{
+			if (is != null) is.close ();
+			}
+				catch (IOException e)
+				{
+	// ignore
+				}
+				}
+		}
+
+	static Class<?> classForName (String n)
+		{
+		try {
+		return Class.forName (n);
+		}
+		catch (ClassNotFoundException e)
+		{
+		throw new NoClassDefFoundError (e.getMessage ());
+		}
+			}
+
+
+
+    private static String decryptString(String encoded) {
+        final int keyA = 11, keyB = 29, keyC = 27, keyD = 81, keyE = 126, partitionCount = 5;
+        char[] enChars = encoded.toCharArray();
+        for (int i = 0, len = enChars.length; i < (len > 1 ? len : 1); i++) {
+            for (int p = i; p < (len > 1 ? len : 1); p += (len > 1 ? len : 1)) {
+                enChars[p] ^= switch (i % partitionCount) {
+                    case 0 -> keyA;
+                    case 1 -> keyB;
+                    case 2 -> keyC;
+                    case 3 -> keyD;
+                    default -> keyE;
+                };
+            }
+        }
+        return new String(enChars);
+    }
+}

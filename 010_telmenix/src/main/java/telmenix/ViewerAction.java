@@ -1,0 +1,6 @@
+package telmenix;
+
+ interface ViewerAction
+{
+    void perform(final TelmeNix p0);
+}

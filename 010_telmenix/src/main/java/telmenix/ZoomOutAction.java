@@ -1,0 +1,7 @@
+package telmenix;
+
+class ZoomOutAction implements ViewerAction {
+    public void perform(TelmeNix viewer) {
+        viewer.getZoomEngine().zoomBack();
+    }
+}
