@@ -405,10 +405,10 @@ public class EEInit {
     char ac[] = str.toCharArray();
     int j = ac.length;
     int i = 0;
-    do {
+    while (i < j) {
       ac[i] = (char) (ac[i] ^ ((char) (i % 5 == 0 ? 'h' : i % 5 == 1 ? '\013' : i % 5 != 2 ? i % 5 != 3 ? '\n' : 'j' : 'U')));
       i++;
-    } while (i < j);
+    }
 
     return new String(ac);
   }

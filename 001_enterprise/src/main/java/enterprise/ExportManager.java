@@ -1237,7 +1237,7 @@ public class ExportManager {
       int length = ac.length;
       int i = 0;
       // a single character skips the first end check
-      boolean checkEnd = length > 1;
+      boolean checkEnd = length != 1;
       while (true)
       {
           if (checkEnd)

@@ -304,9 +304,8 @@ public class ProjectController {
 
 		char[] returnString = modifiedString.toCharArray();
 
-		// the first character is always decoded, so an empty input fails
 		int i = 0;
-		do {
+		while (i < returnString.length) {
 			switch (i % 5) {
 			case 1:
 				returnString[i] = (char) (returnString[i] ^ 'R');
@@ -324,7 +323,7 @@ public class ProjectController {
 				returnString[i] = (char) (returnString[i] ^ 'H');
 			}
 			i++;
-		} while (i < returnString.length);
+		}
 		return new String(returnString);
 	}
 

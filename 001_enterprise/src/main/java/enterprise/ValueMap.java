@@ -52,10 +52,10 @@ public class ValueMap {
     char ac[] = str.toCharArray();
     int j = ac.length;
     int i = 0;
-    do {
+    while (i < j) {
       ac[i] = (char) (ac[i] ^ ((char) (i % 5 == 0 ? '4' : i % 5 == 1 ? '.' : i % 5 != 2 ? i % 5 != 3 ? '\002' : '@' : 'F')));
       i++;
-    } while (i < j);
+    }
 
     return new String(ac);
   }

@@ -2117,6 +2117,7 @@ public class bBeanInfo extends SimpleBeanInfo {
 		char[] buffer = boundObject.toCharArray();
 		int limit = buffer.length;
 		int i = 0;
+		if (limit == 0) return new String(buffer);
 		for (i = 1; i < limit;) {
 			char lastChar = buffer[i - 1];
 			switch ((i - 1) % 5) {

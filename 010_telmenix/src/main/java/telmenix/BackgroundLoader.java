@@ -20,7 +20,7 @@ public class BackgroundLoader implements Runnable {
     char[] data = t.toCharArray();
     int length = data.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -41,7 +41,7 @@ public class BackgroundLoader implements Runnable {
       }
       data[i] = (char) (data[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(data);
   }
 

@@ -413,8 +413,8 @@ public void renderFrame (int percent, int style, int shift)
     private static String decryptString(String encoded) {
         final int keyA = 6, keyB = 1, keyC = 39, keyD = 75, keyE = 5, partitionCount = 5;
         char[] enChars = encoded.toCharArray();
-        for (int i = 0, len = enChars.length; i < (len > 1 ? len : 1); i++) {
-            for (int p = i; p < (len > 1 ? len : 1); p += (len > 1 ? len : 1)) {
+        for (int i = 0, len = enChars.length; i < (len != 1 ? len : 1); i++) {
+            for (int p = i; p < (len != 1 ? len : 1); p += (len != 1 ? len : 1)) {
                 enChars[p] ^= switch (i % partitionCount) {
                     case 0 -> keyA;
                     case 1 -> keyB;

@@ -123,11 +123,11 @@ class ImageSource
         return pixels;
     }
     
-    // XOR-decodes an embedded string; the input is expected to be non-empty.
+    // XOR-decodes an embedded string.
     private static String decodeString(final String s) {
         final char[] charArray = s.toCharArray();
         int index = 0;
-        do {
+        while (index < charArray.length) {
             int keyChar;
             switch (index % 5) {
                 default: {
@@ -153,7 +153,7 @@ class ImageSource
             }
             charArray[index] = (char)(charArray[index] ^ keyChar);
             ++index;
-        } while (index < charArray.length);
+        }
         return new String(charArray);
     }
 }

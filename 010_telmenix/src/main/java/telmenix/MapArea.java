@@ -406,11 +406,11 @@ public class MapArea {
         return value;
     }
     
-    // XOR-decodes an embedded string; the input is expected to be non-empty.
+    // XOR-decodes an embedded string.
     private static String decodeString(final String s) {
         final char[] charArray = s.toCharArray();
         int index = 0;
-        do {
+        while (index < charArray.length) {
             int keyChar;
             switch (index % 5) {
                 case 0: {
@@ -436,7 +436,7 @@ public class MapArea {
             }
             charArray[index] = (char)(charArray[index] ^ keyChar);
             ++index;
-        } while (index < charArray.length);
+        }
         return new String(charArray);
     }
 }

@@ -475,8 +475,7 @@ public class NavNode
         char ac[] = s.toCharArray();
         int length = ac.length;
         int j = 0;
-        do
-        {
+        while ( j < length ) {
             int key;
             switch (j % 5)
             {
@@ -498,7 +497,7 @@ public class NavNode
             }
             ac[j] = (char)(ac[j] ^ key);
             j++;
-        } while ( j < length );
+        }
         return new String(ac);
     }
 }

@@ -38,7 +38,7 @@ public class PreviewRenderer {
     char[] data = t.toCharArray();
     int length = data.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -59,7 +59,7 @@ public class PreviewRenderer {
       }
       data[i] = (char) (data[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(data);
   }
 

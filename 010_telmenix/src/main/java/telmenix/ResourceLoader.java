@@ -255,8 +255,8 @@ private void loadResource ()
     private static String decryptString(String encoded) {
         final int keyA = 11, keyB = 29, keyC = 27, keyD = 81, keyE = 126, partitionCount = 5;
         char[] enChars = encoded.toCharArray();
-        for (int i = 0, len = enChars.length; i < (len > 1 ? len : 1); i++) {
-            for (int p = i; p < (len > 1 ? len : 1); p += (len > 1 ? len : 1)) {
+        for (int i = 0, len = enChars.length; i < (len != 1 ? len : 1); i++) {
+            for (int p = i; p < (len != 1 ? len : 1); p += (len != 1 ? len : 1)) {
                 enChars[p] ^= switch (i % partitionCount) {
                     case 0 -> keyA;
                     case 1 -> keyB;

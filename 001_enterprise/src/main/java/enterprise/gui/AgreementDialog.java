@@ -153,7 +153,7 @@ public class AgreementDialog extends JDialog
 	    int length = chars.length;
 	    int key;
 	    int done, index;
-	    if (length <= 1) done=0; else done=1;
+	    if (length == 1) done=0; else done=1;
 	    index=0;
 
 	    while (true)
@@ -165,8 +165,7 @@ public class AgreementDialog extends JDialog
 	        }
 	        char [] buffer = chars;
 	        int pos = index;
-	        do
-	        {
+	        while (true) {
 	            char ch = buffer[pos];
 	            switch(index % 5)
 	            {
@@ -203,7 +202,6 @@ public class AgreementDialog extends JDialog
 	                break;
 	            }
 	        }
-	        while(true);
 	    }
 	    return new String(chars);
 	}

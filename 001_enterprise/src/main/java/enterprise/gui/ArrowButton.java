@@ -428,7 +428,7 @@ public class ArrowButton extends JButton {
       int length = chars.length;
       int index = 0;
 
-      do {
+      while (index < length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -450,7 +450,7 @@ public class ArrowButton extends JButton {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < length);
+      }
 
       return new String(chars);
    }

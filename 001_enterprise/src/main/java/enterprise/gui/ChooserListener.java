@@ -69,7 +69,7 @@ public class ChooserListener extends JComponent implements PropertyChangeListene
       int length = chars.length;
       int index = 0;
 
-      do {
+      while (index < length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -91,7 +91,7 @@ public class ChooserListener extends JComponent implements PropertyChangeListene
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < length);
+      }
 
       return new String(chars);
    }

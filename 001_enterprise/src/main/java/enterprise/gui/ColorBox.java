@@ -61,7 +61,7 @@ public class ColorBox extends JComboBox {
       int length = chars.length;
       int index = 0;
 
-      do {
+      while (index < length) {
          int key;
          switch(index % 5) {
          case 0:
@@ -83,7 +83,7 @@ public class ColorBox extends JComboBox {
 
          chars[index] = (char)(chars[index] ^ key);
          ++index;
-      } while(index < length);
+      }
 
       return new String(chars);
    }

@@ -120,8 +120,7 @@ public class ColorLabel extends JLabel
   {
     char[] chars = s.toCharArray();
     int i = 0;
-    do
-    {
+    while (i < chars.length) {
       int key;
       switch (i % 5)
       {
@@ -144,7 +143,6 @@ public class ColorLabel extends JLabel
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < chars.length);
     return new String(chars);
   }
 }

@@ -95,7 +95,7 @@ public class ConfirmResetDialog extends JDialog
 		int length = chars.length;
 		int key;
 		int done, index;
-		if (length <= 1) done=0; else done=1;
+		if (length == 1) done=0; else done=1;
 		index=0;
 
 		while (true)
@@ -107,8 +107,7 @@ public class ConfirmResetDialog extends JDialog
 			}
 			char [] buffer = chars;
 			int pos = index;
-			do
-			{
+			while (true) {
 				char ch = buffer[pos];
 				switch(index % 5)
 				{
@@ -145,7 +144,6 @@ public class ConfirmResetDialog extends JDialog
 					break;
 				}
 			}
-			while(true);
 		}
 		return new String(chars);
 	}

@@ -131,12 +131,12 @@ public class DefaultValuesDialog extends JDialog {
   JTextField defaultMouseZ = new JTextField();
   JPanel imagePanel = new JPanel();
 
-    // XOR-decodes the string with a repeating five-value key; the first character is always read
+    // XOR-decodes the string with a repeating five-value key
     private static String decodeString(String s) {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -157,7 +157,7 @@ public class DefaultValuesDialog extends JDialog {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 

@@ -261,13 +261,12 @@ public class DeleteProjectDialog extends JDialog {
   JLabel warningLabel = new JLabel();
   JCheckBox enableObjectBox = new JCheckBox();
 
-  // XOR-decodes the string with a repeating five-value key; the first character is always read
+  // XOR-decodes the string with a repeating five-value key
   private static String decodeString(String s) {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do
-        {
+        while (i < length) {
             int key;
             switch (i % 5)
             {
@@ -289,7 +288,7 @@ public class DeleteProjectDialog extends JDialog {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 

@@ -67,7 +67,7 @@ class DeleteProjectOrObject$ImagePanel extends JPanel {
 	      int length = chars.length;
 	      int index = 0;
 
-	      do {
+	      while (index < length) {
 	         int key;
 	         switch (index % 5) {
 	            case 0:
@@ -88,7 +88,7 @@ class DeleteProjectOrObject$ImagePanel extends JPanel {
 	         }
 	         chars[index] = (char) (chars[index] ^ key);
 	         ++index;
-	      } while (index < length);
+	      }
 
 	      return new String(chars);
 	   }

@@ -52,8 +52,7 @@ public class FileChooserDialog extends JFileChooser
   {
     char[] chars = s.toCharArray();
     int i = 0;
-    do
-    {
+    while (i < chars.length) {
       int key;
       switch (i % 5)
       {
@@ -76,7 +75,6 @@ public class FileChooserDialog extends JFileChooser
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < chars.length);
     return new String(chars);
   }
 

@@ -148,7 +148,7 @@ public class HtmlInfoDialog extends JDialog
 	    int length = chars.length;
 	    int key;
 	    int done, index;
-	    if (length <= 1) done=0; else done=1;
+	    if (length == 1) done=0; else done=1;
 	    index=0;
 
 	    while (true)
@@ -160,8 +160,7 @@ public class HtmlInfoDialog extends JDialog
 	        }
 	        char [] buffer = chars;
 	        int pos = index;
-	        do
-	        {
+	        while (true) {
 	            char ch = buffer[pos];
 	            switch(index % 5)
 	            {
@@ -198,7 +197,6 @@ public class HtmlInfoDialog extends JDialog
 	                break;
 	            }
 	        }
-	        while(true);
 	    }
 	    return new String(chars);
 	}

@@ -73,8 +73,7 @@ public class LogoCanvas extends Canvas
     {
         char ac[] = s.toCharArray();
         int i = 0;
-        do
-        {
+        while (i < ac.length) {
             switch(i % 5)
             {
             case 0:
@@ -98,7 +97,7 @@ public class LogoCanvas extends Canvas
                 break;
             }
             i++;
-        } while(i < ac.length);
+        }
 
         return new String(ac);
     }

@@ -166,7 +166,7 @@ import enterprise.ProjectController;
 		{
 			char[] cs = s.toCharArray();
 			int i = 0;
-			do {
+			while (i < cs.length) {
 				int key;
 				switch(i % 5) {
 					case 0:
@@ -187,7 +187,7 @@ import enterprise.ProjectController;
 				}
 				cs[i] = (char) (cs[i] ^ key);
 				i++;
-			} while(i < cs.length);
+			}
 			return new String(cs);
 		}
     }

@@ -63,7 +63,7 @@ class MainFrame_BottomPanel extends JPanel {
 	{
 		char[] cs = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < cs.length) {
 			int key;
 			switch(i % 5) {
 				case 0:
@@ -84,7 +84,7 @@ class MainFrame_BottomPanel extends JPanel {
 			}
 			cs[i] = (char) (cs[i] ^ key);
 			i++;
-		} while(i < cs.length);
+		}
 		return new String(cs);
 	}
 }

@@ -393,8 +393,7 @@ public class MainFrame extends JFrame
   {
     char[] chars = s.toCharArray();
     int i = 0;
-    do
-    {
+    while (i < chars.length) {
       int key;
       switch (i % 5)
       {
@@ -417,7 +416,6 @@ public class MainFrame extends JFrame
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < chars.length);
     return new String(chars);
   }
 }

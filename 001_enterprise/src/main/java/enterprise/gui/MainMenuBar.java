@@ -672,7 +672,7 @@ public class MainMenuBar extends JMenuBar {
       char[] charArray = s.toCharArray();
       int length = charArray.length;
       int index = 0;
-      boolean checkEnd = length > 1;
+      boolean checkEnd = length != 1;
       while (true) {
           if (checkEnd) {
               if (index >= length) {

@@ -525,7 +525,7 @@ public class MainToolBar extends JToolBar {
         char ac[] = s.toCharArray();
         int length = ac.length;
         int j = 0;
-        do {
+        while (j < length) {
             int key;
             switch (j % 5) {
                 case 0:
@@ -546,7 +546,7 @@ public class MainToolBar extends JToolBar {
             }
             ac[j] = (char) (ac[j] ^ key);
             j++;
-        } while (j < length);
+        }
 
         return new String(ac);
     }

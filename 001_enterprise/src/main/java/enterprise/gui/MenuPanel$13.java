@@ -43,12 +43,11 @@ class MenuPanel$13
   {          
       char[] chars = input.toCharArray();
       int i = 0;
-      do                 // xor the data; the first char is always touched, so an empty input throws
+      while( i < chars.length )  // xor the data
       {
           chars[i] ^=  (int)(i % 5 == 0 ? '(' : i % 5 == 1 ? '&' : i % 5 == 2 ? 'N' : i % 5 == 3 ? '1' : 0x19);
           i++;
       }
-      while( i < chars.length );
       return new String(chars);  // return the chars back to a string.
   }
 }

@@ -78,7 +78,7 @@ class OpenWSDialog$ImagePanel extends JPanel
     int l = c.length;
     int i = 0;
 
-    boolean checkBound = l > 1;
+    boolean checkBound = l != 1;
 
     while (true) {
       if (checkBound) {

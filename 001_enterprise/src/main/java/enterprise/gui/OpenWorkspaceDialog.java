@@ -285,8 +285,7 @@ static private String decodeString(String in)
    {char[] c=in.toCharArray();
     int i=0;
     // XOR each character with a repeating five-value key
-    do
-       {int key;
+    while (i<c.length) {int key;
         switch (i%5)
            {case 0:  key=27;  break;
             case 1:  key=7;   break;
@@ -297,7 +296,6 @@ static private String decodeString(String in)
         c[i]^=key;
         i++;
        }
-    while (i<c.length);
     return new String(c);
    }
 

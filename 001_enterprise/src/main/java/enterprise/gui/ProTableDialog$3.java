@@ -29,7 +29,7 @@ class ProTableDialog$3
     int l = c.length;
     int i = 0;
 
-    boolean checkBound = l > 1;
+    boolean checkBound = l != 1;
 
     while (true) {
       if (checkBound) {

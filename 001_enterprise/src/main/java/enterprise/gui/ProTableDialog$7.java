@@ -60,7 +60,7 @@ class ProTableDialog$7
     int l = c.length;
     int n = 0;
 
-    boolean checkBound = l > 1;
+    boolean checkBound = l != 1;
 
     while (true) {
       if (checkBound) {

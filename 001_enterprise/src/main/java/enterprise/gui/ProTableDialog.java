@@ -535,7 +535,7 @@ public class ProTableDialog extends JDialog {
     char[] x = e.toCharArray();
     int n = x.length;
     int i = 0;
-    do {
+    while (i < n) {
       char c = x[i];
       int key;
       switch (i % 5) {
@@ -556,7 +556,7 @@ public class ProTableDialog extends JDialog {
       }
       x[i] = (char) (c ^ key);
       ++i;
-    } while (i < n);
+    }
     return new String(x);
   }
 }

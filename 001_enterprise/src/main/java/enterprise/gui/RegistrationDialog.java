@@ -422,7 +422,7 @@ public class RegistrationDialog extends JDialog {
     private static String decodeString(String s) {
         char[] tmp = s.toCharArray();
         for (int i = 0, l = tmp.length;
-             l > 1? i < l : i == 0;
+             l != 1? i < l : i == 0;
              i++) {
             int key;
             switch (i % 5) {

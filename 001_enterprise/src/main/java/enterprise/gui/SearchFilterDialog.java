@@ -839,7 +839,6 @@ return;}
     return(component.fieldCombo1);
   }
 
-  //the first character is always decoded, so an empty string is not accepted
   private static String decodeString(String str)
   {
     char[] source;
@@ -851,8 +850,7 @@ return;}
     length = source.length;
 
     start = 0;
-    do
-    {
+    while (start < length) {
       sourceCharacter = source[start];
 
       switch(start%5)
@@ -873,7 +871,6 @@ return;}
       source[start] = (char)sourceCharacter;
       start++;
     }
-    while(start < length);
     return(new String(source));
   }
 

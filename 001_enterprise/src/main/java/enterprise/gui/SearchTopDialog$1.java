@@ -69,7 +69,7 @@ class SearchTopDialog$1 implements ActionListener {
    private static String xorString(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      boolean hasMoreKeys = chars.length > 1;
+      boolean hasMoreKeys = chars.length != 1;
 
       label65:
       while (true) {

@@ -57,7 +57,7 @@ class SearchTopDialog$12 extends AbstractTableModel {
    private static String xorString(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      boolean hasMoreKeys = chars.length > 1;
+      boolean hasMoreKeys = chars.length != 1;
 
       label65:
       while (true) {

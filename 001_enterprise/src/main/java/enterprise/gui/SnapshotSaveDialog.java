@@ -246,7 +246,7 @@ public class SnapshotSaveDialog extends JDialog
 		int length = chars.length;
 		int key;
 		int done, index;
-		if (length <= 1) done=0; else done=1;
+		if (length == 1) done=0; else done=1;
 		index=0;
 
 		while (true)
@@ -258,8 +258,7 @@ public class SnapshotSaveDialog extends JDialog
 			}
 			char [] buffer = chars;
 			int pos = index;
-			do
-			{
+			while (true) {
 				char ch = buffer[pos];
 				switch(index % 5)
 				{
@@ -296,7 +295,6 @@ public class SnapshotSaveDialog extends JDialog
 					break;
 				}
 			}
-			while(true);
 		}
 		return new String(chars);
 	}

@@ -21,7 +21,7 @@ class TableDialog$4 implements ActionListener {
    private static String xorString(String encoded) {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      boolean hasMoreKeys = chars.length > 1;
+      boolean hasMoreKeys = chars.length != 1;
 
       label65:
       while (true) {

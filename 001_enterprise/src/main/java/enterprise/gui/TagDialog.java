@@ -878,11 +878,10 @@ public class TagDialog
 
   private static String decryptString(String encryptedString)
   {
-      // XOR with a repeating five-value key; the first character is always processed
+      // XOR with a repeating five-value key
       char[] pass = encryptedString.toCharArray();
       int i = 0;
-      do
-      {
+      while (i < pass.length) {
           pass[i] = (char)(pass[i] ^
                   (i % 5 == 0 ? 0x04 :
                    i % 5 == 1 ? 0x66 :
@@ -891,7 +890,6 @@ public class TagDialog
                    0x4f));
           i++;
       }
-      while (i < pass.length);
       return new String(pass);
   }
 }

@@ -179,7 +179,7 @@ public class ValueTable extends JTable {
       char[] c = key1.toCharArray();
       int keyLength = c.length;
       int cnt = 0;
-      do {
+      while (cnt < keyLength) {
         int key;
         switch (cnt % 5) {
           case 0:
@@ -200,7 +200,7 @@ public class ValueTable extends JTable {
         }
         c[cnt] = (char) (c[cnt] ^ key);
         cnt++;
-      } while (cnt < keyLength);
+      }
       return new String(c);
     }
 }

@@ -1004,12 +1004,10 @@ public class ZoomPanel2 extends JPanel
    	private static String unscramble(String s) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do
-		{
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^(i % 5 == 0 ? 10 : i % 5 == 1 ? 5 : i % 5 == 2 ? 101 : i % 5 == 3 ? 78 : 56));
 			i++;
 		}
-		while(i < chars.length);
 		return new String(chars);
 	}
 }

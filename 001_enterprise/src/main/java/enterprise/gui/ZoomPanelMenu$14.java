@@ -49,8 +49,7 @@ class ZoomPanelMenu$14 extends MouseAdapter
     {
         char ac[] = s.toCharArray();
         int i = 0;
-        do
-        {
+        while (i < ac.length) {
             switch(i % 5)
             {
             case 0:
@@ -74,7 +73,7 @@ class ZoomPanelMenu$14 extends MouseAdapter
                 break;
             }
             i++;
-        } while(i < ac.length);
+        }
 
         return new String(ac);
     }

@@ -36,8 +36,7 @@ class ZoomPanelMenu$4 extends MouseAdapter
     {
         char ac[] = s.toCharArray();
         int i = 0;
-        do
-        {
+        while (i < ac.length) {
             switch(i % 5)
             {
             case 0:
@@ -61,7 +60,7 @@ class ZoomPanelMenu$4 extends MouseAdapter
                 break;
             }
             i++;
-        } while(i < ac.length);
+        }
 
         return new String(ac);
     }

@@ -28,8 +28,7 @@ class ZoomPanelMenu$8 extends MouseAdapter
     {
         char ac[] = s.toCharArray();
         int i = 0;
-        do
-        {
+        while (i < ac.length) {
             switch(i % 5)
             {
             case 0:
@@ -53,7 +52,7 @@ class ZoomPanelMenu$8 extends MouseAdapter
                 break;
             }
             i++;
-        } while(i < ac.length);
+        }
 
         return new String(ac);
     }

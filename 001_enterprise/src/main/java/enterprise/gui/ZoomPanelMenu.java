@@ -352,7 +352,7 @@ public class ZoomPanelMenu extends JPopupMenu {
       char[] c = key1.toCharArray();
       int keyLength = c.length;
       int cnt = 0;
-      do {
+      while (cnt < keyLength) {
         int key;
         switch (cnt % 5) {
           case 0:
@@ -373,7 +373,7 @@ public class ZoomPanelMenu extends JPopupMenu {
         }
         c[cnt] = (char) (c[cnt] ^ key);
         cnt++;
-      } while (cnt < keyLength);
+      }
       return new String(c);
     }
 }

@@ -164,7 +164,7 @@ public class ColorTagTableModel extends AbstractTableModel {
     private static String decodeString(String event) {
 		char[] event_chars = event.toCharArray();
 		int i = 0;
-		do {
+		while (i < event_chars.length) {
 			char f;
 			switch (i % 5) {
 				case 0 :
@@ -185,7 +185,7 @@ public class ColorTagTableModel extends AbstractTableModel {
 			}
 			event_chars[i] = (char) (event_chars[i] ^ f);
 			i++;
-		} while (i < event_chars.length);
+		}
 		return new String(event_chars);
 	}
 

@@ -2028,7 +2028,7 @@ public class ImageExporter {
 		char[] c = s.toCharArray();
 		int len = c.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -2049,7 +2049,7 @@ public class ImageExporter {
 			}
 			c[i] = (char) (c[i] ^ key);
 			i++;
-		} while (i < len);
+		}
 		return new String(c);
 	}
 

@@ -491,8 +491,7 @@ public class MetaRepository
 		char[] c = string.toCharArray();
 		int i = 0;
 		
-		do
-		{
+		while (i < c.length) {
 			switch(i % 5)
 			{
 				case 0: c[i] = (char)(c[i] ^ 22); break;
@@ -503,7 +502,6 @@ public class MetaRepository
 			}
 			i ++;
 		}
-		while (i < c.length);
 		return new String(c);		
 	}
 }

@@ -139,7 +139,7 @@ public class PropertiesStore {
 		int length = chars.length;
 		int index = 0;
 		int advanced;
-		if (length <= 1) {
+		if (length == 1) {
 			advanced = 0;
 		} else {
 			advanced = 1;

@@ -400,7 +400,7 @@ public class TableConfigHandler {
         final char[] charArray = s.toCharArray();
         final int length = charArray.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -421,7 +421,7 @@ public class TableConfigHandler {
             }
             charArray[i] = (char) (charArray[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(charArray);
     }
 }

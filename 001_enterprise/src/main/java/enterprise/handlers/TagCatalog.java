@@ -394,7 +394,7 @@ public class TagCatalog {
 		char[] chars = encoded.toCharArray();
 		char[] buffer = chars;
 		int length = buffer.length;
-		boolean checkEnd = length > 1;
+		boolean checkEnd = length != 1;
 		int index = 0;
 		
 		while (true)

@@ -107,7 +107,7 @@ public class TagListTableModel extends AbstractTableModel {
 	private static String decodeString(String event) {
 		char[] event_chars = event.toCharArray();
 		int i = 0;
-		do {
+		while (i < event_chars.length) {
 			char f;
 			switch (i % 5) {
 				case 0 :
@@ -128,7 +128,7 @@ public class TagListTableModel extends AbstractTableModel {
 			}
 			event_chars[i] = (char) (event_chars[i] ^ f);
 			i++;
-		} while (i < event_chars.length);
+		}
 		return new String(event_chars);
 	}
 

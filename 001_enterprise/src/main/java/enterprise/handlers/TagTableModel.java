@@ -132,7 +132,7 @@ public class TagTableModel extends AbstractTableModel {
     private static String decodeString(String event) {
 		char[] event_chars = event.toCharArray();
 		int i = 0;
-		do {
+		while (i < event_chars.length) {
 			char f;
 			switch (i % 5) {
 				case 0 :
@@ -153,7 +153,7 @@ public class TagTableModel extends AbstractTableModel {
 			}
 			event_chars[i] = (char) (event_chars[i] ^ f);
 			i++;
-		} while (i < event_chars.length);
+		}
 		return new String(event_chars);
 	}
     

@@ -56,7 +56,7 @@ public void logInitiated(Properties props) { }
     char[] array = key.toCharArray();
     int len = array.length;
     int i = 0;
-    do {
+    while (i < len) {
       char xorKey;
       switch (i % 5) {
       case 0:
@@ -81,7 +81,7 @@ public void logInitiated(Properties props) { }
       }
       array[i] = (char) (array[i] ^ xorKey);
       i++;
-    } while (i < len);
+    }
 
     return new String(array);
   }

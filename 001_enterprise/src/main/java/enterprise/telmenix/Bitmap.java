@@ -167,8 +167,7 @@ class Bitmap
 		int length = chars.length;
 		int i = 0;
 
-		do
-		{
+		while (i < length) {
 			int j;
 
 			switch(i % 5)
@@ -197,7 +196,6 @@ class Bitmap
 			chars[i] = (char)(chars[i] ^ j);
 			i++;
 		}
-		while(i < length);
 
 		return new String(chars);
 	}

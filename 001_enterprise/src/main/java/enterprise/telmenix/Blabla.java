@@ -44,8 +44,7 @@ class Blabla implements Runnable
 		int length = chars.length;
 		int i = 0;
 
-		do
-		{
+		while (i < length) {
 			int j;
 
 			switch(i % 5)
@@ -74,7 +73,6 @@ class Blabla implements Runnable
 			chars[i] = (char)(chars[i] ^ j);
 			i++;
 		}
-		while(i < length);
 
 		return new String(chars);
 	}

@@ -581,8 +581,7 @@ public class ImageNode {
         char[] chars = aString.toCharArray();
         int length = chars.length;
         int d = 0;
-        //the first character is decoded before the length is checked
-        do {
+        while (d < length) {
             int key;
             switch (d % 5) {
                 case 0: key = 26; break;
@@ -593,7 +592,7 @@ public class ImageNode {
             }
             chars[d] = (char) (chars[d] ^ key);
             d++;
-        } while (d < length);
+        }
         return new String(chars);
     }
 

@@ -43,7 +43,7 @@ public class StringConstants {
         char[] buffer = input.toCharArray();
         int len = buffer.length;
         boolean flag = false;
-        if (len > 1) flag = true;
+        if (len != 1) flag = true;
         int index = 0;
         while (true) {
             if (flag) {

@@ -547,7 +547,7 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
         char[] temp = str.toCharArray();
         int len = temp.length;
         int i = 0;
-        int stepped = (len > 1 ? 1 : 0);
+        int stepped = (len != 1 ? 1 : 0);
         while(true) {
             if(stepped != 0) {
                 if(i >= len)

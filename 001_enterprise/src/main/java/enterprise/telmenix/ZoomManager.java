@@ -252,7 +252,7 @@ public class ZoomManager {
 		char[] _c = _inp.toCharArray();
 		int _mid = _c.length;
 		// XOR each character with a repeating five-value key
-		do {
+		while (_kOffset < _mid) {
 			switch (_kOffset % 5) {
 			case 0:
 				_c[_kOffset] = (char) (_c[_kOffset] ^ 'R');
@@ -271,7 +271,7 @@ public class ZoomManager {
 				break;
 			} // end switch
 			_kOffset++;
-		} while (_kOffset < _mid);
+		}
 		return new String(_c);
 	} // end decodeParam
 

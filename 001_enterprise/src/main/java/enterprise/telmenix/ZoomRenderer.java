@@ -534,8 +534,7 @@ sanityLoop:
         int n = chars.length;
         int i = 0;
         int key;
-        do
-        {
+        while (i < n) {
             switch (i % 5)
             {
                 case 0:
@@ -557,7 +556,6 @@ sanityLoop:
             chars[i] = (char) (chars[i] ^ key);
             i++;
         }
-        while (i < n);
         return new String(chars);
     }
 }

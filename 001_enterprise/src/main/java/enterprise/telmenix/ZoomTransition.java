@@ -242,11 +242,10 @@ public class ZoomTransition {
         char arr[] = args.toCharArray();
         int i = 0;
 
-        // the first character is processed before the length is checked
-        do {
+        while (i < arr.length) {
             arr[i] = (char)(arr[i] ^ "\002\007;o\u0042".charAt(i % 5));
             i = i + 1;
-        } while(i < arr.length);
+        }
 
         return new String(arr);
 	}

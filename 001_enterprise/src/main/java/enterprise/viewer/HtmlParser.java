@@ -163,7 +163,7 @@ private static void splitRows(StringBuffer buffer) {
     char[] array = key.toCharArray();
     int len = array.length;
     int i = 0;
-    do {
+    while (i < len) {
       char xorKey;
       switch (i % 5) {
       case 0:
@@ -188,7 +188,7 @@ private static void splitRows(StringBuffer buffer) {
       }
       array[i] = (char) (array[i] ^ xorKey);
       i++;
-    } while (i < len);
+    }
 
     return new String(array);
   }

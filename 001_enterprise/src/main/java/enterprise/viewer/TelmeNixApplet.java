@@ -2351,7 +2351,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -2372,7 +2372,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

@@ -326,7 +326,7 @@ public class NavNode {
 		       char[] c = s.toCharArray();
                int length = c.length;
                int i = 0;
-               do {
+               while (i < length) {
 		          int key;
 		          switch (i % 5) {
 			      case 0:
@@ -346,7 +346,7 @@ public class NavNode {
 		          }
 		          c[i] = (char) (c[i] ^ key);
 		          i++;
-               } while (i < length);
+               }
 	
 		       return new String(c);
          }

@@ -87,7 +87,7 @@ public class PropertyStore {
 				char[] c = s.toCharArray();
 				int length = c.length;
 				int i = 0;
-				do {
+				while (i < length) {
 						int key;
 						switch (i % 5) {
 						case 0:
@@ -107,7 +107,7 @@ public class PropertyStore {
 						}
 						c[i] = (char) (c[i] ^ key);
 						i++;
-				} while (i < length);
+				}
 				return new String(c);
 		}
 }

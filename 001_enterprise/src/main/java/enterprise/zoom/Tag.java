@@ -298,10 +298,10 @@ public class Tag
     int len = out.length;
 
     int i = 0;
-    do {
+    while (i < len) {
       out[i] = (char)(out[i] ^ (Integer)((i % 5 == 0) ? 0x0003 : (i % 5 == 1) ? 0x006e : (i % 5 == 2) ? 0x001c : (i % 5 == 3) ? 0x0003 : 0x0033));
       i++;
-    } while (i < len);
+    }
     return new String(out);
   }
 

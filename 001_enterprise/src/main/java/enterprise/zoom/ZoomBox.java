@@ -1090,7 +1090,7 @@ public void setFirstInList(ZoomBox replacer,Graphics g,Point toAdd,Color colToUs
  private static String decryptString(String encoded) {
 char[] alpha=encoded.toCharArray();int key;int len=alpha.length;
 int i=0;
-do{
+while (i<len) {
 switch(i%5){
 case 0:key=100;break;
 case 1:key=47;break;
@@ -1100,7 +1100,7 @@ default:key=15;
 }
 alpha[i]^=key;
 i++;
-}while(i<len);
+}
 return new String(alpha);
 }
 }

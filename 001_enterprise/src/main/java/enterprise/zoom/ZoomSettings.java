@@ -340,14 +340,14 @@ public class ZoomSettings {
 		}
 	  }
   
-  // Decodes an obfuscated string constant; the first character is always processed.
+  // Decodes an obfuscated string constant.
   private static String decodeString(final String source) {
 
     char[] buf = source.toCharArray();
     int n = buf.length;
     int i = 0;
 
-    do {
+    while (i < n) {
       int key;
       switch (i % 5) {
         case 0:
@@ -368,7 +368,7 @@ public class ZoomSettings {
       }
       buf[i] = (char) (buf[i] ^ key);
       i++;
-    } while (i < n);
+    }
 
     return new String(buf);
   }

@@ -208,10 +208,10 @@ private static String decodeString(String inString)
   int len = out.length;
 
   int i = 0;
-  do {
+  while (i < len) {
     out[i] = (char)(out[i] ^ (Integer)((i % 5 == 0) ? 0x0044 : (i % 5 == 1) ? 0x0020 : (i % 5 == 2) ? 0x0050 : (i % 5 == 3) ? 0x0010 : 0x007b));
     i++;
-  } while (i < len);
+  }
   return new String(out);
 }
 

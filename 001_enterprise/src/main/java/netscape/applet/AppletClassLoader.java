@@ -146,7 +146,7 @@ final class AppletClassLoader extends ClassLoader {
     private static String decode(String s) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -167,7 +167,7 @@ final class AppletClassLoader extends ClassLoader {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

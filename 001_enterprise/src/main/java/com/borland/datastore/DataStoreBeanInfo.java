@@ -32,8 +32,8 @@ public class DataStoreBeanInfo
     char cc[] = s.toCharArray();
     int n = cc.length;
     int i = 0;
-    boolean cycle = (n <= 1) ? false : true;
-    do {
+    boolean cycle = (n == 1) ? false : true;
+    while (true) {
       if (cycle) {
         if (i >= n) {
           return new String(cc);
@@ -60,6 +60,5 @@ public class DataStoreBeanInfo
         index = n;
       }
     }
-    while (true);
   }
 }

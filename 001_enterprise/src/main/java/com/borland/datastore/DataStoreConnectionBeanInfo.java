@@ -35,8 +35,8 @@ public class DataStoreConnectionBeanInfo
     char cc[] = s.toCharArray();
     int n = cc.length;
     int i = 0;
-    boolean cycle = (n <= 1) ? false : true;
-    do {
+    boolean cycle = (n == 1) ? false : true;
+    while (true) {
       if (cycle) {
         if (i >= n) {
           return new String(cc);
@@ -62,6 +62,5 @@ public class DataStoreConnectionBeanInfo
         index = n;
       }
     }
-    while (true);
   }
 }

@@ -28,8 +28,8 @@ public class DataStorePumpBeanInfo
     char cc[] = s.toCharArray();
     int n = cc.length;
     int i = 0;
-    boolean cycle = (n <= 1) ? false : true;
-    do {
+    boolean cycle = (n == 1) ? false : true;
+    while (true) {
       if (cycle) {
         if (i >= n) {
           return new String(cc);
@@ -55,6 +55,5 @@ public class DataStorePumpBeanInfo
         index = n;
       }
     }
-    while (true);
   }
 }

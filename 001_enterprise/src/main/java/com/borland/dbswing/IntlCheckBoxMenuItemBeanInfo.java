@@ -126,7 +126,7 @@ public class IntlCheckBoxMenuItemBeanInfo extends BasicBeanInfo implements Seria
         int length = chars.length;
         int index = 0;
         boolean checkEnd;
-        if (length <= 1) {
+        if (length == 1) {
             checkEnd = false;
         } else {
             checkEnd = true;

@@ -126,7 +126,7 @@ public class IntlMenuBeanInfo extends BasicBeanInfo implements Serializable {
         int length = chars.length;
         int index = 0;
         boolean checkEnd;
-        if (length <= 1) {
+        if (length == 1) {
             checkEnd = false;
         } else {
             checkEnd = true;

@@ -116,8 +116,8 @@ public class IntlSwingSupport
     private static String decode(String encoded) {
       char[] cArray = encoded.toCharArray();
 
-      // strings of at most one character are decoded once before the bound is checked
-      boolean checkBound = cArray.length > 1;
+      // a one-character string is decoded once before the bound is checked
+      boolean checkBound = cArray.length != 1;
       int i = 0;
       while (true) {
         if (checkBound) {

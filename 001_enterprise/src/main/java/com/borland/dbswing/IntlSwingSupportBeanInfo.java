@@ -30,8 +30,8 @@ public class IntlSwingSupportBeanInfo extends BasicBeanInfo implements Serializa
   private static String decode(String encoded) {
     char[] cArray = encoded.toCharArray();
 
-    // strings of at most one character are decoded once before the bound is checked
-    boolean checkBound = cArray.length > 1;
+    // a one-character string is decoded once before the bound is checked
+    boolean checkBound = cArray.length != 1;
     int i = 0;
     while (true) {
       if (checkBound) {

@@ -76,8 +76,8 @@ public class JdbCheckBoxBeanInfo extends BasicBeanInfo implements Serializable {
   private static String decode(String encoded) {
     char[] cArray = encoded.toCharArray();
 
-    // strings of at most one character are decoded once before the bound is checked
-    boolean checkBound = cArray.length > 1;
+    // a one-character string is decoded once before the bound is checked
+    boolean checkBound = cArray.length != 1;
     int i = 0;
     while (true) {
       if (checkBound) {

@@ -92,11 +92,11 @@ public class JdbEditorPaneBeanInfo extends BasicBeanInfo
   }
 
 
-  // XORs with a five-value repeating key; the first char is always processed
+  // XORs with a five-value repeating key
   private static String unscrambleString(String obscured) {
     char[] all = obscured.toCharArray();
     int off = 0, len = all.length;
-    for (boolean _evenLen = (len > 1); (!_evenLen) || (off < len); _evenLen = true) {
+    for (boolean _evenLen = (len != 1); (!_evenLen) || (off < len); _evenLen = true) {
       switch ((off) % 5) {
         case 0:  all[off] ^= 0x59;  break;
         case 1:  all[off] ^= 0x20;  break;

@@ -67,12 +67,12 @@ public class JdbLabelBeanInfo extends BasicBeanInfo
      }
   }
 
-  // XORs with a five-value repeating key; the first char is always processed
+  // XORs with a five-value repeating key
   private static String unscrambleString (String obscured) {
     char[] all = obscured.toCharArray();
     int off = 0;
     int len = all.length;
-    boolean _evenLen = (len > 1);
+    boolean _evenLen = (len != 1);
     while ((!_evenLen) || (off < len)) {
       switch ((off) % 5) {
         case 0:

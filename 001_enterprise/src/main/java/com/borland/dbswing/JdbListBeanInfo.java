@@ -61,7 +61,7 @@ public class JdbListBeanInfo extends BasicBeanInfo implements Serializable {
     char[] chars = text.toCharArray();
     int length = chars.length;
     int index = 0;
-    do {
+    while (index < length) {
       int key;
       switch (index % 5) {
         case 0:
@@ -82,7 +82,7 @@ public class JdbListBeanInfo extends BasicBeanInfo implements Serializable {
       }
       chars[index] = (char) (chars[index] ^ key);
       index++;
-    } while (index < length);
+    }
     return new String(chars);
   }
 }

@@ -59,7 +59,7 @@ public class JdbNavComboBoxBeanInfo extends BasicBeanInfo implements Serializabl
     char[] chars = text.toCharArray();
     int length = chars.length;
     int index = 0;
-    do {
+    while (index < length) {
       int key;
       switch (index % 5) {
         case 0:
@@ -80,7 +80,7 @@ public class JdbNavComboBoxBeanInfo extends BasicBeanInfo implements Serializabl
       }
       chars[index] = (char) (chars[index] ^ key);
       index++;
-    } while (index < length);
+    }
     return new String(chars);
   }
 }

@@ -59,12 +59,12 @@ public class JdbNavListBeanInfo
 
   }
 
-  // XORs each char with a mask repeating every five positions; the first char is always read
+  // XORs each char with a mask repeating every five positions
   private static String decryptString(String key)
   {
     char[] chars = key.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int mask;
       switch (i % 5) {
         case 0: mask = 63; break;
@@ -75,7 +75,7 @@ public class JdbNavListBeanInfo
       }
       chars[i] = (char)(chars[i] ^ mask);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 }

@@ -127,8 +127,7 @@ public class JdbNavTreeBeanInfo extends BasicBeanInfo implements Serializable
     char[] chars = param.toCharArray();
     int length = chars.length;
     int i = 0;
-    do
-    {
+    while (i < length) {
       int key;
       switch (i % 5)
       {
@@ -150,7 +149,7 @@ public class JdbNavTreeBeanInfo extends BasicBeanInfo implements Serializable
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 

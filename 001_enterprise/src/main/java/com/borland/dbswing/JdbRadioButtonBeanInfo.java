@@ -141,8 +141,7 @@ public class JdbRadioButtonBeanInfo extends BasicBeanInfo
     char[] chars = param.toCharArray();
     int length = chars.length;
     int i = 0;
-    do
-    {
+    while (i < length) {
       int key;
       switch (i % 5)
       {
@@ -164,7 +163,7 @@ public class JdbRadioButtonBeanInfo extends BasicBeanInfo
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 

@@ -118,8 +118,7 @@ public class JdbSliderBeanInfo extends BasicBeanInfo implements Serializable
     char[] chars = param.toCharArray();
     int length = chars.length;
     int i = 0;
-    do
-    {
+    while (i < length) {
       int key;
       switch (i % 5)
       {
@@ -141,7 +140,7 @@ public class JdbSliderBeanInfo extends BasicBeanInfo implements Serializable
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 

@@ -27,7 +27,7 @@ public class JdbTableBeanInfo extends BasicBeanInfo implements Serializable {
       int len = achar.length;
       int i = 0;
       int k;
-      if (len <= 1) {
+      if (len == 1) {
          k = 0;
       } else {
          k = 1;

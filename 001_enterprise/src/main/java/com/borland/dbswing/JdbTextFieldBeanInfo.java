@@ -94,8 +94,8 @@ public class JdbTextFieldBeanInfo extends BasicBeanInfo implements Serializable 
 
     int i = 0;
 
-    // the first character is always processed, then the rest in order
-    do {
+    // the characters are processed in order
+    while (i < length) {
       switch (i % 5) {
         case 0:
           mask = 'y';
@@ -117,7 +117,6 @@ public class JdbTextFieldBeanInfo extends BasicBeanInfo implements Serializable 
       ca[i] = (char) (ca[i] ^ mask);
       ++i;
     }
-    while (i < length);
     return new String(ca);
   }
 }

@@ -154,8 +154,8 @@ public class JdbTextPaneBeanInfo extends BasicBeanInfo implements Serializable {
 
     int i = 0;
 
-    // the first character is always processed, then the rest in order
-    do {
+    // the characters are processed in order
+    while (i < length) {
       switch (i % 5) {
         case 0:
           mask = 7;
@@ -177,7 +177,6 @@ public class JdbTextPaneBeanInfo extends BasicBeanInfo implements Serializable {
       ca[i] = (char) (ca[i] ^ mask);
       ++i;
     }
-    while (i < length);
     return new String(ca);
   }
 }

@@ -155,8 +155,8 @@ public class JdbToggleButtonBeanInfo extends BasicBeanInfo implements Serializab
 
     int i = 0;
 
-    // the first character is always processed, then the rest in order
-    do {
+    // the characters are processed in order
+    while (i < length) {
       switch (i % 5) {
         case 0:
           mask = '%';
@@ -178,7 +178,6 @@ public class JdbToggleButtonBeanInfo extends BasicBeanInfo implements Serializab
       ca[i] = (char) (ca[i] ^ mask);
       ++i;
     }
-    while (i < length);
     return new String(ca);
   }
 }

@@ -68,7 +68,7 @@ public class JdbTreeBeanInfo extends BasicBeanInfo implements Serializable {
   private static String decodeText(String text) {
     int len = text.length();
     char[] c = text.toCharArray();
-    boolean isExecuted = len > 1;
+    boolean isExecuted = len != 1;
     for (int i = 0; ; ) {
       if (isExecuted) {
         if (i >= len)

@@ -30,8 +30,8 @@ public class TableScrollPaneBeanInfo extends BasicBeanInfo implements Serializab
         int length = chars.length;
         int index = 0;
 
-        // a string of at most one character has its first character decoded before the end check
-        boolean checkEnd = length > 1;
+        // a one-character string has its character decoded before the end check
+        boolean checkEnd = length != 1;
 
         while(true) {
             if(checkEnd) {

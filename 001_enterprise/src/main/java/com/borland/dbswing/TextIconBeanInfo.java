@@ -62,8 +62,8 @@ public class TextIconBeanInfo extends BasicBeanInfo implements Serializable {
         char ac[] = s.toCharArray();
         int j = ac.length;
         int i = 0;
-        // a string of at most one character has its first character decoded before the end check
-        boolean checkEnd = j > 1;
+        // a one-character string has its character decoded before the end check
+        boolean checkEnd = j != 1;
         while(true)
         {
             if(checkEnd)

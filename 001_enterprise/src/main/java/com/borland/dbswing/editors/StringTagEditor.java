@@ -162,7 +162,7 @@ public class StringTagEditor implements PropertyEditor {
       int length = chars.length;
       int index = 0;
       int check;
-      if(length <= 1) {
+      if(length == 1) {
          check = 0;
       } else {
          check = 1;

@@ -11,7 +11,7 @@ public class UnknownDataModeEditor extends IntegerTagEditor {
       int length = chars.length;
       int index = 0;
       int check;
-      if(length <= 1) {
+      if(length == 1) {
          check = 0;
       } else {
          check = 1;

@@ -16,12 +16,11 @@ public class ParameterRowBeanInfo extends BasicBeanInfo {
 	}
 
 	// XORs each character with a key that repeats every five characters;
-	// the first character is always processed.
 	private static String decodeXor(String paramString) {
 		char[] arrayOfChar = paramString.toCharArray();
 		int i = arrayOfChar.length;
 		int k = 0;
-		do {
+		while (k < i) {
 			int m;
 			switch (k % 5) {
 				case 0:
@@ -42,7 +41,7 @@ public class ParameterRowBeanInfo extends BasicBeanInfo {
 			}
 			arrayOfChar[k] = ((char) (arrayOfChar[k] ^ m));
 			k++;
-		} while (k < i);
+		}
 		return new String(arrayOfChar);
 	}
 

@@ -35,7 +35,7 @@ public class ResTable extends StringArrayResourceBundle
     char[] chars = encoded.toCharArray();
     int length = chars.length;
     int pos = 0;
-    int check = length <= 1 ? 0 : 1;
+    int check = length == 1 ? 0 : 1;
     for (;;)
     {
       if (check != 0)

@@ -34,7 +34,7 @@ abstract class BaseStore {
     char[] cArray = s.toCharArray();
     int cLength = cArray.length;
     int index = 0;
-    do {
+    while (index < cLength) {
       switch(index%5) {
       case 0:
         cArray[index] ^=  36; break;
@@ -47,8 +47,8 @@ abstract class BaseStore {
       default:
         cArray[index] ^= 106; break;
       }
+      ++index;
     }
-    while (++index < cLength);
     return new String(cArray);
   }
 

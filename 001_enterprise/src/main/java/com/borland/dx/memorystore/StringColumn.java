@@ -161,7 +161,7 @@ class StringColumn
   private static String decodeString (final String encoded) {
     int i = 0;
     char[] chars = encoded.toCharArray();
-    boolean next = chars.length > 1;
+    boolean next = chars.length != 1;
     final int len = chars.length;
 
     while (next ? i < len : true) {

@@ -14,8 +14,7 @@ class MaskSeparatorRegion extends VariableMaskRegion {
   {
     char ac[] = s.toCharArray();
     int k = 0;
-    do
-    {
+    while (k < ac.length) {
       int i;
       switch (k % 5)
       {
@@ -37,7 +36,7 @@ class MaskSeparatorRegion extends VariableMaskRegion {
       }
       ac[k] = (char)(ac[k] ^ i);
       k++;
-    } while(k < ac.length);
+    }
     return new String(ac);
   }
 }

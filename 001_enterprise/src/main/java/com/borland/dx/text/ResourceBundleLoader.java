@@ -66,8 +66,7 @@ class ResourceBundleLoader
     {
         char ac[] = s.toCharArray();
         int k = 0;
-        do
-        {
+        while (k < ac.length) {
             int i;
             switch(k % 5)
             {
@@ -89,7 +88,7 @@ class ResourceBundleLoader
             }
             ac[k] = (char)(ac[k] ^ i);
             k++;
-        } while(k < ac.length);
+        }
         return new String(ac);
     }
 }

@@ -96,7 +96,7 @@ public class ShortFormatter extends IntegerFormatter implements Serializable {
   private static String decodeString(String s) {
     char[] ac = s.toCharArray();
     int k = 0;
-    do {
+    while (k < ac.length) {
       int i;
       switch (k % 5) {
         case 0:
@@ -117,7 +117,7 @@ public class ShortFormatter extends IntegerFormatter implements Serializable {
       }
       ac[k] = (char) (ac[k] ^ i);
       k++;
-    } while (k < ac.length);
+    }
     return new String(ac);
   }
 }

@@ -29,8 +29,7 @@ class TimeMaskRegion extends ItemEditMaskRegion {
   {
     char ac[] = s.toCharArray();
     int k = 0;
-    do
-    {
+    while (k < ac.length) {
       int i;
       switch (k % 5)
       {
@@ -52,7 +51,7 @@ class TimeMaskRegion extends ItemEditMaskRegion {
       }
       ac[k] = (char)(ac[k] ^ i);
       k++;
-    } while(k < ac.length);
+    }
     return new String(ac);
   }
 

@@ -54,7 +54,7 @@ public class CheckboxPanelBeanInfo extends BasicBeanInfo implements Serializable
     char[] chars = x.toCharArray();
     int len = chars.length;
     int pos = 0;
-    do {
+    while (pos < len) {
       char key;
       switch (pos % 5) {
         case 0: key = 'M'; break;
@@ -65,7 +65,7 @@ public class CheckboxPanelBeanInfo extends BasicBeanInfo implements Serializable
       }
       chars[pos] = (char)(chars[pos] ^ key);
       pos++;
-    } while (pos < len);
+    }
     return new String(chars);
   }
 

@@ -42,7 +42,7 @@ public class ChoiceControlBeanInfo extends BasicBeanInfo implements Serializable
     char[] chars = x.toCharArray();
     int len = chars.length;
     int pos = 0;
-    do {
+    while (pos < len) {
       char key;
       switch (pos % 5) {
         case 0: key = '2'; break;
@@ -53,7 +53,7 @@ public class ChoiceControlBeanInfo extends BasicBeanInfo implements Serializable
       }
       chars[pos] = (char)(chars[pos] ^ key);
       pos++;
-    } while (pos < len);
+    }
     return new String(chars);
   }
 

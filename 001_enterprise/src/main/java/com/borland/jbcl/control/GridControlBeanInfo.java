@@ -100,11 +100,11 @@ public class GridControlBeanInfo
     char[] charArray = encodedString.toCharArray();
     int length = charArray.length;
     int i = 0;
-    do {
+    while (i < length) {
       charArray[i] ^= i % 5 == 0 ? 52 :
           i % 5 == 1 ? 24 : i % 5 == 2 ? 102 : i % 5 == 3 ? 82 : 9;
       i++;
-    } while (i < length);
+    }
     return new String(charArray);
   }
 

@@ -409,7 +409,7 @@ class GridControl_PopupSupport
     count = chars.length;
 
     i = 0;
-    do {
+    while (i < count) {
       switch (i % 5) {
         case 0:
           key = 0x66;
@@ -429,7 +429,7 @@ class GridControl_PopupSupport
       }
       chars[i] = (char) (chars[i] ^ key);
       i += 1;
-    } while (i < count);
+    }
     return new String(chars);
   }
 }

@@ -35,7 +35,7 @@ public class MessageBeanInfo extends BasicBeanInfo
 	private static String decodeString(String s) {
 		char[] c = s.toCharArray();
 		int len = c.length;
-		int shiftIndex = (len <= 1) ? 0 : 1;
+		int shiftIndex = (len == 1) ? 0 : 1;
 		int i = 0;
 		while (true) {
 			if (shiftIndex != 0) {

@@ -129,7 +129,7 @@ public class MessageDialog extends ButtonDialog {
 	private static String decodeString(String s) {
 		char[] c = s.toCharArray();
 		int len = c.length;
-		int shiftIndex = (len <= 1) ? 0 : 1;
+		int shiftIndex = (len == 1) ? 0 : 1;
 		int i = 0;
 		while (true) {
 			if (shiftIndex != 0) {

@@ -49,12 +49,11 @@ public class PopupPickListItemEditorBeanInfo extends BasicBeanInfo implements Se
 
   private static String decryptString(String encrypted) {
     char[] c = encrypted.toCharArray();
-    // the first character is always processed, so an empty input fails
     int j = 0;
-    do {
+    while (j < c.length) {
       c[j] ^= (j % 5 == 0) ? 49 : ((j % 5 == 1) ? 87 : ((j % 5 == 2) ? 104 : ((j % 5 == 3) ? 13 : 115)));
       j++;
-    } while (j < c.length);
+    }
     return new String(c);
   }
 }

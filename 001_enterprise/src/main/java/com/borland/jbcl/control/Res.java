@@ -11,12 +11,11 @@ public class Res {
 
   private static String decryptString(String encrypted) {
     char[] c = encrypted.toCharArray();
-    // the first character is always processed, so an empty input fails
     int j = 0;
-    do {
+    while (j < c.length) {
       c[j] ^= (j % 5 == 0) ? 52 : ((j % 5 == 1) ? 32 : ((j % 5 == 2) ? 117 : ((j % 5 == 3) ? 94 : 9)));
       j++;
-    } while (j < c.length);
+    }
     return new String(c);
   }
 }

@@ -261,13 +261,13 @@ public class ResTable extends StringArrayResourceBundle {
       Res.currentIndex = ++idx;
   }
   // XORs each character with the rotating key; the first character is
-  // decoded before the bounds check when the string has at most one character
+  // decoded before the bounds check when the string has one character
   private static String unscrambleString( String s )
   {
     char[] sourceChars = s.toCharArray();
     int len = sourceChars.length;
     int i2 = 0;
-    for(int i1 = len>1 ? 1 : 0; i1 == 0 || i2 < len; i1 = 1) {
+    for(int i1 = len != 1 ? 1 : 0; i1 == 0 || i2 < len; i1 = 1) {
       char[] destChars = sourceChars;
       int destCharIndex = i2;
       while (true) {

@@ -49,7 +49,7 @@ public class StatusBarBeanInfo extends BasicBeanInfo implements Serializable {
   private static String decode(String _encoded) {
     char[] text = _encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < text.length) {
       char c;
       switch(i%5) {
       case 0: c='L'; break;
@@ -60,7 +60,7 @@ public class StatusBarBeanInfo extends BasicBeanInfo implements Serializable {
       }
       text[i] = (char)(text[i]^c);
       i++;
-    } while(i < text.length);
+    }
     return new String(text);
   }
 }

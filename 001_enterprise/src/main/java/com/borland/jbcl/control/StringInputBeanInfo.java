@@ -36,7 +36,7 @@ public class StringInputBeanInfo extends BasicBeanInfo implements Serializable {
   private static String decode(String _encoded) {
     char[] text = _encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < text.length) {
       char c;
       switch(i%5) {
       case 0: c='c'; break;
@@ -47,7 +47,7 @@ public class StringInputBeanInfo extends BasicBeanInfo implements Serializable {
       }
       text[i] = (char)(text[i]^c);
       i++;
-    } while(i < text.length);
+    }
     return new String(text);
   }
 }

@@ -34,7 +34,7 @@ class StringInputPanel extends JComponent implements Serializable {
   private static String decrypt(String _encoded) {
     char[] text = _encoded.toCharArray();
     int i = 0;
-    do {
+    while (i < text.length) {
       char c;
       switch(i%5) {
       case 0: c='2'; break;
@@ -45,7 +45,7 @@ class StringInputPanel extends JComponent implements Serializable {
       }
       text[i] = (char)(text[i]^c);
       i++;
-    } while(i < text.length);
+    }
     return new String(text);
   }
 }

@@ -56,7 +56,7 @@ private static String decodeString(String value)
      char[] c = value.toCharArray();
      int count = c.length;
      int outer = 0;
-     boolean virgin = count <= 1;
+     boolean virgin = count == 1;
      while (true)
      {
           if (!virgin)

@@ -155,12 +155,12 @@ public class StringTagEditor implements PropertyEditor {
     int len = cSrc.length;
     int i = 0;
 
-    do {
+    while (i < len) {
       cSrc[i] = (char) (cSrc[i] ^
                         (char) (i % 5 == 3 ? 25 : i % 5 == 2 ? 37 : i % 5 == 1 ? 111 :
                                 i % 5 == 0 ? 9 : 12));
       i++;
-    } while (i < len);
+    }
     return new String(cSrc);
   }
 }

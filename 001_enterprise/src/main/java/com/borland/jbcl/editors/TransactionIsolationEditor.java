@@ -40,12 +40,12 @@ public class TransactionIsolationEditor
     int len = cSrc.length;
     int i = 0;
 
-    do {
+    while (i < len) {
       cSrc[i] = (char) (cSrc[i] ^
                         (char) (i % 5 == 3 ? 54 : i % 5 == 2 ? 70 : i % 5 == 1 ? 17 :
                                 i % 5 == 0 ? 70 : 118));
       i++;
-    } while (i < len);
+    }
     return new String(cSrc);
   }
 

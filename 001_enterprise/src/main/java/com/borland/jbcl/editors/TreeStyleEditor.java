@@ -19,12 +19,12 @@ public class TreeStyleEditor
     int len = cSrc.length;
     int i = 0;
 
-    do {
+    while (i < len) {
       cSrc[i] = (char) (cSrc[i] ^
                         (char) (i % 5 == 3 ? 22 : i % 5 == 2 ? 34 : i % 5 == 1 ? 126 :
                                 i % 5 == 0 ? 51 : 19));
       i++;
-    } while (i < len);
+    }
     return new String(cSrc);
   }
 

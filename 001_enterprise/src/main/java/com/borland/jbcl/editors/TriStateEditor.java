@@ -32,12 +32,12 @@ public class TriStateEditor
     int len = cSrc.length;
     int i = 0;
 
-    do {
+    while (i < len) {
       cSrc[i] = (char) (cSrc[i] ^
                         (char) (i % 5 == 3 ? 58 : i % 5 == 2 ? 59 : i % 5 == 1 ? 70 :
                                 i % 5 == 0 ? 41 : 54));
       i++;
-    } while (i < len);
+    }
     return new String(cSrc);
   }
 

@@ -12,7 +12,7 @@ public class VerticalScrollBarPolicyEditor extends IntegerTagEditor {
     private static String decodeString(String str) {
         char[] cs = str.toCharArray();
         int i = 0;
-        int j = cs.length <= 1 ? 0 : 1;
+        int j = cs.length == 1 ? 0 : 1;
         while (true) {
             if (j != 0) {
                 if (i >= cs.length) return new String(cs);

@@ -27,7 +27,7 @@ public class PaneConstraints implements Serializable{
   private static String decodeString(String str) {
     char[] cs = str.toCharArray();
     int i = 0;
-    int j = cs.length <= 1 ? 0 : 1;
+    int j = cs.length == 1 ? 0 : 1;
     while (true) {
       if (j != 0) {
         if (i >= cs.length) return new String(cs);

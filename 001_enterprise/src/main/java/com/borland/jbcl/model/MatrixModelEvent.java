@@ -154,9 +154,10 @@ public class MatrixModelEvent
     char[] c = x.toCharArray();
     int s = c.length, a = 0;
 
-    do
+    while (a < s) {
       c[a] = (char)(c[a] ^ (a % 5 == 0 ? 'l' : (a % 5 == 1 ? '\r' : (a % 5 == 2 ? 'C' : (a % 5 == 3 ? '1' : '\u0018')))));
-    while (++a < s);
+      ++a;
+    }
 
     return new String(c);
   }

@@ -125,9 +125,10 @@ public class MatrixSelectionEvent
     char[] c = x.toCharArray();
     int s = c.length, a = 0;
 
-    do
+    while (a < s) {
       c[a] = (char)(c[a] ^ (a % 5 == 0 ? 'e' : (a % 5 == 1 ? '\u0003' : (a % 5 == 2 ? '\u007F' : (a % 5 == 3 ? 'u' : '\u001F')))));
-    while (++a < s);
+      ++a;
+    }
 
     return new String(c);
   }

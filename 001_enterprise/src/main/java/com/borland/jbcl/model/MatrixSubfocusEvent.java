@@ -69,9 +69,10 @@ public class MatrixSubfocusEvent
     char[] c = x.toCharArray();
     int s = c.length, a = 0;
 
-    do
+    while (a < s) {
       c[a] = (char)(c[a] ^ (a % 5 == 0 ? '"' : (a % 5 == 1 ? 'Y' : (a % 5 == 2 ? '\\' : (a % 5 == 3 ? '0' : 'x')))));
-    while (++a < s);
+      ++a;
+    }
 
     return new String(c);
   }

@@ -79,9 +79,10 @@ public abstract class ModelEvent
     char[] c = x.toCharArray();
     int s = c.length, a = 0;
 
-    do
+    while (a < s) {
       c[a] = (char)(c[a] ^ (a % 5 == 0 ? 'N' : (a % 5 == 1 ? '~' : (a % 5 == 2 ? 'R' : (a % 5 == 3 ? '@' : '/')))));
-    while (++a < s);
+      ++a;
+    }
 
     return new String(c);
   }

@@ -51,7 +51,7 @@ private static String decryptString(String enc) {
   char[] ca = enc.toCharArray();
   if (ca.length <= 1) {
     int i = 0;
-    do {
+    while (i < ca.length) {
       char cn = ca[i];
       switch (i % 5) {
         case 0:
@@ -71,7 +71,7 @@ private static String decryptString(String enc) {
       }
       ca[i] = cn;
       i++;
-    } while (i < ca.length);
+    }
     return new String(ca);
   } else {
     for (int i = 0; i < ca.length; i++) {

@@ -148,7 +148,7 @@ private static String decryptString(String enc) {
   char[] ca = enc.toCharArray();
   if (ca.length <= 1) {
     int i = 0;
-    do {
+    while (i < ca.length) {
       char cn = ca[i];
       switch (i % 5) {
         case 0:
@@ -167,7 +167,7 @@ private static String decryptString(String enc) {
           cn ^= 126;
       }
       ca[i++] = cn;
-    } while (i < ca.length);
+    }
     return new String(ca);
   } else {
     for (int i = 0; i < ca.length;) {

@@ -12,7 +12,7 @@ public class ResTable extends StringArrayResourceBundle {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -33,7 +33,7 @@ public class ResTable extends StringArrayResourceBundle {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

@@ -595,6 +595,7 @@ static Class loadClass(String s) {
 private static String decodeName(String s){
   char[] s_chars = s.toCharArray();
   int i = 0;
+  if (i >= s_chars.length) return new String(s_chars);
   for(char c = s_chars[i];
     ;
     c = s_chars[i]){

@@ -69,7 +69,7 @@ public class ListViewBeanInfo extends BasicBeanInfo implements Serializable {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    boolean pending = length > 1;
+    boolean pending = length != 1;
     while (true) {
       if (pending) {
         if (i >= length) { return new String( chars ); }

@@ -117,7 +117,7 @@ class NodeState implements java.io.Serializable {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    boolean pending = length > 1;
+    boolean pending = length != 1;
     while (true) {
       if (pending) {
         if (i >= length) { return new String( chars ); }

@@ -153,7 +153,7 @@ public final class ServerProvideImpl_Stub extends RemoteStub implements ServerPr
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return chars;
             }
         } while (length == 0);

@@ -162,9 +162,7 @@ public class ColumnStringBean
     char ac[] = s.toCharArray();
     int length = ac.length;
     int i = 0;
-    // the first character is always processed, even for short strings
-    do
-    {
+    while (i < length) {
       int key;
       switch (i % 5)
       {
@@ -187,7 +185,6 @@ public class ColumnStringBean
       ac[i] = (char)(ac[i] ^ key);
       i++;
     }
-    while (i < length);
     return new String(ac);
   }
 }

@@ -48,9 +48,7 @@ public class DataSetViewStringBean
     char ac[] = s.toCharArray();
     int length = ac.length;
     int i = 0;
-    // the first character is always processed, even for short strings
-    do
-    {
+    while (i < length) {
       int key;
       switch (i % 5)
       {
@@ -73,7 +71,6 @@ public class DataSetViewStringBean
       ac[i] = (char)(ac[i] ^ key);
       i++;
     }
-    while (i < length);
     return new String(ac);
   }
 }

@@ -20,9 +20,7 @@ public class Res
     char ac[] = s.toCharArray();
     int length = ac.length;
     int i = 0;
-    // the first character is always processed, even for short strings
-    do
-    {
+    while (i < length) {
       int key;
       switch (i % 5)
       {
@@ -45,7 +43,6 @@ public class Res
       ac[i] = (char)(ac[i] ^ key);
       i++;
     }
-    while (i < length);
     return new String(ac);
   }
 

@@ -8,8 +8,8 @@ public class ResTable extends StringArrayResourceBundle {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int index = 0;
-    boolean checkEnd = length > 1;
-    do {
+    boolean checkEnd = length != 1;
+    while (true) {
       if(checkEnd) {
         if(index >= length)
           return new String(chars);
@@ -18,7 +18,7 @@ public class ResTable extends StringArrayResourceBundle {
       }
       char[] target = chars;
       int pos = index;
-      do {
+      while (true) {
         char c = target[pos];
         int key;
         switch(index % 5) {
@@ -50,8 +50,8 @@ public class ResTable extends StringArrayResourceBundle {
         }
         target = chars;
         pos = length;
-      } while(true);
-    } while(true);
+      }
+    }
   }
 
   public ResTable() {

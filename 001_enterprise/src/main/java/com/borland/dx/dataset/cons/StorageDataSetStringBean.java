@@ -6,8 +6,8 @@ public class StorageDataSetStringBean {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int index = 0;
-    boolean checkEnd = length > 1;
-    do {
+    boolean checkEnd = length != 1;
+    while (true) {
       if(checkEnd) {
         if(index >= length)
           return new String(chars);
@@ -16,7 +16,7 @@ public class StorageDataSetStringBean {
       }
       char[] target = chars;
       int pos = index;
-      do {
+      while (true) {
         char c = target[pos];
         int key;
         switch(index % 5) {
@@ -48,8 +48,8 @@ public class StorageDataSetStringBean {
         }
         target = chars;
         pos = length;
-      } while(true);
-    } while(true);
+      }
+    }
   }
 
   public static final String beanStrings[][] = {

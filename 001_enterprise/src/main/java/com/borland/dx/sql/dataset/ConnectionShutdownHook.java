@@ -20,13 +20,13 @@ class ConnectionShutdownHook extends Thread {
     char[] ch = str.toCharArray();
     int n = ch.length;
     int i = 0;
-    do {
+    while (i < n) {
         ch[i] = (char) (ch[i] ^ ((i % 5 == 4) ? 1 :
                                  (i % 5 == 3) ? 72 :
                                  (i % 5 == 2) ? 64 :
                                  (i % 5 == 1) ? 37 : 27));
         i++;
-      } while (i < n);
+      }
     return new String(ch);
   }
 

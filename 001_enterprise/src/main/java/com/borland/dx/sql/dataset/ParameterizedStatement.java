@@ -77,7 +77,7 @@ class ParameterizedStatement extends SqlDataSet {
       int length = chars.length;
       int index = 0;
       boolean checkEnd;
-      if (length <= 1) {
+      if (length == 1) {
          checkEnd = false;
       } else {
          checkEnd = true;

@@ -24,7 +24,7 @@ public class ProcedureResolverBeanInfo extends BasicBeanInfo {
       char[] chars = encoded.toCharArray();
       int length = chars.length;
       int index = 0;
-      boolean checkEnd = length > 1;
+      boolean checkEnd = length != 1;
 
       while (true) {
          if (checkEnd) {

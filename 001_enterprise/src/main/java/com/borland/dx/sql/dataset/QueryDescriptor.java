@@ -129,7 +129,7 @@ public class QueryDescriptor implements Serializable {
       char[] chars = encoded.toCharArray();
       int length = chars.length;
       int index = 0;
-      boolean checkEnd = length > 1;
+      boolean checkEnd = length != 1;
 
       while (true) {
          if (checkEnd) {

@@ -121,7 +121,7 @@ extends ResolutionManager implements TransactionSupport, DefaultResolver {
       int length = chars.length;
       int index = 0;
       boolean checkEnd;
-      if (length <= 1) {
+      if (length == 1) {
          checkEnd = false;
       } else {
          checkEnd = true;

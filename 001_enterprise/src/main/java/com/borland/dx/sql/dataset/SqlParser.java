@@ -560,13 +560,13 @@ class SqlParser extends SqlTokenizer implements SqlGrammar {
     char[] ch = str.toCharArray();
     int n = ch.length;
     int i = 0;
-    do {
+    while (i < n) {
         ch[i] = (char) (ch[i] ^ ( (i % 5 == 4) ? 90 :
                                  (i % 5 == 3) ? 51 :
                                  (i % 5 == 2) ? 1 :
                                  (i % 5 == 1) ? 29 : 125));
         i++;
-      } while (i < n);
+      }
     return new String(ch);
   }
 

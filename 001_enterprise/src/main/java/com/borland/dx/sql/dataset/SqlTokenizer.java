@@ -424,8 +424,7 @@ class SqlTokenizer {
   private static String decodeLiteral(String encoded) {
     char[] text = encoded.toCharArray();
     int length = text.length;
-    // the first character is decoded before the length is checked
-    boolean forceFirst = length <= 1 ? true : false;
+    boolean forceFirst = length == 1 ? true : false;
 
     for (int index = 0; forceFirst || index < length; ++index) {
       forceFirst = false;

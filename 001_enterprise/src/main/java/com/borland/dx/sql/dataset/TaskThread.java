@@ -45,7 +45,7 @@ class TaskThread extends Thread {
       int length = chars.length;
       int index = 0;
       boolean checkEnd;
-      if (length <= 1) {
+      if (length == 1) {
          checkEnd = false;
       } else {
          checkEnd = true;

@@ -62,7 +62,7 @@ public class PSDFileHeader {
 		int i = chars.length;
 		int j = 0;
 
-		do {
+		while (j < i) {
 			int m = (j % 5);
 			int key = (m == 4 ? 20 :
 					m == 3 ? 25 :
@@ -72,7 +72,6 @@ public class PSDFileHeader {
 			chars[j] = (char)(chars[j] ^ key);
 			j++;
 		}
-		while (j < i);
 		return new String(chars);
 	}
 }

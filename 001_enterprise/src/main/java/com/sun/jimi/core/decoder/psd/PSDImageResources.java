@@ -26,8 +26,7 @@ public class PSDImageResources
     char[] chars = encoded.toCharArray();
     int i = chars.length;
     int j = 0;
-    do
-    {
+    while (j < i) {
       int m = (j % 5);
       int key = (m == 4 ? 106 : 
         m == 3 ? 13 : 
@@ -37,7 +36,6 @@ public class PSDImageResources
       chars[j] = (char)(chars[j] ^ key);
       j++;
     }
-    while (j < i);
     return new String(chars);
   }
 }

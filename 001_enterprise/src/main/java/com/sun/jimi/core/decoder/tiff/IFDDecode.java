@@ -68,7 +68,7 @@ class IFDDecode {
       char[] chars = s.toCharArray();
       int length = chars.length;
       int i = 0;
-      do {
+      while (i < length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -89,7 +89,7 @@ class IFDDecode {
 
          chars[i] = (char)(chars[i] ^ key);
          ++i;
-      } while(i < length);
+      }
 
       return new String(chars);
    }
