@@ -215,7 +215,7 @@ public class EEInit {
           remainder = ProjectController.configManager.properties.getProperty(decrypt("")).equalsIgnoreCase(decrypt("")) ? 1 : 0;
         }
         if (remainder != 0) {
-          new HtmlInfoDialog(ProjectController.parentFrame, decrypt(""), true).show();
+          new HtmlInfoDialog(ProjectController.mainFrame, decrypt(""), true).show();
         }
       }
       ProjectController.storeSnapshotConfig();

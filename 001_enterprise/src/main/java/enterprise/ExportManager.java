@@ -2,7 +2,7 @@ package enterprise;
 
 import com.borland.jb.util.StringArrayResourceBundle;
 
-import enterprise.gui.OptionDialog;
+import enterprise.gui.MessageDialog;
 import enterprise.handlers.ImageExporter;
 import enterprise.handlers.MetaRepository;
 import enterprise.log.LogManager;
@@ -297,7 +297,7 @@ public class ExportManager {
         }
         ftpClient.close();
       } catch (FtpException ftpException) {
-        OptionDialog.display(ProjectController.mainFrame,
+        MessageDialog.display(ProjectController.mainFrame,
                            new StringBuffer(unscramble("")).append(ftpException.getMessage()).append(unscramble("")).toString(),
                            unscramble(""));
 
@@ -310,7 +310,7 @@ public class ExportManager {
         return false;
       }
     } catch (IOException e) {
-      OptionDialog.display(ProjectController.mainFrame,
+      MessageDialog.display(ProjectController.mainFrame,
                          unscramble(""),
                          unscramble(""));
 

@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 
 import enterprise.ProjectController;
 import enterprise.handlers.ImageExporter;
@@ -51,6 +52,7 @@ public class ArrowButton extends JButton {
    public boolean active = false;
    public ZoomPanelMenu menuItem;
    public boolean paintBorder = true;
+   public ChainIndicator chainIndicator = new ChainIndicator();
    static Class classCache;
 
    static {
@@ -190,12 +192,14 @@ public class ArrowButton extends JButton {
    private void initialize() throws Exception {
       this.addMouseListener(new ZoomButton$1(this));
       this.setMargin(new Insets(0, 0, 0, 0));
-      this.setBackground(ProjectController.buttonFaceColor);
+      this.setBackground(ProjectController.PANEL_GRAY);
       this.setIcon(new ImageIcon((classCache == null ? (classCache = loadClass(decodeText(""))) : classCache).getResource(this.imagePath)));
       this.setFocusPainted(false);
       this.setPreferredSize(this.size);
       this.setMinimumSize(this.size);
       this.setMaximumSize(this.size);
+      this.add(this.chainIndicator.horizontalLabel);
+      this.add(this.chainIndicator.verticalLabel);
    }
 
    private void onMousePress(MouseEvent event) {
@@ -400,6 +404,12 @@ public class ArrowButton extends JButton {
 
          this.tip12 = text;
       }
+   }
+
+   /** The marks that show whether the image beside the button is in a horizontal or vertical chain. */
+   public static class ChainIndicator {
+      public JLabel horizontalLabel = new JLabel();
+      public JLabel verticalLabel = new JLabel();
    }
 
    static Class loadClass(String name) {

@@ -75,7 +75,7 @@ public class CustomTableDialog extends JDialog {
         this.cancelButton.setMinimumSize(new Dimension(80, 15));
         this.cancelButton.setFocusPainted(false);
         this.addKeyListener(new CustomTableDialog_this_keyAdapter(this));
-        this.mainPanel.setBackground(ProjectController.buttonFaceColor);
+        this.mainPanel.setBackground(ProjectController.PANEL_GRAY);
         this.scrollPane.getViewport().add(this.checkBoxPanel,1);
         this.okButton.setPreferredSize(new Dimension(80, 15));
         this.cancelButton.setPreferredSize(new Dimension(80, 15));
@@ -85,7 +85,7 @@ public class CustomTableDialog extends JDialog {
         this.cancelButton.addActionListener(new CustomTableDialog_cancelButton_actionAdapter(this));
         this.mainPanel.setLayout(this.gridBagLayout);
         this.mainPanel.setPreferredSize(new Dimension(400, 500));
-        this.checkBoxPanel.setBackground(ProjectController.buttonFaceColor);
+        this.checkBoxPanel.setBackground(ProjectController.PANEL_GRAY);
         this.mainPanel.add(this.okButton, new GridBagConstraints(0, 1, 1, 2, 1.0, 0.0,
                 GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10, 50, 8, 39), 0, 13));
         this.mainPanel.add(this.cancelButton, new GridBagConstraints(1, 1, 1, 2, 1.0, 0.0,

@@ -13,22 +13,22 @@ class DataPanel$3 implements ChangeListener
 		int i = panel.tabs.getSelectedIndex();
 		if(i == 0)
 		{
-			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.buttonFaceColor);
-			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.lightGrayColor);
-			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.lightGrayColor);
-			panel.tabs.setBackground(enterprise.ProjectController.lightGrayColor);
+			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.PANEL_GRAY);
+			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.LIGHT_GRAY);
+			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.LIGHT_GRAY);
+			panel.tabs.setBackground(enterprise.ProjectController.LIGHT_GRAY);
 		} else
 		if(i == 1)
 		{
-			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.lightGrayColor);
-			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.buttonFaceColor);
-			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.lightGrayColor);
+			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.LIGHT_GRAY);
+			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.PANEL_GRAY);
+			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.LIGHT_GRAY);
 		} else
 		if(i == 2)
 		{
-			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.lightGrayColor);
-			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.lightGrayColor);
-			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.buttonFaceColor);
+			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.LIGHT_GRAY);
+			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.LIGHT_GRAY);
+			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.PANEL_GRAY);
 		}
 	}
 

@@ -136,10 +136,10 @@ public class DataPanel extends JPanel
     tabs.setTabPlacement(JTabbedPane.TOP);
 
     this.setBackground(ProjectController.defaultBorder);
-    tabs.setBackgroundAt(0, ProjectController.buttonFaceColor);
-    tabs.setBackgroundAt(1, ProjectController.lightGrayColor);
+    tabs.setBackgroundAt(0, ProjectController.PANEL_GRAY);
+    tabs.setBackgroundAt(1, ProjectController.LIGHT_GRAY);
 
-    tabs.setBackground(ProjectController.lightGrayColor);
+    tabs.setBackground(ProjectController.LIGHT_GRAY);
     tabs.addChangeListener(new ChangeListener() {
 
       public void stateChanged(ChangeEvent e)

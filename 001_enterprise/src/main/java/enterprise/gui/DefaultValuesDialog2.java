@@ -21,7 +21,7 @@ import enterprise.handlers.TableConfigHandler;
 
 public class DefaultValuesDialog2 extends JDialog
 {
-    TableView tableView;
+    DataPanel tableView;
     JButton cancelButton = new JButton();
     JButton saveButton = new JButton();
     JPanel contentPanel = new JPanel();
@@ -37,7 +37,7 @@ public class DefaultValuesDialog2 extends JDialog
         this.handler = handler;
         removeInvalidTagEntries();
         ProjectController.updateTableModel(handler.objectTable, handler.imageTable, handler.viewTable);
-        tableView = new TableView(handler.objectTable, handler.imageTable, handler.viewTable);
+        tableView = new DataPanel(handler.objectTable, handler.imageTable, handler.viewTable);
 
         try
         {
@@ -57,7 +57,7 @@ public class DefaultValuesDialog2 extends JDialog
 
         removeInvalidTagEntries();
         ProjectController.updateTableModel(handler.objectTable, handler.imageTable, handler.viewTable);
-        tableView = new TableView(handler.objectTable, handler.imageTable, handler.viewTable);
+        tableView = new DataPanel(handler.objectTable, handler.imageTable, handler.viewTable);
     }
 
     void initComponents() throws Exception

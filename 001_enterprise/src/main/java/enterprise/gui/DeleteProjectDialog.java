@@ -147,7 +147,7 @@ public class DeleteProjectDialog extends JDialog {
           ProjectController.deleteProjectOrObject();
           return;
         }
-        int k = OptionDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedObject).append(decodeString(""))), 12, decodeString(""));
+        int k = MessageDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedObject).append(decodeString(""))), 12, decodeString(""));
         if(k != 4)
         {
           ProjectController.deleteProjectOrObject();
@@ -159,7 +159,7 @@ public class DeleteProjectDialog extends JDialog {
         {
           return;
         }
-        k = OptionDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedProject).append(decodeString(""))), 12, decodeString(""));
+        k = MessageDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedProject).append(decodeString(""))), 12, decodeString(""));
         if(k == 4)
         {
           ProjectController.deleteThisProject(selectedProject);
@@ -177,7 +177,7 @@ public class DeleteProjectDialog extends JDialog {
       ProjectController.deleteProjectOrObject();
       return;
     }
-    i = OptionDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedProject).append(decodeString(""))), 12, decodeString(""));
+    i = MessageDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedProject).append(decodeString(""))), 12, decodeString(""));
     if(i == 4)
     {
       ProjectController.deleteThisProject(selectedProject);

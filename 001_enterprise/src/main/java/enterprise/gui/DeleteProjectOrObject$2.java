@@ -17,7 +17,7 @@ class DeleteProjectOrObject$2 implements ActionListener {
 		boolean flag = ZoomPanel2.disabledFlag;
 		String selectedProject = (String) this.dialog.projectCombo.getSelectedItem();
 		this.dialog.repaint();
-		Object[] objectList = enterprise.Application.getObjectList(selectedProject);
+		Object[] objectList = enterprise.ProjectController.getObjectList(selectedProject);
 		this.dialog.objectCombo.removeAllItems();
 		int index = 0;
 

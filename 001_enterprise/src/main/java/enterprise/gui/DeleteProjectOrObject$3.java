@@ -13,7 +13,7 @@ class DeleteProjectOrObject$3 implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		Image image = enterprise.Application.loadImageIcon((String)this.dialog.projectCombo.getSelectedItem(), (String)this.dialog.objectCombo.getSelectedItem());
+		Image image = enterprise.ProjectController.loadImageIcon((String)this.dialog.projectCombo.getSelectedItem(), (String)this.dialog.objectCombo.getSelectedItem());
 		this.dialog.imagePanel.setImage(image);
 		this.dialog.repaint();
 	}

@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 
 class FTPSettingsDialog$1 extends KeyAdapter {
 	
-	private final FtpSettingsDialog dialog;
+	private final FTPSettingsDialog dialog;
 
-	FTPSettingsDialog$1(FtpSettingsDialog dialog) {
+	FTPSettingsDialog$1(FTPSettingsDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class FTPSettingsDialog$2 implements ActionListener {
 
-	private final FtpSettingsDialog dialog;
+	private final FTPSettingsDialog dialog;
 
-	FTPSettingsDialog$2(FtpSettingsDialog dialog) {
+	FTPSettingsDialog$2(FTPSettingsDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class FTPSettingsDialog$3 implements ActionListener {
 
-	private final FtpSettingsDialog dialog;
+	private final FTPSettingsDialog dialog;
 
-	FTPSettingsDialog$3(FtpSettingsDialog dialog) {
+	FTPSettingsDialog$3(FTPSettingsDialog dialog) {
 		this.dialog = dialog;
 	}
 

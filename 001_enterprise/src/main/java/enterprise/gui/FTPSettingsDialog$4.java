@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 class FTPSettingsDialog$4 implements ActionListener {
 	
-	private final FtpSettingsDialog dialog;
+	private final FTPSettingsDialog dialog;
 
-	FTPSettingsDialog$4(FtpSettingsDialog dialog) {
+	FTPSettingsDialog$4(FTPSettingsDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		enterprise.Application.closing = true;
+		enterprise.ProjectController.closing = true;
 		this.dialog.dispose();
 	}
 }

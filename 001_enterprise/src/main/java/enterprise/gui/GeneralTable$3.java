@@ -12,7 +12,7 @@ class GeneralTable$3 extends MouseMotionAdapter {
 	}
 
 	public void mouseMoved(MouseEvent event) {
-		enterprise.Application.exitRequested = false;
+		enterprise.ProjectController.exitRequested = false;
 		TablePanel.showTooltipFor(this.table, event);
 	}
 }

@@ -12,7 +12,7 @@ class GeneralTable$4 extends MouseAdapter {
 	}
 
 	public void mouseClicked(MouseEvent event) {
-		enterprise.Application.exitRequested = false;
+		enterprise.ProjectController.exitRequested = false;
 		this.table.openEditor(event);
 	}
 }

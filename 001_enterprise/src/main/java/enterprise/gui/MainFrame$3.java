@@ -21,24 +21,24 @@ import enterprise.ProjectController;
 			{
 				if(selIndex == 0)
 				{
-					MainFrame.tabs.setBackgroundAt(0, ProjectController.buttonFaceColor);
-					MainFrame.tabs.setBackgroundAt(1, ProjectController.lightGrayColor);
+					MainFrame.tabs.setBackgroundAt(0, ProjectController.PANEL_GRAY);
+					MainFrame.tabs.setBackgroundAt(1, ProjectController.LIGHT_GRAY);
 					if(ProjectController.isEnterprise())
-						MainFrame.tabs.setBackgroundAt(2, ProjectController.lightGrayColor);
+						MainFrame.tabs.setBackgroundAt(2, ProjectController.LIGHT_GRAY);
 				}
 				if(selIndex == 1)
 				{
-					MainFrame.tabs.setBackgroundAt(0, ProjectController.lightGrayColor);
-					MainFrame.tabs.setBackgroundAt(1, ProjectController.buttonFaceColor);
+					MainFrame.tabs.setBackgroundAt(0, ProjectController.LIGHT_GRAY);
+					MainFrame.tabs.setBackgroundAt(1, ProjectController.PANEL_GRAY);
 					if(ProjectController.isEnterprise())
-						MainFrame.tabs.setBackgroundAt(2, ProjectController.lightGrayColor);
+						MainFrame.tabs.setBackgroundAt(2, ProjectController.LIGHT_GRAY);
 				}
 				if(selIndex == 2)
 				{
 					MainFrame.tabs.setTitleAt(2, decode(""));
-					MainFrame.tabs.setBackgroundAt(0, ProjectController.lightGrayColor);
-					MainFrame.tabs.setBackgroundAt(1, ProjectController.lightGrayColor);
-					MainFrame.tabs.setBackgroundAt(2, ProjectController.buttonFaceColor);
+					MainFrame.tabs.setBackgroundAt(0, ProjectController.LIGHT_GRAY);
+					MainFrame.tabs.setBackgroundAt(1, ProjectController.LIGHT_GRAY);
+					MainFrame.tabs.setBackgroundAt(2, ProjectController.PANEL_GRAY);
 				}
 				return;
 			} 
@@ -56,9 +56,9 @@ import enterprise.ProjectController;
 						if(divloc == 0)
 							MainFrame.splitPane.setDividerLocation(200);
 						frame.setDisabled(false);
-						MainFrame.tabs.setBackgroundAt(0, ProjectController.buttonFaceColor);
-						MainFrame.tabs.setBackgroundAt(1, ProjectController.lightGrayColor);
-						MainFrame.tabs.setBackground(ProjectController.lightGrayColor);
+						MainFrame.tabs.setBackgroundAt(0, ProjectController.PANEL_GRAY);
+						MainFrame.tabs.setBackgroundAt(1, ProjectController.LIGHT_GRAY);
+						MainFrame.tabs.setBackground(ProjectController.LIGHT_GRAY);
 						MainFrame.tabs.setSelectedIndex(0);
 						ProjectController.workspace.displayed = ProjectController.workspace.model.current;
 						ProjectController.workspace.updateDisplay();
@@ -76,9 +76,9 @@ import enterprise.ProjectController;
 						MainFrame.tabs.setTitleAt(2, decode(""));
 						if(ProjectController.currentProject != null)
 							frame.selectedTab = 1;
-						MainFrame.tabs.setBackgroundAt(0, ProjectController.lightGrayColor);
-						MainFrame.tabs.setBackgroundAt(1, ProjectController.buttonFaceColor);
-						MainFrame.tabs.setBackground(ProjectController.lightGrayColor);
+						MainFrame.tabs.setBackgroundAt(0, ProjectController.LIGHT_GRAY);
+						MainFrame.tabs.setBackgroundAt(1, ProjectController.PANEL_GRAY);
+						MainFrame.tabs.setBackground(ProjectController.LIGHT_GRAY);
 						frame.updateApplet();
 						frame.telmeNix.setSize(0, 0);
 						return;
@@ -88,9 +88,9 @@ import enterprise.ProjectController;
 					{
 						ProjectController.exitRequested = true;
 						MainFrame.tabs.setTitleAt(2, decode(""));
-						MainFrame.tabs.setBackgroundAt(0, ProjectController.lightGrayColor);
-						MainFrame.tabs.setBackgroundAt(1, ProjectController.lightGrayColor);
-						MainFrame.tabs.setBackgroundAt(2, ProjectController.buttonFaceColor);						
+						MainFrame.tabs.setBackgroundAt(0, ProjectController.LIGHT_GRAY);
+						MainFrame.tabs.setBackgroundAt(1, ProjectController.LIGHT_GRAY);
+						MainFrame.tabs.setBackgroundAt(2, ProjectController.PANEL_GRAY);						
 						if(ProjectController.currentProject != null && (frame.selectedTab == 0 || frame.selectedTab == 1))
 						{
 							if(!ProjectController.save(true, true))
@@ -118,8 +118,8 @@ import enterprise.ProjectController;
 						if(divloc == 0)
 							MainFrame.splitPane.setDividerLocation(200);
 						frame.setDisabled(false);
-						MainFrame.tabs.setBackgroundAt(0, ProjectController.buttonFaceColor);
-						MainFrame.tabs.setBackgroundAt(1, ProjectController.lightGrayColor);
+						MainFrame.tabs.setBackgroundAt(0, ProjectController.PANEL_GRAY);
+						MainFrame.tabs.setBackgroundAt(1, ProjectController.LIGHT_GRAY);
 						MainFrame.tabs.setSelectedIndex(0);
 						ProjectController.workspace.displayed = ProjectController.workspace.model.current;
 						ProjectController.workspace.updateDisplay();
@@ -132,8 +132,8 @@ import enterprise.ProjectController;
 					} 
 					if(selIndex == 1)
 					{
-						MainFrame.tabs.setBackgroundAt(0, ProjectController.lightGrayColor);
-						MainFrame.tabs.setBackgroundAt(1, ProjectController.buttonFaceColor);
+						MainFrame.tabs.setBackgroundAt(0, ProjectController.LIGHT_GRAY);
+						MainFrame.tabs.setBackgroundAt(1, ProjectController.PANEL_GRAY);
 						boolean save = true;
 						if(ProjectController.currentProject != null)
 							if(frame.selectedTab == 0)

@@ -150,15 +150,15 @@ public class MainFrame extends JFrame
 	{
 	  tabs.add(decode(""), appletPanel);
 	  if (ProjectController.isEnterprise())
-	    tabs.setBackgroundAt(THIRD_TAB, ProjectController.lightGrayColor);
+	    tabs.setBackgroundAt(THIRD_TAB, ProjectController.LIGHT_GRAY);
 	}
 
 	tabHolder.setBackground(ProjectController.defaultBorder);
-	tabs.setBackgroundAt(FIRST_TAB, ProjectController.buttonFaceColor);
+	tabs.setBackgroundAt(FIRST_TAB, ProjectController.PANEL_GRAY);
 	if (ProjectController.isEnterprise())
 	{
-	  tabs.setBackgroundAt(SECOND_TAB, ProjectController.lightGrayColor);
-	  tabs.setBackgroundAt(THIRD_TAB, ProjectController.lightGrayColor);
+	  tabs.setBackgroundAt(SECOND_TAB, ProjectController.LIGHT_GRAY);
+	  tabs.setBackgroundAt(THIRD_TAB, ProjectController.LIGHT_GRAY);
 	}
 
     tabs.addChangeListener(new ChangeListener() {
@@ -273,10 +273,10 @@ public class MainFrame extends JFrame
 
 	if (ProjectController.isEnterprise())
 	{
-	  tabs.setBackgroundAt(THIRD_TAB, ProjectController.lightGrayColor);
+	  tabs.setBackgroundAt(THIRD_TAB, ProjectController.LIGHT_GRAY);
 	  if (!dead) return;
 	}
-	tabs.setBackgroundAt(SECOND_TAB, ProjectController.lightGrayColor);
+	tabs.setBackgroundAt(SECOND_TAB, ProjectController.LIGHT_GRAY);
   }
 
   public void showZoomPanel()

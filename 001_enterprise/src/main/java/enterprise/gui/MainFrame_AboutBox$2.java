@@ -6,9 +6,9 @@ import java.awt.event.MouseEvent;
 	class mouseAdapter extends MouseAdapter
 	{
 
-		private final AboutDialog owner;
+		private final MainFrame_AboutBox owner;
 
-		mouseAdapter(AboutDialog owner)
+		mouseAdapter(MainFrame_AboutBox owner)
 		{
 			super();
 			this.owner = owner;
@@ -26,6 +26,6 @@ import java.awt.event.MouseEvent;
 
 		public void mouseClicked(MouseEvent e)
 		{
-			AboutDialog.dispatchLinkClick(owner, e);
+			MainFrame_AboutBox.dispatchLinkClick(owner, e);
 		}
 	}

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 	class MainFrame_AboutBox_jButton1_actionAdapter implements ActionListener
 	{
 
-		private final AboutDialog owner;
+		private final MainFrame_AboutBox owner;
 
-		MainFrame_AboutBox_jButton1_actionAdapter(AboutDialog owner)
+		MainFrame_AboutBox_jButton1_actionAdapter(MainFrame_AboutBox owner)
 		{
 			super();
 			this.owner = owner;

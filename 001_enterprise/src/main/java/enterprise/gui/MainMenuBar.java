@@ -246,7 +246,7 @@ public class MainMenuBar extends JMenuBar {
   /** Selects the scale item whose level equals the given one */
     private void selectLevel(float level){
     boolean fallThrough = BuildFlags.fallThrough;
-    if (ProjectController.currentDocument != null) {
+    if (ProjectController.currentProject != null) {
       boolean match = level == 0.88F;
       if (!fallThrough) {
         if (match) {

@@ -167,8 +167,8 @@ public class TablePanel extends JPanel {
           return;
         if(dList.get(App.getTag(decode(""),tagIndex))==null)
           dList.put(App.getTag( decode(""),tagIndex),"");
-        TagEditorDialog editor = 
-          new TagEditorDialog(App.frame,decode(
+        TextEditDialog editor = 
+          new TextEditDialog(App.frame,decode(
            ""
           )+App.getTag(decode(""),tagIndex),true);
         
@@ -183,8 +183,8 @@ public class TablePanel extends JPanel {
         if(tagIndex==-1||App.getTag(decode("") ,tagIndex).equalsIgnoreCase("")) return;        
         if(dList.get(App.getTag(decode("") ,tagIndex))==null)
           dList.put(App.getTag(decode("") ,tagIndex),"");
-        TagEditorDialog editor = 
-          new TagEditorDialog(App.frame,decode(
+        TextEditDialog editor = 
+          new TextEditDialog(App.frame,decode(
            ""
           )+App.getTag(decode("") ,tagIndex),true);
         editor.setText(dList.get(App.getTag(decode(""),tagIndex)).toString(),App.getTag(decode("") ,tagIndex));
@@ -200,8 +200,8 @@ public class TablePanel extends JPanel {
            ||App.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode("")))return;
         if(dList.get(App.getTag(decode("") ,tagIndex))==null)
              dList.put(App.getTag(decode("") ,tagIndex),"");
-        TagEditorDialog editor = 
-          new TagEditorDialog(App.frame,decode(
+        TextEditDialog editor = 
+          new TextEditDialog(App.frame,decode(
            ""
           )+App.getTag(decode("") ,tagIndex),true);
         editor.setText(dList.get(App.getTag(decode(""),tagIndex)).toString(),App.getTag(decode("") ,tagIndex));

@@ -58,7 +58,7 @@ public class TagDialog
   private String objectTags;
   private String imageTags;
   private String viewTags;
-  private enterprise.handlers.TagHandler handler = enterprise.Application.tagHandler;
+  private enterprise.handlers.TableConfigHandler handler = enterprise.ProjectController.tagHandler;
   private boolean modified = false;
   private Vector tagList = new Vector();
 
@@ -88,8 +88,8 @@ public class TagDialog
     getContentPane().setLayout(this.layout);
     if (!alt)
     {
-      getContentPane().setBackground(enterprise.Application.buttonFaceColor);
-      setTitle((enterprise.Application.isEnterprise()) ? decryptString("") : (decryptString("")));
+      getContentPane().setBackground(enterprise.ProjectController.PANEL_GRAY);
+      setTitle((enterprise.ProjectController.isEnterprise()) ? decryptString("") : (decryptString("")));
     }
     else
     {
@@ -109,14 +109,14 @@ public class TagDialog
     initTagTypes();
     initTabs();
     initButtonPanels();
-    tagTable.setBackground(enterprise.Application.buttonFaceColor);
+    tagTable.setBackground(enterprise.ProjectController.PANEL_GRAY);
     tagTable.setMinimumSize(new Dimension(10, 50));
     tagTable.setGridColor(Color.white);
     tagTable.addMouseListener(new TableDialog$1(this));
-    mainPanel.setBackground(enterprise.Application.buttonFaceColor);
-    tabs.setBackground(enterprise.Application.buttonFaceColor);
+    mainPanel.setBackground(enterprise.ProjectController.PANEL_GRAY);
+    tabs.setBackground(enterprise.ProjectController.PANEL_GRAY);
     tableScroll = new JScrollPane(tagTable);
-    tableScroll.getViewport().setBackground(enterprise.Application.buttonFaceColor);
+    tableScroll.getViewport().setBackground(enterprise.ProjectController.PANEL_GRAY);
     tableScroll.setPreferredSize(new Dimension(454, 175));
     refreshButton.setBorder(BorderFactory.createRaisedBevelBorder());
     getContentPane().add(this.keyLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(5, 10, 5, 5), 0, 0));
@@ -155,20 +155,20 @@ public class TagDialog
   {
     boolean alt=GuiState.altMode;
     MessageDialog mdlg = new MessageDialog();
-    if (mdlg.display(enterprise.Application.mainFrame, buildInfoText(), 12, decryptString("")) == 8)
+    if (mdlg.display(enterprise.ProjectController.mainFrame, buildInfoText(), 12, decryptString("")) == 8)
       return;
     String state = "";
-    boolean test = enterprise.Application.getFirstConnection();
+    boolean test = enterprise.ProjectController.getFirstConnection();
     enterprise.zoom.ZoomUtils.debug(decryptString("").concat(String.valueOf(String.valueOf(test))), decryptString(""));
     if (!alt)
     {
-      if ((!enterprise.Application.isConnected()) && (!test))
+      if ((!enterprise.ProjectController.isConnected()) && (!test))
       {
         enterprise.zoom.ZoomUtils.debug(decryptString(""), decryptString(""));
       }
       else
       {
-        state = enterprise.Application.createDefaultTables();
+        state = enterprise.ProjectController.createDefaultTables();
         enterprise.zoom.ZoomUtils.debug(decryptString("").concat(String.valueOf(String.valueOf(state))), decryptString(""));
       }
     }
@@ -181,12 +181,12 @@ public class TagDialog
     if (!alt)
     {
       if (!x.equals(y))
-        enterprise.Application.printMessage(state, decryptString(""));
+        enterprise.ProjectController.printMessage(state, decryptString(""));
       x = decryptString("");
       y = decryptString("");
     }
     enterprise.zoom.ZoomUtils.debug(x, y);
-    enterprise.Application.disconnect();
+    enterprise.ProjectController.disconnect();
   }
 
   private void initStepC()
@@ -295,11 +295,11 @@ public class TagDialog
   private void initTabs()
   {
     objectPanel.setLayout(new FlowLayout(3, 0, 5));
-    objectPanel.setBackground(enterprise.Application.buttonFaceColor);
+    objectPanel.setBackground(enterprise.ProjectController.PANEL_GRAY);
     imagePanel.setLayout(new FlowLayout(0, 0, 5));
-    imagePanel.setBackground(enterprise.Application.buttonFaceColor);
+    imagePanel.setBackground(enterprise.ProjectController.PANEL_GRAY);
     viewPanel.setLayout(new FlowLayout(0, 0, 5));
-    viewPanel.setBackground(enterprise.Application.buttonFaceColor);
+    viewPanel.setBackground(enterprise.ProjectController.PANEL_GRAY);
     tabs.add(objectPanel, decryptString(""));
     tabs.add(imagePanel, decryptString(""));
     tabs.add(viewPanel, decryptString(""));
@@ -316,7 +316,7 @@ public class TagDialog
     actionPanel.setBackground(new Color(212, 208, 200));
     if (!alt)
     {
-      if (!enterprise.Application.isEnterprise())
+      if (!enterprise.ProjectController.isEnterprise())
       {
         actionPanel.add(clearButton, 0);
         return;
@@ -345,7 +345,7 @@ public class TagDialog
 
   private void launchSql(ActionEvent event)
   {
-    enterprise.Application.launchSQL();
+    enterprise.ProjectController.launchSQL();
   }
 
   private String describeTags()
@@ -366,7 +366,7 @@ public class TagDialog
   private void showObjectTags()
   {
     boolean alt=GuiState.altMode;
-    enterprise.handlers.TagHandler.defaultOwner = objectTags;
+    enterprise.handlers.TableConfigHandler.defaultOwner = objectTags;
     String message = String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(decryptString("")).append(decryptString("")))).concat(decryptString(""));
     String result;
     int i = 0;
@@ -397,13 +397,13 @@ public class TagDialog
       result = decryptString("");
       break;
     }
-    enterprise.Application.printMessage(result);
+    enterprise.ProjectController.printMessage(result);
   }
 
   private void showImageTags()
   {
     boolean alt=GuiState.altMode;
-    enterprise.handlers.TagHandler.defaultNote = imageTags;
+    enterprise.handlers.TableConfigHandler.defaultNote = imageTags;
     String message = String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(decryptString("")).append(decryptString("")))).concat(decryptString(""));
     message = String.valueOf(String.valueOf(message)).concat(decryptString(""));
     String result;
@@ -435,13 +435,13 @@ public class TagDialog
       result = decryptString("");
       break;
     }
-    enterprise.Application.printMessage(result);
+    enterprise.ProjectController.printMessage(result);
   }
 
   private void showViewTags()
   {
     boolean alt=GuiState.altMode;
-    enterprise.handlers.TagHandler.currentProject = viewTags;
+    enterprise.handlers.TableConfigHandler.currentProject = viewTags;
     String message = String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(decryptString("")).append(decryptString("")))).concat(decryptString(""));
     message = String.valueOf(String.valueOf(message)).concat(decryptString(""));
     message = String.valueOf(String.valueOf(message)).concat(decryptString(""));
@@ -474,7 +474,7 @@ public class TagDialog
       result = decryptString("");
       break;
     }
-    enterprise.Application.printMessage(result);
+    enterprise.ProjectController.printMessage(result);
   }
 
   private void onTypeChanged(ItemEvent event)
@@ -506,7 +506,7 @@ public class TagDialog
     {
       if(tagValue.length() == 1)
       {
-        enterprise.Application.removeUserViewRow(tagValue);
+        enterprise.ProjectController.removeUserViewRow(tagValue);
         handler.userViews.removeTagEntry(tagValue);
         tagTable.setModel(handler.userViews);
       }
@@ -517,27 +517,27 @@ public class TagDialog
     {
       if(currentTab == 0)
       {
-        if(enterprise.Application.isObjectTag(tagValue))
+        if(enterprise.ProjectController.isObjectTag(tagValue))
         {
-          enterprise.Application.removeUserObjectRow(tagValue);
+          enterprise.ProjectController.removeUserObjectRow(tagValue);
           handler.userObjects.removeTagEntry(tagValue);
           tagTable.setModel(handler.userObjects);
         }
       }
       else if(currentTab == 1)
       {
-        if(enterprise.Application.isImageTag(tagValue))
+        if(enterprise.ProjectController.isImageTag(tagValue))
         {
-          enterprise.Application.removeUserImageRow(tagValue);
+          enterprise.ProjectController.removeUserImageRow(tagValue);
           handler.userImages.removeTagEntry(tagValue);
           tagTable.setModel(handler.userImages);
         }
       }
       else if(currentTab == 2)
       {
-        if(enterprise.Application.isViewTag(tagValue))
+        if(enterprise.ProjectController.isViewTag(tagValue))
         {
-          enterprise.Application.removeUserViewRow(tagValue);
+          enterprise.ProjectController.removeUserViewRow(tagValue);
           handler.userViews.removeTagEntry(tagValue);
           tagTable.setModel(handler.userViews);
         }
@@ -545,8 +545,8 @@ public class TagDialog
       clearFields();
       tagTable.updateUI();
     }
-    Object[] tmpKeys = enterprise.Application.getProperties().values().toArray();
-    Object[] tmpKeys2 = enterprise.Application.getProperties().keySet().toArray();
+    Object[] tmpKeys = enterprise.ProjectController.getProperties().values().toArray();
+    Object[] tmpKeys2 = enterprise.ProjectController.getProperties().keySet().toArray();
     // in the alternate mode nothing is cleaned up while entries remain
     if(alt && tmpKeys.length > 0)
       return;
@@ -579,13 +579,13 @@ public class TagDialog
         tmpProps.put(tmpKeys2[i], tmpKeys[i]);
       }
     }
-    enterprise.Application.getProperties().clear();
-    enterprise.Application.settings.clear();
-    enterprise.Application.tagHandler.tagCache.clear();
-    enterprise.Application.getProperties().putAll(tmpProps);
-    enterprise.Application.settings = enterprise.Application.getProperties();
-    enterprise.Application.storeSnapshotConfig();
-    tmpKeys = enterprise.Application.currentProject.getUserValues().keySet().toArray();
+    enterprise.ProjectController.getProperties().clear();
+    enterprise.ProjectController.settings.clear();
+    enterprise.ProjectController.tagHandler.tagCache.clear();
+    enterprise.ProjectController.getProperties().putAll(tmpProps);
+    enterprise.ProjectController.settings = enterprise.ProjectController.getProperties();
+    enterprise.ProjectController.storeSnapshotConfig();
+    tmpKeys = enterprise.ProjectController.currentProject.getUserValues().keySet().toArray();
     if(alt && tmpKeys.length > 0)
       return;
     i = 0;
@@ -593,9 +593,9 @@ public class TagDialog
     {
       Object value = tmpKeys[i];
       if (value.equals(tagValue))
-        enterprise.Application.currentProject.getUserValues().remove(tagValue);
+        enterprise.ProjectController.currentProject.getUserValues().remove(tagValue);
     }
-    tmpKeys = enterprise.Application.currentProject.getValues().keySet().toArray();
+    tmpKeys = enterprise.ProjectController.currentProject.getValues().keySet().toArray();
     if(alt && tmpKeys.length > 0)
       return;
     i = 0;
@@ -603,9 +603,9 @@ public class TagDialog
     {
       Object value = tmpKeys[i];
       if (value.equals(tagValue))
-        enterprise.Application.currentProject.getValues().remove(tagValue);
+        enterprise.ProjectController.currentProject.getValues().remove(tagValue);
     }
-    tmpKeys = enterprise.Application.workspace.model.getUserValues().keySet().toArray();
+    tmpKeys = enterprise.ProjectController.workspace.model.getUserValues().keySet().toArray();
     if(alt && tmpKeys.length > 0)
       return;
     i = 0;
@@ -613,9 +613,9 @@ public class TagDialog
     {
       Object value = tmpKeys[i];
       if (value.equals(tagValue))
-        enterprise.Application.workspace.model.getUserValues().remove(tagValue);
+        enterprise.ProjectController.workspace.model.getUserValues().remove(tagValue);
     }
-    tmpKeys = enterprise.Application.workspace.model.getValues().keySet().toArray();
+    tmpKeys = enterprise.ProjectController.workspace.model.getValues().keySet().toArray();
     if(alt && tmpKeys.length > 0)
       return;
     i = 0;
@@ -623,9 +623,9 @@ public class TagDialog
     {
       Object value = tmpKeys[i];
       if (value.equals(tagValue))
-        enterprise.Application.workspace.model.getValues().remove(tagValue);
+        enterprise.ProjectController.workspace.model.getValues().remove(tagValue);
     }
-    tmpKeys = enterprise.Application.workspace.model.parent.getUserValues().keySet().toArray();
+    tmpKeys = enterprise.ProjectController.workspace.model.parent.getUserValues().keySet().toArray();
     if(alt && tmpKeys.length > 0)
       return;
     i = 0;
@@ -633,20 +633,20 @@ public class TagDialog
     {
       Object value = tmpKeys[i];
       if (value.equals(tagValue))
-        enterprise.Application.workspace.model.parent.getUserValues().remove(tagValue);
+        enterprise.ProjectController.workspace.model.parent.getUserValues().remove(tagValue);
     }
-    tmpKeys = enterprise.Application.workspace.model.parent.getValues().keySet().toArray();
+    tmpKeys = enterprise.ProjectController.workspace.model.parent.getValues().keySet().toArray();
     if(alt && tmpKeys.length > 0)
       return;
     i = 0;
     for (; i < tmpKeys.length; i++) {
       Object value = tmpKeys[i];
       if (value.equals(tagValue)) {
-        enterprise.Application.workspace.model.parent.getValues().remove(tagValue);
+        enterprise.ProjectController.workspace.model.parent.getValues().remove(tagValue);
       }
     }
-    enterprise.Application.getStatusTags();
-    SwingUtilities.updateComponentTreeUI(enterprise.Application.mainFrame);
+    enterprise.ProjectController.getStatusTags();
+    SwingUtilities.updateComponentTreeUI(enterprise.ProjectController.mainFrame);
   }
 
   private void addTag()
@@ -667,7 +667,7 @@ public class TagDialog
       {
         if (name.charAt(i) != ' ')
           continue;
-        MessageDialog.display(enterprise.Application.mainFrame, decryptString(""), 1);
+        MessageDialog.display(enterprise.ProjectController.mainFrame, decryptString(""), 1);
         return;
       }
       if (name == null || name.length() <= 0)
@@ -689,8 +689,8 @@ public class TagDialog
     if (proceed)
     {
       if ((key.length() <= 0) || ((!alt) && (value.length() <= 0))) {
-        enterprise.Application.getStatusTags();
-        SwingUtilities.updateComponentTreeUI(enterprise.Application.mainFrame);
+        enterprise.ProjectController.getStatusTags();
+        SwingUtilities.updateComponentTreeUI(enterprise.ProjectController.mainFrame);
         return;
       }
       String tagValue = "";
@@ -698,27 +698,27 @@ public class TagDialog
       {
         if (tabIndex == 0)
         {
-          if (!enterprise.Application.isObjectTag(name))
+          if (!enterprise.ProjectController.isObjectTag(name))
           {
-            enterprise.Application.addUserObjectRow(key, name, value);
+            enterprise.ProjectController.addUserObjectRow(key, name, value);
             tagTable.setModel(handler.userObjects);
             tagValue = decryptString("");
           }
         }
         else if (tabIndex == 1)
         {
-          if (!enterprise.Application.isImageTag(name))
+          if (!enterprise.ProjectController.isImageTag(name))
           {
-            enterprise.Application.addUserImageRow(key, name, value);
+            enterprise.ProjectController.addUserImageRow(key, name, value);
             tagTable.setModel(handler.userImages);
             tagValue = decryptString("");
           }
         }
         else if (tabIndex == 2)
         {
-          if (!enterprise.Application.isViewTag(name))
+          if (!enterprise.ProjectController.isViewTag(name))
           {
-            enterprise.Application.addUserViewRow(key, name, value);
+            enterprise.ProjectController.addUserViewRow(key, name, value);
             tagTable.setModel(handler.userViews);
             tagValue = decryptString("");
           }
@@ -733,8 +733,8 @@ public class TagDialog
       clearFields();
       tagTable.updateUI();
     }
-    enterprise.Application.getStatusTags();
-    SwingUtilities.updateComponentTreeUI(enterprise.Application.mainFrame);
+    enterprise.ProjectController.getStatusTags();
+    SwingUtilities.updateComponentTreeUI(enterprise.ProjectController.mainFrame);
   }
 
   private void updateTag(ActionEvent event)
@@ -773,7 +773,7 @@ public class TagDialog
     {
       if (name.charAt(i) == ' ')
       {
-        MessageDialog.display(enterprise.Application.mainFrame, decryptString(""), 1);
+        MessageDialog.display(enterprise.ProjectController.mainFrame, decryptString(""), 1);
         return;
       }
     }
@@ -846,7 +846,7 @@ public class TagDialog
     dialog.connectAndReset(event);
   }
 
-  static enterprise.handlers.TagHandler accessHandler(TagDialog dialog)
+  static enterprise.handlers.TableConfigHandler accessHandler(TagDialog dialog)
   {
     return dialog.handler;
   }

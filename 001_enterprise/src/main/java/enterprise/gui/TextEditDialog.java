@@ -59,7 +59,7 @@ public class TextEditDialog extends JDialog
         setResizable(false);
         contentPanel = (JPanel)getContentPane();
         contentPanel.setLayout(null);
-        contentPanel.setBackground(ProjectController.buttonFaceColor);
+        contentPanel.setBackground(ProjectController.PANEL_GRAY);
         contentPanel.setMinimumSize(new Dimension(610, 350));
         contentPanel.setPreferredSize(new Dimension(610, 350));
         addKeyListener(new EditTextPanel$2(this)

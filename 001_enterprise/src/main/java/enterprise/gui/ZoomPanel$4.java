@@ -63,7 +63,7 @@ class ZoomPanel$4
       ZoomPanel2.getPressPoint(zoomPanel).y++;
       zoomPanel.selectedView = zoomPanel.document.rootBox.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
       if( zoomPanel.selectedView != null ) {
-        zoomPanel.document.selectedView = zoomPanel.selectedView;
+        zoomPanel.document.hint = zoomPanel.selectedView;
         ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
         ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
           zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));
@@ -81,7 +81,7 @@ class ZoomPanel$4
       ZoomPanel2.getPressPoint(zoomPanel).y--;
       zoomPanel.selectedView = zoomPanel.document.rootBox.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
       if( zoomPanel.selectedView != null ) {
-        zoomPanel.document.selectedView = zoomPanel.selectedView;
+        zoomPanel.document.hint = zoomPanel.selectedView;
         ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
         ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
           zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));
@@ -99,7 +99,7 @@ class ZoomPanel$4
       ZoomPanel2.getPressPoint(zoomPanel).x--;
       zoomPanel.selectedView = zoomPanel.document.rootBox.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
       if( zoomPanel.selectedView != null ) {
-        zoomPanel.document.selectedView = zoomPanel.selectedView;
+        zoomPanel.document.hint = zoomPanel.selectedView;
         ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
         ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
           zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));
@@ -119,7 +119,7 @@ class ZoomPanel$4
     ZoomPanel2.getPressPoint(zoomPanel).x++;
     zoomPanel.selectedView = zoomPanel.document.rootBox.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
     if( zoomPanel.selectedView != null ) {
-      zoomPanel.document.selectedView = zoomPanel.selectedView;
+      zoomPanel.document.hint = zoomPanel.selectedView;
       ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
       ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
         zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));

@@ -46,7 +46,7 @@ class ZoomPanel$5
         ZoomPanel2.startPanel.show(ZoomPanel2.getPanel(zoomPanel), xm, ym);
         ZoomPanel2.setPendingView(zoomPanel, zoomPanel.selectedView);
         ZoomPanel2.setPressPoint(zoomPanel, pressPoint);
-        zoomPanel.document.selectedView = zoomPanel.selectedView;
+        zoomPanel.document.hint = zoomPanel.selectedView;
         ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
         ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
           zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));

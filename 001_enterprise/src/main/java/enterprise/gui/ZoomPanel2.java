@@ -69,7 +69,7 @@ public class ZoomPanel2 extends JPanel
       this.setEnabled( true );
       this.setLayout( layout );
       this.add( startPanel, new GridBagConstraints(0 , 0 , 1 , 1 , 1.0 , 1.0 , GridBagConstraints.CENTER , GridBagConstraints.BOTH , new Insets( 0 , 0 , 0 , 0 ) , 392, 292 ) );
-      this.setBackground( ProjectController.buttonFaceColor );
+      this.setBackground( ProjectController.PANEL_GRAY );
       this.loadStartImage();
    }
 	private NavNode previousDoc = null;
@@ -164,7 +164,7 @@ public class ZoomPanel2 extends JPanel
 
 			workingSize = new Dimension(document.image.getWidth(), document.image.getHeight());
 			document.tooltip = document.anchor;
-			document.selectedView = null;
+			document.hint = null;
 		}
 		catch(Exception ex)
 		{
@@ -201,7 +201,7 @@ public class ZoomPanel2 extends JPanel
       {
 		   	if(selectedView.hidden)return;// if hidden
 		   	//select the view and keep a copy of it
-		  	document.selectedView = selectedView;
+		  	document.hint = selectedView;
 		   	draggedView= selectedView.copy();
 		   	dragger = new Transformer(workingSize, document.scale, origin);
 
@@ -218,7 +218,7 @@ public class ZoomPanel2 extends JPanel
 		{
 			if(selectedView.hidden)return;//hidden dont move
 			pressPoint = modEvent;
-		   document.selectedView = selectedView;
+		   document.hint = selectedView;
 			draggedView = selectedView.copy();
 			dragger = new Transformer(workingSize, document.scale, origin);
 		   startTime =  System.currentTimeMillis();
@@ -310,7 +310,7 @@ public class ZoomPanel2 extends JPanel
 
 				int background =document.caption== null ?74049: document.caption.backgroundColor;
             snapshot = document.tooltip.createSubImage(document.image, workingSize.width, 0, background);
-      		document.selectedView = null;
+      		document.hint = null;
 			}
 			else if(document.tooltip.parent != null)
 			{
@@ -319,7 +319,7 @@ public class ZoomPanel2 extends JPanel
 				int background =document.caption == null?74049:document.caption.backgroundColor;
 	         snapshot = document.tooltip.createSubImage(document.image, workingSize.width, 0, background);
 			}
-	      document.selectedView = null;
+	      document.hint = null;
 		}
 
 		boolean wasDragging = dragging;
@@ -335,7 +335,7 @@ public class ZoomPanel2 extends JPanel
 
 	  			document.tooltip.setSamePlaceInList(dragger.current, selectedView);
 	  			document.tooltip.removeChild(selectedView);
-	  			document.selectedView = dragger.current;
+	  			document.hint = dragger.current;
 				dragger.current.heightMode =document.tooltip.heightMode;
 				dragger.current.widthMode = document.tooltip.widthMode;
 			}
@@ -344,7 +344,7 @@ public class ZoomPanel2 extends JPanel
   				if(dragger != null)
   				{
    				document.tooltip.addChild(dragger.current);
-   				document.selectedView = dragger.current;
+   				document.hint = dragger.current;
 					dragger.current.heightMode = document.tooltip.heightMode;
 					dragger.current.widthMode = document.tooltip.widthMode;
 
@@ -367,7 +367,7 @@ public class ZoomPanel2 extends JPanel
 
 				if(action == 8){
 					document.tooltip.addChild(draggedView);
-					document.tooltip.removeChild(this.document.selectedView);
+					document.tooltip.removeChild(this.document.hint);
 					this.updateDisplayWithCurrentView();
 
 
@@ -385,7 +385,7 @@ public class ZoomPanel2 extends JPanel
 			if(action == 8)
 			{
             	document.tooltip.addChild(draggedView);
-				document.tooltip.removeChild(this.document.selectedView);
+				document.tooltip.removeChild(this.document.hint);
 				this.updateDisplayWithCurrentView();
 
 
@@ -607,7 +607,7 @@ public class ZoomPanel2 extends JPanel
 	int width = workingSize.width;
 	int height = workingSize.height;
 
-    g1.setColor(ProjectController.buttonFaceColor);// paints the background
+    g1.setColor(ProjectController.PANEL_GRAY);// paints the background
     g1.fillRect(0, 0, compWidth, compHeight);
 
         //if there is a snapshot draw it
@@ -616,8 +616,8 @@ public class ZoomPanel2 extends JPanel
     	g1.drawImage(snapshot, pX, pY, width , height, this);
 		}
 
-      if(document.selectedView != null)
-         document.selectedView.drawSelection(g1, new Color(document.tooltip.fillColor),  origin);
+      if(document.hint != null)
+         document.hint.drawSelection(g1, new Color(document.tooltip.fillColor),  origin);
 
       document.tooltip.drawChildren(g1, origin, new Color(document.tooltip.borderColor));
 
@@ -683,13 +683,13 @@ public class ZoomPanel2 extends JPanel
    public void updateDisplayWithCurrentView()
    {
      needsRelayout = true;
-     document.selectedView = null;
+     document.hint = null;
    }
 
    //SEE IF NODE IS SELECTED
    private boolean isNothingSelected()
    {
-   		return (this.document.selectedView == null );
+   		return (this.document.hint == null );
    }
 
      /**
@@ -727,9 +727,9 @@ public class ZoomPanel2 extends JPanel
       }
 
 
-    	document.tooltip.removeChild(document.selectedView);
+    	document.tooltip.removeChild(document.hint);
 			document.tooltip.addChild(dragger.current);
-			document.selectedView = dragger.current;
+			document.hint = dragger.current;
 
      	moving = false;
        	repaint();

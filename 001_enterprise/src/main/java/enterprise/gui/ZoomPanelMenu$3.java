@@ -27,7 +27,7 @@ class ZoomPanelMenu$3 extends MouseAdapter
                     return;
             }
             popup.setVisible(false);
-            (new OptionDialog()).display(ProjectController.mainFrame, decodeString(""), 1);
+            (new MessageDialog()).display(ProjectController.mainFrame, decodeString(""), 1);
         }
     }
 

@@ -10,7 +10,7 @@ import com.sun.jimi.core.JimiException;
 import com.sun.jimi.core.raster.JimiRasterImage;
 
 import enterprise.ProjectController;
-import enterprise.gui.OptionDialog;
+import enterprise.gui.MessageDialog;
 import enterprise.images.LoadableImage;
 import enterprise.log.LogManager;
 import enterprise.zoom.NavNode;
@@ -161,8 +161,8 @@ public class ImageExporter {
 			return ProjectController.getCurrentImage();
 		}
 
-		if (ProjectController.rootComponent != null)
-			SwingUtilities.updateComponentTreeUI(ProjectController.rootComponent);
+		if (ProjectController.mainFrame != null)
+			SwingUtilities.updateComponentTreeUI(ProjectController.mainFrame);
 
 		loadedUrls.add(filePath);
 
@@ -234,8 +234,8 @@ public class ImageExporter {
 		}
 
 		// refresh the look and feel of the component tree
-		if (ProjectController.rootComponent != null)
-			SwingUtilities.updateComponentTreeUI(ProjectController.rootComponent);
+		if (ProjectController.mainFrame != null)
+			SwingUtilities.updateComponentTreeUI(ProjectController.mainFrame);
 
 		// add the new image into the set of loaded ones
 		loadedUrls.add(filePath);
@@ -483,7 +483,7 @@ public class ImageExporter {
 						// reject an image whose width and height both differ from the expected size
 						if (image.getWidth() != width && image.getHeight() != height
 								&& !fallbackFlag) {
-							OptionDialog
+							MessageDialog
 								.display(
 										ProjectController.mainFrame,
 										decodeString(""),
@@ -504,12 +504,12 @@ public class ImageExporter {
 					float initialScaling = height / (float) width;
 
 					String filename1 = ZoomUtils.hashSourceImage(image, width, height);
-					node1.imageHash = filename1;
-					node1.scaling = initialScaling;
-					node1.imageSize = dim;
-					node1.sourcePath = filePath1;
+					node1.value = filename1;
+					node1.scale = initialScaling;
+					node1.size = dim;
+					node1.note = filePath1;
 					node1.image = image;
-					node1.fileName = filePath2;
+					node1.url = filePath2;
 
 					// width of the thumbnail that fits into 48 pixels
 					if (width > height) {
@@ -531,7 +531,7 @@ public class ImageExporter {
 
 					return node1;
 				}
-				OptionDialog
+				MessageDialog
 					.display(
 							ProjectController.mainFrame,
 							decodeString(""),
@@ -582,7 +582,7 @@ public class ImageExporter {
 			int callId) {
 
 		boolean reload = TableConfigHandler.reloadPending;
-		ZoomUtils.debug(decodeString("") + node.fileName, decodeString(""));
+		ZoomUtils.debug(decodeString("") + node.url, decodeString(""));
 		final String htmlText = buildViewerUrl(initialWidth, node, null, null);
 		viewerPath = ProjectController.getNewestTelmeNix();
 
@@ -629,10 +629,10 @@ public class ImageExporter {
 
 		if (hm != null) {
 			String tmpDir = "" + getTmpDir()
-					+ ZoomUtils.stripFiletype(node.fileName) + "" + node.imageHash
+					+ ZoomUtils.stripFiletype(node.url) + "" + node.value
 					+ decodeString("");
 
-			node.caption.htmlPath = tmpDir;
+			node.caption.label = tmpDir;
 			ZoomUtils.stripFiletype(tmpDir);
 			(new File(ZoomUtils.stripFilename(tmpDir))).mkdirs();
 
@@ -652,14 +652,14 @@ public class ImageExporter {
 					return;
 			}
 		}
-		initialWidth = initialWidth * node.imageSize.height / node.imageSize.width;
+		initialWidth = initialWidth * node.size.height / node.size.width;
 
 		String tmpDir = "" + getTmpDir()
 				+ buildFolderName(node.caption)
-				+ ZoomUtils.stripFiletype(node.fileName) + "" + node.imageHash
+				+ ZoomUtils.stripFiletype(node.url) + "" + node.value
 				+ decodeString("");
 
-		node.caption.htmlPath = tmpDir;
+		node.caption.label = tmpDir;
 		ZoomUtils.stripFiletype(tmpDir);
 		(new File(ZoomUtils.stripFilename(tmpDir))).mkdirs();
 
@@ -776,12 +776,12 @@ public class ImageExporter {
 		boolean reload = TableConfigHandler.reloadPending;
 		StringBuffer parInfo = new StringBuffer();
 
-		master.fileName = fixForbiddenValues(master.fileName);
+		master.url = fixForbiddenValues(master.url);
 		parInfo.append(decodeString("")
 				+ box.getViewNum() + decodeString("") + filename
-				+ master.imageHash
+				+ master.value
 				+ ""
-				+ ZoomUtils.stripFiletype(master.fileName)
+				+ ZoomUtils.stripFiletype(master.url)
 				+ ""
 				+ box.getViewNum() + decodeString("")
 				+ decodeString("") + box.getViewNum()
@@ -914,15 +914,15 @@ public class ImageExporter {
 	 * @param ratio reference width; the export scale is initialWidth / ratio
 	 */
 	static public void savePAR(int initialWidth, NavNode node, int ratio) {
-		ZoomUtils.debug(decodeString("") + node.fileName, decodeString(""));
+		ZoomUtils.debug(decodeString("") + node.url, decodeString(""));
 		String tmpDir = "" + getTmpDir()
-				+ node.imageHash + decodeString("");
+				+ node.value + decodeString("");
 		int columnHeight = 0;
 
-		if (node.imageSize == null)
+		if (node.size == null)
 			return;
 		else
-			columnHeight = (int) ((initialWidth * (node.imageSize.height)) / (node.imageSize.width));
+			columnHeight = (int) ((initialWidth * (node.size.height)) / (node.size.width));
 
 		float scale = (float) initialWidth / ratio;
 		ZoomUtils.stripFiletype(tmpDir);
@@ -931,22 +931,22 @@ public class ImageExporter {
 		try {
 			FileWriter writer = new FileWriter(tmpDir);
 
-			if (node.firstLink != null)
-				writer.write(decodeString("") + node.firstLink.imageHash + decodeString(""));
-			if (node.secondLink != null)
-				writer.write(decodeString("") + node.secondLink.imageHash + decodeString(""));
-			if (node.thirdLink != null)
-				writer.write(decodeString("") + node.thirdLink.imageHash + decodeString(""));
-			if (node.fourthLink != null)
-				writer.write(decodeString("") + node.fourthLink.imageHash + decodeString(""));
-			if (node.macroValues.get(decodeString("")) != null) {
+			if (node.top != null)
+				writer.write(decodeString("") + node.top.value + decodeString(""));
+			if (node.right != null)
+				writer.write(decodeString("") + node.right.value + decodeString(""));
+			if (node.bottom != null)
+				writer.write(decodeString("") + node.bottom.value + decodeString(""));
+			if (node.left != null)
+				writer.write(decodeString("") + node.left.value + decodeString(""));
+			if (node.values.get(decodeString("")) != null) {
 				writer.write(decodeString("")
-						+ replaceMacroString((String) node.macroValues.get(decodeString("")), node.macroValues)
+						+ replaceMacroString((String) node.values.get(decodeString("")), node.values)
 						+ decodeString(""));
 			}
 
 			writer.write(decodeString(""));
-			createParParams(writer, node, node.rootBox, scale, ratio, "");
+			createParParams(writer, node, node.anchor, scale, ratio, "");
 
 			writer.close();
 		}
@@ -990,16 +990,16 @@ public class ImageExporter {
 
 		if (box.dirty) {
 			ZoomUtils.debug(decodeString("")
-					+ ZoomUtils.stripFiletype(master.fileName) + "" + box.getViewNum()
+					+ ZoomUtils.stripFiletype(master.url) + "" + box.getViewNum()
 					+ decodeString(""), decodeString(""));
 		}
 		else {
 			ih = box.createSubImage(master.image, totPixelWidth, 1f, scale);
 
-			master.fileName = fixForbiddenValues(master.fileName);
+			master.url = fixForbiddenValues(master.url);
 			saveJPEG(ih, ""
-					+ getTmpDir() + master.imageHash
-					+ "" + ZoomUtils.stripFiletype(master.fileName)
+					+ getTmpDir() + master.value
+					+ "" + ZoomUtils.stripFiletype(master.url)
 					+ "" + box.getViewNum() + decodeString(""));
 			box.dirty = true;
 		}
@@ -1112,10 +1112,10 @@ public class ImageExporter {
 	public static void saveCloseups(int totPixelWidth, NavNode master,
 			JProgressBar progress, int initialHeight, int scale,
 			int height, boolean countOnly) throws IOException {
-		String relativePath = ZoomUtils.stripFiletype(master.fileName);
-		ZoomBox box = master.rootBox;
+		String relativePath = ZoomUtils.stripFiletype(master.url);
+		ZoomBox box = master.anchor;
 		if (master.image == null) {
-			loadImage(true, master, master.sourcePath, master.fileName, master.imageSize);
+			loadImage(true, master, master.note, master.url, master.size);
 		}
 		if (progress != null) {
 			progress.setValue(0);
@@ -1135,8 +1135,8 @@ public class ImageExporter {
 	 */
 	public static void ftpCloseups(NavNode master, JProgressBar progress,
 			FtpClient ftpClient) throws FtpException, IOException {
-		String relativePath = ZoomUtils.stripFiletype(master.fileName);
-		ZoomBox box = master.rootBox;
+		String relativePath = ZoomUtils.stripFiletype(master.url);
+		ZoomBox box = master.anchor;
 
 		progress.setValue(0);
 		progress.setMaximum(numberOf(box, 0) + 1);
@@ -1171,25 +1171,25 @@ public class ImageExporter {
 		try {
 			ftpEntry = ftpClient.getDirectoryContent();
 			do {
-				if (ftpEntry.getName().equals(master.caption.parentName)) {
+				if (ftpEntry.getName().equals(master.caption.pattern)) {
 					existsAlready = true;
 					break;
 				}
 			} while (ftpEntry.next());
 			if (!existsAlready)
-				ftpClient.makeDirectory(master.caption.parentName);
+				ftpClient.makeDirectory(master.caption.pattern);
 		}
 		catch (Exception ex) {
 			LogManager.getInstance().error(getInstance(), ex.getMessage());
 			try {
-				ftpClient.makeDirectory(master.caption.parentName);
+				ftpClient.makeDirectory(master.caption.pattern);
 			}
 			catch (Exception ex2) {
 				LogManager.getInstance().error(getInstance(), ex2.getMessage());
 			}
 		}
 		finally {
-			ftpClient.setDirectory(master.caption.parentName);
+			ftpClient.setDirectory(master.caption.pattern);
 		}
 
 		// create the export directory on the FTP server, if it does not exists yet:
@@ -1222,25 +1222,25 @@ public class ImageExporter {
 		try {
 			ftpEntry = ftpClient.getDirectoryContent();
 			do {
-				if (ftpEntry.getName().equals("" + master.imageHash + "")) {
+				if (ftpEntry.getName().equals("" + master.value + "")) {
 					existsAlready = true;
 					break;
 				}
 			} while (ftpEntry.next());
 			if (!existsAlready)
-				ftpClient.makeDirectory("" + master.imageHash + "");
+				ftpClient.makeDirectory("" + master.value + "");
 		}
 		catch (Exception ex) {
 			LogManager.getInstance().error(getInstance(), ex.toString());
 			try {
-				ftpClient.makeDirectory("" + master.imageHash + "");
+				ftpClient.makeDirectory("" + master.value + "");
 			}
 			catch (Exception ex2) {
 				LogManager.getInstance().error(getInstance(), ex2.toString());
 			}
 		}
 		finally {
-			ftpClient.setDirectory("" + master.imageHash + "");
+			ftpClient.setDirectory("" + master.value + "");
 		}
 
 		ftpCloseup(master, progress, ftpClient, relativePath, box, 0);
@@ -1268,17 +1268,17 @@ public class ImageExporter {
 		progress.setValue(progValue + 1);
 		progress.paint(progress.getGraphics());
 		// upload the tile JPEG
-		String tmpDir = "" + getTmpDir() + master.imageHash
+		String tmpDir = "" + getTmpDir() + master.value
 				+ "";
 		try {
-			master.fileName = fixForbiddenValues(master.fileName);
+			master.url = fixForbiddenValues(master.url);
 			ftpClient.putBinaryFile(""
-					+ tmpDir + ZoomUtils.stripFiletype(master.fileName) + ""
+					+ tmpDir + ZoomUtils.stripFiletype(master.url) + ""
 					+ box.getViewNum() + decodeString(""), ""
-					+ ZoomUtils.stripFiletype(master.fileName) + "" + box.getViewNum()
+					+ ZoomUtils.stripFiletype(master.url) + "" + box.getViewNum()
 					+ decodeString(""));
 			ZoomUtils.dump(decodeString("") + tmpDir
-					+ ZoomUtils.stripFiletype(master.fileName) + "" + box.getViewNum()
+					+ ZoomUtils.stripFiletype(master.url) + "" + box.getViewNum()
 					+ decodeString(""), decodeString(""));
 		}
 		catch (Exception ex) {
@@ -1305,8 +1305,8 @@ public class ImageExporter {
 	 * @return normalized root name
 	 */
 	private static String buildFolderName(ZoomSettings settings) {
-		String parent = settings.parentName.replace(' ', '_');
-		String image = settings.imageName.replace(' ', '_');
+		String parent = settings.pattern.replace(' ', '_');
+		String image = settings.mode.replace(' ', '_');
 		return "" + parent + "" + parent + ""
 				+ image + "";
 	}
@@ -1318,8 +1318,8 @@ public class ImageExporter {
 	 * @return normalized base name
 	 */
 	private static String buildBaseName(ZoomSettings settings) {
-		String parent = settings.parentName.replace(' ', '_');
-		String image = settings.imageName.replace(' ', '_');
+		String parent = settings.pattern.replace(' ', '_');
+		String image = settings.mode.replace(' ', '_');
 		return "" + parent + "" + image + "";
 	}
 
@@ -1566,7 +1566,7 @@ public class ImageExporter {
 			int callId, String filename, String appletdir, String projName) {
 
 		boolean reload = TableConfigHandler.reloadPending;
-		ZoomUtils.debug(decodeString("") + node.fileName, decodeString(""));
+		ZoomUtils.debug(decodeString("") + node.url, decodeString(""));
 
 		if (appletdir == null) {
 			appletdir = "";
@@ -1612,7 +1612,7 @@ public class ImageExporter {
 		if (hm != null) {
 			String tmpDir = filename + projName;
 
-			node.caption.htmlPath = tmpDir;
+			node.caption.label = tmpDir;
 
 			FileWriter writer;
 			try {
@@ -1633,42 +1633,42 @@ public class ImageExporter {
 			int ratio, String filename, String projname,
 			String appletdir) {
 
-		ZoomUtils.debug(decodeString("") + node.fileName, decodeString(""));
+		ZoomUtils.debug(decodeString("") + node.url, decodeString(""));
 		if (projname == null)
 			projname = "";
 		String tmpDir = filename + projname + appletdir + ""
-				+ node.imageHash + decodeString("");
-		int columnHeight = (int) ((initialWidth * (node.imageSize.height)) / (node.imageSize.width));
+				+ node.value + decodeString("");
+		int columnHeight = (int) ((initialWidth * (node.size.height)) / (node.size.width));
 		float scale = (float) initialWidth / ratio;
 
 		try {
 			File fileStream = new File(tmpDir);
 			FileWriter writer = new FileWriter(fileStream);
 
-			if (node.firstLink != null) {
+			if (node.top != null) {
 				writer.write(decodeString("")
-						+ projname + appletdir + "" + node.firstLink.imageHash + decodeString(""));
+						+ projname + appletdir + "" + node.top.value + decodeString(""));
 			}
-			if (node.secondLink != null) {
+			if (node.right != null) {
 				writer.write(decodeString("")
-						+ projname + appletdir + "" + node.secondLink.imageHash + decodeString(""));
+						+ projname + appletdir + "" + node.right.value + decodeString(""));
 			}
-			if (node.thirdLink != null) {
+			if (node.bottom != null) {
 				writer.write(decodeString("")
-						+ projname + appletdir + "" + node.thirdLink.imageHash + decodeString(""));
+						+ projname + appletdir + "" + node.bottom.value + decodeString(""));
 			}
-			if (node.fourthLink != null) {
+			if (node.left != null) {
 				writer.write(decodeString("")
-						+ projname + appletdir + "" + node.fourthLink.imageHash + decodeString(""));
+						+ projname + appletdir + "" + node.left.value + decodeString(""));
 			}
-			if (node.macroValues.get(decodeString("")) != null) {
+			if (node.values.get(decodeString("")) != null) {
 				writer.write(decodeString("")
-						+ replaceMacroString((String) node.macroValues.get(decodeString("")), node.macroValues)
+						+ replaceMacroString((String) node.values.get(decodeString("")), node.values)
 						+ decodeString(""));
 			}
 
 			writer.write(decodeString(""));
-			createParParams(writer, node, node.rootBox, scale, ratio, ""
+			createParParams(writer, node, node.anchor, scale, ratio, ""
 					+ projname + appletdir + "");
 			writer.close();
 		}
@@ -1726,8 +1726,8 @@ public class ImageExporter {
 
 	private static String buildViewerUrl(int fixedWidth, NavNode node,
 			String prefix, String innerprefix) {
-		int fixedHeight = fixedWidth * node.imageSize.height / node.imageSize.width;
-		String imageuri = node.caption.imageUri;
+		int fixedHeight = fixedWidth * node.size.height / node.size.width;
+		String imageuri = node.caption.comment;
 		String classPath = "";
 		String imagePrefix;
 		if (prefix != null && prefix.length() > 0) {
@@ -1744,11 +1744,11 @@ public class ImageExporter {
 		return decodeString("") + viewerPath
 				+ decodeString("") + fixedWidth + decodeString("") + fixedHeight
 				+ decodeString("") + decodeString("") + innerprefix + imagePrefix
-				+ node.imageHash + "" + ZoomUtils.stripFiletype(node.fileName)
+				+ node.value + "" + ZoomUtils.stripFiletype(node.url)
 				+ decodeString("") + fixedWidth
 				+ decodeString("") + fixedHeight + decodeString("")
 				+ decodeString("")
-				+ classPath + node.caption.view.borderColor + decodeString("")
+				+ classPath + node.caption.view.value + decodeString("")
 				+ decodeString("") + decodeString("") + node.caption.zoomLimit
 				+ decodeString("")
 				+ decodeString("")

@@ -86,10 +86,10 @@ public class TableConfigHandler {
     }
     
     public void addViewRow(final TagTableModel2 tagTableModel2, final Object o, final Object o2, final Object o3, final Object o4) {
-        tagTableModel2.displayNames.add(o);
+        tagTableModel2.labels.add(o);
         tagTableModel2.tags.add(o2);
         tagTableModel2.types.add(o3);
-        tagTableModel2.descriptions.add(o4);
+        tagTableModel2.extras.add(o4);
     }
     
     public void addUserObjectRow(final Object o, final Object o2, final Object o3) {

@@ -1,7 +1,7 @@
 package enterprise.zoom;
 
 import enterprise.ProjectController;
-import enterprise.gui.OptionDialog;
+import enterprise.gui.MessageDialog;
 import enterprise.handlers.TagCatalog;
 import enterprise.images.LoadableImage;
 
@@ -38,6 +38,8 @@ public class NavNode {
 		public boolean visible=true;
 		public int counter=0;
 		public int freeZoomLimit=10000;
+		public boolean horizontalChained=false;
+		public boolean verticalChained=false;
 		public static boolean flag;
 		
 		public NavNode() {
@@ -155,7 +157,7 @@ public class NavNode {
 							if ((int) c == 10) {
 								 //let the user choose how line breaks are removed
 								 String breakedValue4 = "";
-								 int answer = OptionDialog.display(ProjectController.mainFrame, decodeText(""), 12);
+								 int answer = MessageDialog.display(ProjectController.mainFrame, decodeText(""), 12);
 								 if (answer == 8) {
 									 breakedValue4 = flattenLines(value4);
 								 } else {

@@ -1,7 +1,7 @@
 package enterprise.zoom;
 
 import enterprise.ProjectController;
-import enterprise.gui.OptionDialog;
+import enterprise.gui.MessageDialog;
 import enterprise.handlers.TagCatalog;
 import enterprise.images.LoadableImage;
 import enterprise.log.LogManager;
@@ -42,6 +42,7 @@ public String localeLanguage="";
 public String localeCountry="";
 public String viewTag=decryptString("");
 public int index=0;
+public int zoomLimit=1000;
 
 //pre-renderelizacion
 private static BufferedImage resultImage;
@@ -473,7 +474,7 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 		{
 			if(this.parent.document!=null){
 				this.layout=this.parent.layout;
-				this.document=ProjectController.navigator.activeNode;
+				this.document=ProjectController.workspace.document;
 			}
 		}
 		
@@ -660,7 +661,7 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 				String decision;
 
 				int choose=
-				OptionDialog.display(ProjectController.mainFrame,decryptString(""), 12);
+				MessageDialog.display(ProjectController.mainFrame,decryptString(""), 12);
 				if(choose==8) 
 				decision=replaceLineBreaksWithSpaces(intext);
 				else decision=normalizeLineBreaks(intext);
@@ -1020,16 +1021,16 @@ public void copyAllNewValues(ZoomBox alt){
 
 public int getViewNum(){
 if(viewNumber==-1){
-	if(hidden==false) viewNumber=this.document.nextViewNumber++;
-	else viewNumber=this.document.nextHiddenViewNumber++;
+	if(hidden==false) viewNumber=this.document.counter++;
+	else viewNumber=this.document.freeZoomLimit++;
 	}
 	return viewNumber;
 }
 
 public int setViewNum(int para){
 	this.viewNumber=para;
-	if(para>this.document.nextViewNumber) this.document.nextViewNumber=para;
-	this.document.nextViewNumber++;
+	if(para>this.document.counter) this.document.counter=para;
+	this.document.counter++;
 	return viewNumber;
 }
 

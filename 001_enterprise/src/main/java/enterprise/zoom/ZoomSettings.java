@@ -1,7 +1,7 @@
 package enterprise.zoom;
 
 import enterprise.ProjectController;
-import enterprise.gui.OptionDialog;
+import enterprise.gui.MessageDialog;
 import enterprise.handlers.ColorTagTableModel;
 import enterprise.handlers.TagCatalog;
 
@@ -105,10 +105,10 @@ public class ZoomSettings {
           this.width = ((Integer) values.get(keys[i])).intValue();
           // the saved state is reset only when the value is in canonical integer form
           if (new Integer(this.width).toString().equals(values.get(keys[i]).toString())) {
-            ProjectController.projectSaved = false;
-            ProjectController.savedToTmp = false;
+            ProjectController.confirmExit = false;
+            ProjectController.flagZ = false;
             ProjectController.setAllViewsSavedToTmpStatus(false);
-            if (ProjectController.freeZoomActive) {
+            if (ProjectController.autoSync) {
               ProjectController.removeFreeZoom();
               ProjectController.makeFreeZoom();
             }
@@ -121,10 +121,10 @@ public class ZoomSettings {
             try {
               this.width = Integer.valueOf((String) values.get(keys[i])).intValue();
               if (new Integer(this.width).toString().equals(values.get(keys[i]).toString())) {
-                ProjectController.projectSaved = false;
-                ProjectController.savedToTmp = false;
+                ProjectController.confirmExit = false;
+                ProjectController.flagZ = false;
                 ProjectController.setAllViewsSavedToTmpStatus(false);
-                if (ProjectController.freeZoomActive) {
+                if (ProjectController.autoSync) {
                   ProjectController.removeFreeZoom();
                   ProjectController.makeFreeZoom();
                 }
@@ -141,16 +141,16 @@ public class ZoomSettings {
       }
       if (((String) keys[i]).equalsIgnoreCase(decodeString(""))) {
         if (!pattern.equals((String) values.get(keys[i]))) {
-          ProjectController.projectSaved = false;
+          ProjectController.confirmExit = false;
         }
-        ProjectController.savedToTmp = false;
+        ProjectController.flagZ = false;
         pattern = (String) values.get(keys[i]);
       }
       if (((String) keys[i]).equalsIgnoreCase(decodeString(""))) {
         if (!mode.equals((String) values.get(keys[i]))) {
-          ProjectController.projectSaved = false;
+          ProjectController.confirmExit = false;
         }
-        ProjectController.savedToTmp = false;
+        ProjectController.flagZ = false;
         mode = (String) values.get(keys[i]);
       }
       this.values.put(keys[i], values.get(keys[i]));
@@ -205,7 +205,7 @@ public class ZoomSettings {
         if (value.charAt(j) == 10) {
           // the user decides how line breaks are converted
           String answer = "";
-          int choice = OptionDialog.display(ProjectController.mainFrame, decodeString(""), 12);
+          int choice = MessageDialog.display(ProjectController.mainFrame, decodeString(""), 12);
           if (choice != 8) {
             answer = stripLineBreaks(value);
           } else {

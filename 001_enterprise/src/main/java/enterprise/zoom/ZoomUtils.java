@@ -1,7 +1,7 @@
 package enterprise.zoom;
 
 import enterprise.ProjectController;
-import enterprise.gui.OptionDialog;
+import enterprise.gui.MessageDialog;
 import enterprise.images.LoadableImage;
 
 import java.awt.Image;
@@ -67,7 +67,7 @@ public static BufferedImage makeBufferedImage(Image image, int width, int height
 	}
 	catch (Exception e)
 	{
-		OptionDialog.display(ProjectController.mainAppFrame, decodeString(""), 1);
+		MessageDialog.display(ProjectController.mainFrame, decodeString(""), 1);
 		bImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 	}
 	return bImage;
