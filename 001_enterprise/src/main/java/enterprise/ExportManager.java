@@ -742,7 +742,7 @@ public class ExportManager {
 
     c2 = new String(digits, 0, 30);
 
-    int scrWidth = ProjectController.workspace.screenSize.width;
+    int scrWidth = ProjectController.workspace.workingSize.width;
 
     float x = parseScaled(c2.substring(0, 6), 100) * ((float) scrWidth / width);
     float y = parseScaled(c2.substring(6, 12), 100) * ((float) scrWidth / width);
@@ -791,7 +791,7 @@ public class ExportManager {
 
       c2 = new String(digits, 0, 30);
 
-      int scrWidth = ProjectController.workspace.screenSize.width;
+      int scrWidth = ProjectController.workspace.workingSize.width;
 
       float x = parseScaled(c2.substring(0, 6), 100) * ((float) scrWidth / width);
       float y = parseScaled(c2.substring(6, 12), 100) * ((float) scrWidth / width);
@@ -964,10 +964,10 @@ public class ExportManager {
         if (image.locked) {
           if (ProjectController.flagState == 0) {
             if (image.maxSize == null) {
-              image.maxSize = ProjectController.workspace.screenSize;
+              image.maxSize = ProjectController.workspace.workingSize;
             }
           } else {
-            image.maxSize = ProjectController.workspace.screenSize;
+            image.maxSize = ProjectController.workspace.workingSize;
           }
 
           ImageExporter.saveHTML(ProjectController.currentProject.width, image, image.maxSize.width);
@@ -976,10 +976,10 @@ public class ExportManager {
 
       if (ProjectController.flagState == 0) {
         if (image.maxSize == null) {
-          image.maxSize = ProjectController.workspace.screenSize;
+          image.maxSize = ProjectController.workspace.workingSize;
         }
       } else {
-        image.maxSize = ProjectController.workspace.screenSize;
+        image.maxSize = ProjectController.workspace.workingSize;
       }
 
       ImageExporter.savePAR(ProjectController.currentProject.width, image, image.maxSize.width);
@@ -1157,11 +1157,11 @@ public class ExportManager {
       zoomBoxT.setViewNum(new Integer((String) vals.get(unscramble(""))));
 
       if (((String) vals.get(unscramble(""))).equals(unscramble(""))) {
-        zoomBoxT.offsetX = 0;
+        zoomBoxT.originX = 0;
       }
 
       if (((String) vals.get(unscramble(""))).equals(unscramble(""))) {
-        zoomBoxT.offsetY = 0;
+        zoomBoxT.originY = 0;
       }
 
       zoomBoxT.values.putAll(zoomBoxT.defValues());

@@ -143,6 +143,10 @@ public class ProjectController {
 	public static boolean busy2 = false;
 
 	public static boolean exitRequested = false;
+	// mouse state of the tag tables
+	public static boolean pressed, released, hovering;
+	// set when an image could not be decoded
+	public static boolean loadFailed;
 
 	// integrity check of the demo image; exits when the checksum does not match
 	private void verifyChecksum() {

@@ -73,7 +73,7 @@ public class ColorLabel extends JLabel
 
   public final static HashMap makeMap()
   {
-	final boolean dead = BuildFlags.disabled;
+	final boolean dead = ZoomPanel2.disabledFlag;
 	HashMap map = new HashMap();
 
 	for (int i = 0; i < names.length; i++)
@@ -86,7 +86,7 @@ public class ColorLabel extends JLabel
 
   public static ColorLabel[] getMap()
   {
-	final boolean dead = BuildFlags.disabled;
+	final boolean dead = ZoomPanel2.disabledFlag;
 	mapLabels = new ColorLabel[nameByRgb.size()];
 
 	for (int i = 0; i < mapLabels.length; i++)

@@ -108,7 +108,7 @@ public class DefaultValuesDialog extends JDialog {
   }
 
   void closeOnKey(KeyEvent event) {
-    boolean flag = GuiFlags.disabledFlag;
+    boolean flag = ZoomPanel2.disabledFlag;
     if(event.getKeyChar() == 27 || !flag && event.getKeyChar() == 10 && !flag)
     {
       dispose();

@@ -103,7 +103,7 @@ public class DeleteProjectDialog extends JDialog {
 
   private void onDelete(ActionEvent event)
   {
-    boolean flag = GuiFlags.disabledFlag;
+    boolean flag = ZoomPanel2.disabledFlag;
     String selectedProject = (String)projectCombo.getSelectedItem();
     String selectedObject = (String)objectCombo.getSelectedItem();
     if(!flag)
@@ -195,7 +195,7 @@ public class DeleteProjectDialog extends JDialog {
   }
 
   private void populateProjects(String projects[]) {
-    boolean flag = GuiFlags.disabledFlag;
+    boolean flag = ZoomPanel2.disabledFlag;
     int i = 0;
     while(i < projects.length && !flag)
     {
@@ -228,7 +228,7 @@ public class DeleteProjectDialog extends JDialog {
 
   void onKeyPressed(KeyEvent event)
   {
-    boolean flag = GuiFlags.disabledFlag;
+    boolean flag = ZoomPanel2.disabledFlag;
     if(!flag && event.getKeyChar() == 27)
     {
       dispose();
@@ -237,7 +237,7 @@ public class DeleteProjectDialog extends JDialog {
 
   void onCheckBoxMouse(MouseEvent event)
   {
-    boolean flag = GuiFlags.disabledFlag;
+    boolean flag = ZoomPanel2.disabledFlag;
     if(!flag && enableObjectBox.isSelected())
     {
       objectCombo.setEnabled(false);

@@ -18,7 +18,7 @@ public class FileChooserDialog extends JFileChooser
   {
     super(path);
 
-    boolean whoopee = BuildFlags.disabled;
+    boolean whoopee = ZoomPanel2.disabledFlag;
 
     this.setApproveButtonText(decode(""));
     this.mode = mode;

@@ -258,7 +258,7 @@ public class MainFrame extends JFrame
 
   public void updateApplet()
   {
-	final boolean dead = BuildFlags.disabled;
+	final boolean dead = ZoomPanel2.disabledFlag;
 	tabs.remove(appletPanel);
 
 	if (!dead)
@@ -331,7 +331,7 @@ public class MainFrame extends JFrame
 
   public void setDisabled(boolean status)
   {
-    final boolean dead = BuildFlags.disabled;
+    final boolean dead = ZoomPanel2.disabledFlag;
 
     if (dead || status)
     { // set disabled

@@ -245,7 +245,7 @@ public class MainMenuBar extends JMenuBar {
 
   /** Selects the scale item whose level equals the given one */
     private void selectLevel(float level){
-    boolean fallThrough = BuildFlags.fallThrough;
+    boolean fallThrough = ZoomPanel2.disabledFlag;
     if (ProjectController.currentProject != null) {
       boolean match = level == 0.88F;
       if (!fallThrough) {
@@ -315,7 +315,7 @@ public class MainMenuBar extends JMenuBar {
     private void initSearchItem(){
         if (ProjectController.isEnterprise()) {
       searchItem.setText(decodeString(""));
-      if (BuildFlags.fallThrough) {
+      if (ZoomPanel2.disabledFlag) {
         searchItem.setText(decodeString(""));
       }
     } else {
@@ -572,7 +572,7 @@ public class MainMenuBar extends JMenuBar {
       aboutItem.setEnabled(false);
       printItem.setEnabled(false);
       manualItem.setEnabled(false);
-      if (!BuildFlags.fallThrough) {
+      if (!ZoomPanel2.disabledFlag) {
         return;
       }
     }
@@ -636,7 +636,7 @@ public class MainMenuBar extends JMenuBar {
     public void checkState() {
     if (ProjectController.autoSync) {
       stateItem.setSelected(true);
-      if (!BuildFlags.fallThrough) {
+      if (!ZoomPanel2.disabledFlag) {
         return;
       }
     }

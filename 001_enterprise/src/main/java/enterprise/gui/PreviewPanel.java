@@ -1,6 +1,7 @@
 package enterprise.gui;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -9,17 +10,17 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JPanel;
 
-import enterprise.App;
-import enterprise.telmenix.TelmeNix;
+import enterprise.ProjectController;
+import enterprise.telmenix.TelmeNixApplet;
 
 public class PreviewPanel extends JPanel {
   private JPanel contentPanel = new JPanel();
-  private TelmeNix viewer;
+  private TelmeNixApplet viewer;
   private GridBagLayout outerLayout = new GridBagLayout();
   private BorderLayout contentLayout = new BorderLayout(15, 15);
-  public PreviewPanel(TelmeNix paramViewer) {
+  public PreviewPanel(TelmeNixApplet paramViewer) {
     viewer = paramViewer;
-    if(App.focusComponent!=null&&App.current!=null) contentPanel.setLayout(null);
+    if(ProjectController.workspace!=null&&ProjectController.workspace.selectedView!=null) contentPanel.setLayout(null);
     contentPanel.setPreferredSize(new Dimension(viewer.getSize().width+2,viewer.getSize().height+2));
     try {
       initComponents();
@@ -60,7 +61,7 @@ public class PreviewPanel extends JPanel {
     currentInsets = new Insets(insetY,insetX,insetY,insetX);
     contentPanel.setLayout(null);
     contentPanel.setPreferredSize(new Dimension(paramDimension.width,paramDimension.height));
-    contentPanel.setBackground(App.backgroundColor);
+    contentPanel.setBackground(new Color(ProjectController.currentProject.backgroundColor));
     Insets finalInset = new Insets(currentInsets.top,currentInsets.left,currentInsets.bottom,currentInsets.right);
     if(panelWidth < objectWidth || panelHeight < objectHeight)
       if(this.isVisible())

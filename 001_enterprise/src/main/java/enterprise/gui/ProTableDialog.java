@@ -74,7 +74,7 @@ public class ProTableDialog extends JDialog {
   }
 
   private void initLayout() throws Exception {
-    boolean flag = BuildFlags.flag;
+    boolean flag = ZoomPanel2.disabledFlag;
     if (!flag) {
       if (!ProjectController.isEnterprise())
         sqlButton.setVisible(false);
@@ -148,7 +148,7 @@ public class ProTableDialog extends JDialog {
   }
 
   void onConnect(ActionEvent e) {
-    boolean flag = BuildFlags.flag;
+    boolean flag = ZoomPanel2.disabledFlag;
     if (!flag) {
       if (ProjectController.isConnected()) {
         ProjectController.createDefaultTables();
@@ -245,7 +245,7 @@ public class ProTableDialog extends JDialog {
   }
 
   private void initButtonPanels() {
-    boolean flag = BuildFlags.flag;
+    boolean flag = ZoomPanel2.disabledFlag;
     buttonPanel.setBackground(new Color(212, 208, 200));
     buttonPanel.add(connectButton, 0);
     buttonPanel.add(updateButton, 1);
@@ -276,7 +276,7 @@ public class ProTableDialog extends JDialog {
   }
 
   private void deleteSelected() {
-    boolean flag = BuildFlags.flag;
+    boolean flag = ZoomPanel2.disabledFlag;
     int rval = dataTable.getSelectedRow();
     if (!flag) {
       if (rval < 0)
@@ -496,7 +496,7 @@ public class ProTableDialog extends JDialog {
   }
 
   void onUpdate(ActionEvent e) {
-    boolean flag = BuildFlags.flag;
+    boolean flag = ZoomPanel2.disabledFlag;
     String name = "" + tagField.getText();
     String desc = "" + nameField.getText();
     int rval = dataTable.getSelectedRow();

@@ -222,7 +222,7 @@ public class SearchFilterDialog extends JDialog {
   //-------------------------------------------------------------
   void initComponents() throws Exception
   {
-    boolean flag = BuildFlags.flagY;
+    boolean flag = ZoomPanel2.disabledFlag;
     footerBorder = new TitledBorder("");
     mainPanel.setLayout(layout);
     mainPanel.setPreferredSize(new Dimension(600, 462));

@@ -15,7 +15,7 @@ class SearchTopDialog$1 implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      boolean flag = BuildFlags.enabled;
+      boolean flag = ZoomPanel2.disabledFlag;
       String selectedConfig = (String) SearchFilterDialog.getConfigCombo(this.dialog).getSelectedItem();
       ProjectController.configManager.getConfig(selectedConfig);
       String nameAttribute = TableConfigHandler.defaultName;

@@ -11,7 +11,7 @@ class TableDialog$8 implements ChangeListener {
    }
 
    public void stateChanged(ChangeEvent event) {
-      boolean enabled = BuildFlags.enabled;
+      boolean enabled = ZoomPanel2.disabledFlag;
       int tabIndex = TagDialog.getTabs(this.owner).getSelectedIndex();
       TagDialog.clearFieldsFromEvent(this.owner);
       int testValue = tabIndex;

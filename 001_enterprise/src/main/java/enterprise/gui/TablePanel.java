@@ -21,7 +21,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
-import enterprise.App;
+import enterprise.ProjectController;
 
 public class TablePanel extends JPanel {
   private BorderLayout borderLayout = new BorderLayout();
@@ -108,30 +108,30 @@ public class TablePanel extends JPanel {
     col.setMinWidth(paramWidth * colWidth / 100);
   }
   private void showTooltip(MouseEvent evt){
-    if(App.current==null)return;
+    if(ProjectController.workspace.selectedView==null)return;
     tagIndex = 0;
     int tableHeight;
     if(table.getName().equalsIgnoreCase(decode(""))){       
-        tableHeight = App.tagTables.firstTable.rows.size();        
+        tableHeight = ProjectController.configManager.objectTable.tags.size();        
         tagIndex = rowAt(evt.getY(),tableHeight);
-        if(tagIndex==-1||App.getTag(decode("") ,tagIndex).equalsIgnoreCase(""))
+        if(tagIndex==-1||ProjectController.getTag(decode("") ,tagIndex).equalsIgnoreCase(""))
             return;
-        table.setToolTipText(decode("")+App.getTag(decode(""),tagIndex));
+        table.setToolTipText(decode("")+ProjectController.getTag(decode(""),tagIndex));
         lastSize = tableHeight;
     }
     if(table.getName().equalsIgnoreCase(decode(""))){
-        tableHeight = App.tagTables.secondTable.rows.size();        
+        tableHeight = ProjectController.configManager.imageTable.tags.size();        
         tagIndex = rowAt(evt.getY(),tableHeight);
-        if(tagIndex==-1||App.getTag(decode("") ,tagIndex).equalsIgnoreCase(""))
+        if(tagIndex==-1||ProjectController.getTag(decode("") ,tagIndex).equalsIgnoreCase(""))
             return;        
-        table.setToolTipText(decode("")+App.getTag(decode(""),tagIndex));
+        table.setToolTipText(decode("")+ProjectController.getTag(decode(""),tagIndex));
     }
     if(table.getName().equalsIgnoreCase(decode(""))){
-        tableHeight = App.tagTables.thirdTable.rows.size();       
+        tableHeight = ProjectController.configManager.viewTable.tags.size();       
         tagIndex = rowAt(evt.getY(),tableHeight);
-        if(tagIndex==-1||App.getTag(decode(""),tagIndex).equalsIgnoreCase(""))
+        if(tagIndex==-1||ProjectController.getTag(decode(""),tagIndex).equalsIgnoreCase(""))
             return;
-        table.setToolTipText(decode("")+App.getTag(decode(""),tagIndex));
+        table.setToolTipText(decode("")+ProjectController.getTag(decode(""),tagIndex));
     }
   }
   // Rows are 22 pixels high; returns -1 below the last row.
@@ -142,69 +142,69 @@ public class TablePanel extends JPanel {
     return result;
   }
   public void updateCell(){
-    if(App.current==null)return;
+    if(ProjectController.workspace.selectedView==null)return;
     table.getCellEditor(table.getSelectedRow(),table.getSelectedColumn()).cancelCellEditing();
   }  
   void openEditor(MouseEvent evt) {
-    if(App.current==null)return;
+    if(ProjectController.workspace.selectedView==null)return;
     HashMap dList = new HashMap();
-    App.focusComponent.requestFocus();    
-    dList.putAll(App.current.getValues());
-    dList.putAll(App.current.parent.getUserValues());
-    dList.putAll(App.current.getUserValues());
-    dList.putAll(App.host.scope.getValues());
-    dList.putAll(App.host.scope.getUserValues());
-    dList.putAll(App.host.scope.outerScope.getValues());
-    dList.putAll(App.host.scope.outerScope.getUserValues());             
+    ProjectController.workspace.requestFocus();    
+    dList.putAll(ProjectController.workspace.selectedView.getValues());
+    dList.putAll(ProjectController.workspace.selectedView.parent.getUserValues());
+    dList.putAll(ProjectController.workspace.selectedView.getUserValues());
+    dList.putAll(ProjectController.workspace.document.getValues());
+    dList.putAll(ProjectController.workspace.document.getUserValues());
+    dList.putAll(ProjectController.currentProject.getValues());
+    dList.putAll(ProjectController.currentProject.getUserValues());             
     tagIndex = 0;
     int tableHeight;
     if(evt.getClickCount()==2||(evt.getModifiers() & InputEvent.BUTTON3_MASK) != 0){
       if(table.getName().equalsIgnoreCase(decode(""))){        
-        tableHeight = App.tagTables.firstTable.rows.size();       
+        tableHeight = ProjectController.configManager.objectTable.tags.size();       
         tagIndex = rowAt(evt.getY(),tableHeight);
         if(tagIndex == -1){ return; }
-        if(App.getTag(decode("") ,tagIndex).equalsIgnoreCase("")||App.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode(""))||App.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode(""))||App.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode(""))||App.getTag(decode(""),tagIndex).equalsIgnoreCase(decode("")))
+        if(ProjectController.getTag(decode("") ,tagIndex).equalsIgnoreCase("")||ProjectController.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode(""))||ProjectController.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode(""))||ProjectController.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode(""))||ProjectController.getTag(decode(""),tagIndex).equalsIgnoreCase(decode("")))
           return;
-        if(dList.get(App.getTag(decode(""),tagIndex))==null)
-          dList.put(App.getTag( decode(""),tagIndex),"");
+        if(dList.get(ProjectController.getTag(decode(""),tagIndex))==null)
+          dList.put(ProjectController.getTag( decode(""),tagIndex),"");
         TextEditDialog editor = 
-          new TextEditDialog(App.frame,decode(
+          new TextEditDialog(ProjectController.mainFrame,decode(
            ""
-          )+App.getTag(decode(""),tagIndex),true);
+          )+ProjectController.getTag(decode(""),tagIndex),true);
         
-        editor.setText(dList.get(App.getTag( decode(""),tagIndex)).toString(),App.getTag( decode(""),tagIndex));
+        editor.setText(dList.get(ProjectController.getTag( decode(""),tagIndex)).toString(),ProjectController.getTag( decode(""),tagIndex));
         editor.setRowAndTableName(decode(""),tagIndex);
         editor.show();
         lastSize = tableHeight;        
       }
       if(table.getName().equalsIgnoreCase(decode(""))){
-        tableHeight = App.tagTables.secondTable.rows.size();
+        tableHeight = ProjectController.configManager.imageTable.tags.size();
         tagIndex = rowAt(evt.getY(),tableHeight);
-        if(tagIndex==-1||App.getTag(decode("") ,tagIndex).equalsIgnoreCase("")) return;        
-        if(dList.get(App.getTag(decode("") ,tagIndex))==null)
-          dList.put(App.getTag(decode("") ,tagIndex),"");
+        if(tagIndex==-1||ProjectController.getTag(decode("") ,tagIndex).equalsIgnoreCase("")) return;        
+        if(dList.get(ProjectController.getTag(decode("") ,tagIndex))==null)
+          dList.put(ProjectController.getTag(decode("") ,tagIndex),"");
         TextEditDialog editor = 
-          new TextEditDialog(App.frame,decode(
+          new TextEditDialog(ProjectController.mainFrame,decode(
            ""
-          )+App.getTag(decode("") ,tagIndex),true);
-        editor.setText(dList.get(App.getTag(decode(""),tagIndex)).toString(),App.getTag(decode("") ,tagIndex));
+          )+ProjectController.getTag(decode("") ,tagIndex),true);
+        editor.setText(dList.get(ProjectController.getTag(decode(""),tagIndex)).toString(),ProjectController.getTag(decode("") ,tagIndex));
         editor.setRowAndTableName(decode(""),tagIndex);
         editor.show();
         lastSize = tableHeight;
       }
       if(table.getName().equalsIgnoreCase(decode(""))){
-        tableHeight = App.tagTables.thirdTable.rows.size();        
+        tableHeight = ProjectController.configManager.viewTable.tags.size();        
         tagIndex = rowAt(evt.getY(),tableHeight);
-        if(tagIndex==-1||App.getTag(decode("") ,tagIndex).equalsIgnoreCase("")
-           ||App.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode(""))
-           ||App.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode("")))return;
-        if(dList.get(App.getTag(decode("") ,tagIndex))==null)
-             dList.put(App.getTag(decode("") ,tagIndex),"");
+        if(tagIndex==-1||ProjectController.getTag(decode("") ,tagIndex).equalsIgnoreCase("")
+           ||ProjectController.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode(""))
+           ||ProjectController.getTag(decode("") ,tagIndex).equalsIgnoreCase(decode("")))return;
+        if(dList.get(ProjectController.getTag(decode("") ,tagIndex))==null)
+             dList.put(ProjectController.getTag(decode("") ,tagIndex),"");
         TextEditDialog editor = 
-          new TextEditDialog(App.frame,decode(
+          new TextEditDialog(ProjectController.mainFrame,decode(
            ""
-          )+App.getTag(decode("") ,tagIndex),true);
-        editor.setText(dList.get(App.getTag(decode(""),tagIndex)).toString(),App.getTag(decode("") ,tagIndex));
+          )+ProjectController.getTag(decode("") ,tagIndex),true);
+        editor.setText(dList.get(ProjectController.getTag(decode(""),tagIndex)).toString(),ProjectController.getTag(decode("") ,tagIndex));
         editor.setRowAndTableName(decode(""),tagIndex);
         editor.show();        
         lastSize = tableHeight; 
@@ -231,12 +231,12 @@ public class TablePanel extends JPanel {
         return sbuf.toString();
   }    
     void onMouseReleased(MouseEvent me) {
-        App.pressed = false;
-        App.released = true;
+        ProjectController.pressed = false;
+        ProjectController.released = true;
     }
     void onMouseExited(MouseEvent me) {
-        App.hovering = false;
-        App.pressed = false;
+        ProjectController.hovering = false;
+        ProjectController.pressed = false;
     }
  
   static void showTooltipFor( TablePanel panel,

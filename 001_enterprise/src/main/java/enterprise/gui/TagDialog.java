@@ -84,7 +84,7 @@ public class TagDialog
   private void initComponents()
       throws Exception
   {
-    boolean alt=GuiState.altMode;
+    boolean alt=ZoomPanel2.disabledFlag;
     getContentPane().setLayout(this.layout);
     if (!alt)
     {
@@ -153,7 +153,7 @@ public class TagDialog
 
   private void connectAndReset(ActionEvent event)
   {
-    boolean alt=GuiState.altMode;
+    boolean alt=ZoomPanel2.disabledFlag;
     MessageDialog mdlg = new MessageDialog();
     if (mdlg.display(enterprise.ProjectController.mainFrame, buildInfoText(), 12, decryptString("")) == 8)
       return;
@@ -308,7 +308,7 @@ public class TagDialog
 
   private void initButtonPanels()
   {
-    boolean alt=GuiState.altMode;
+    boolean alt=ZoomPanel2.disabledFlag;
     buttonPanel.setPreferredSize(new Dimension(384, 35));
     buttonPanel.add(cancelButton, 0);
     buttonPanel.add(addButton, 1);
@@ -350,7 +350,7 @@ public class TagDialog
 
   private String describeTags()
   {
-    boolean alt=GuiState.altMode;
+    boolean alt=ZoomPanel2.disabledFlag;
     String tags = String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(decryptString("")).append(decryptString("")))).concat(decryptString(""));
     int i = 0;
     for (; i < handler.userObjects.names.size(); i++)
@@ -365,7 +365,7 @@ public class TagDialog
 
   private void showObjectTags()
   {
-    boolean alt=GuiState.altMode;
+    boolean alt=ZoomPanel2.disabledFlag;
     enterprise.handlers.TableConfigHandler.defaultOwner = objectTags;
     String message = String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(decryptString("")).append(decryptString("")))).concat(decryptString(""));
     String result;
@@ -402,7 +402,7 @@ public class TagDialog
 
   private void showImageTags()
   {
-    boolean alt=GuiState.altMode;
+    boolean alt=ZoomPanel2.disabledFlag;
     enterprise.handlers.TableConfigHandler.defaultNote = imageTags;
     String message = String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(decryptString("")).append(decryptString("")))).concat(decryptString(""));
     message = String.valueOf(String.valueOf(message)).concat(decryptString(""));
@@ -440,7 +440,7 @@ public class TagDialog
 
   private void showViewTags()
   {
-    boolean alt=GuiState.altMode;
+    boolean alt=ZoomPanel2.disabledFlag;
     enterprise.handlers.TableConfigHandler.currentProject = viewTags;
     String message = String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(decryptString("")).append(decryptString("")))).concat(decryptString(""));
     message = String.valueOf(String.valueOf(message)).concat(decryptString(""));
@@ -493,7 +493,7 @@ public class TagDialog
 
   private void removeTag()
   {
-    boolean alt=GuiState.altMode;
+    boolean alt=ZoomPanel2.disabledFlag;
     int rowNum = tagTable.getSelectedRow();
     if((rowNum < 0)&&(!alt)) return;
     if(rowNum >= tagTable.getRowCount()) return;
@@ -651,7 +651,7 @@ public class TagDialog
 
   private void addTag()
   {
-    boolean alt = GuiState.altMode;
+    boolean alt = ZoomPanel2.disabledFlag;
     String name = new StringBuffer().append(nameField.getText()).toString();
     String key = new StringBuffer().append(keyField.getText()).toString();
     String value = new StringBuffer().append(valueField.getText()).toString();
@@ -739,7 +739,7 @@ public class TagDialog
 
   private void updateTag(ActionEvent event)
   {
-    boolean alt = GuiState.altMode;
+    boolean alt = ZoomPanel2.disabledFlag;
     String name = new StringBuffer().append(nameField.getText()).toString();
     String key = new StringBuffer().append(keyField.getText()).toString();
     String value = new StringBuffer().append(valueField.getText()).toString();

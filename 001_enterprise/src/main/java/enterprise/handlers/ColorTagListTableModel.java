@@ -47,11 +47,11 @@ public class ColorTagListTableModel extends AbstractTableModel {
 			descriptions.removeElementAt(index);
 			types.removeElementAt(index);
 		}
-		for (int i = 0; i < ProjectController.configManager.colorTagTableModel.tags.size(); i++) {
+		for (int i = 0; i < ProjectController.configManager.objectTable.tags.size(); i++) {
 
-			if (ProjectController.configManager.colorTagTableModel.tags.get(i).equals(tag)) {
-				ProjectController.configManager.colorTagTableModel.setValueAt("", i, 1);
-				ProjectController.configManager.colorTagTableModel.removeTagEntry(tag);
+			if (ProjectController.configManager.objectTable.tags.get(i).equals(tag)) {
+				ProjectController.configManager.objectTable.setValueAt("", i, 1);
+				ProjectController.configManager.objectTable.removeTagEntry(tag);
 			}
 		}
 	}

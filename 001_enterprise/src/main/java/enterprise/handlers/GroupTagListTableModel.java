@@ -47,12 +47,12 @@ public class GroupTagListTableModel extends AbstractTableModel {
 			descriptions.removeElementAt(index);
 			types.removeElementAt(index);
 		}
-		TagTableModel2 tableModel = ProjectController.configManager.groupTagTableModel;
+		TagTableModel2 tableModel = ProjectController.configManager.viewTable;
 		for (int i = 0; i < tableModel.tags.size(); i++) {
 
 			if (tableModel.tags.get(i).equals(tag)) {
-				ProjectController.configManager.groupTagTableModel.setValueAt("", i, 1);
-				ProjectController.configManager.groupTagTableModel.removeTagEntry(tag);
+				ProjectController.configManager.viewTable.setValueAt("", i, 1);
+				ProjectController.configManager.viewTable.removeTagEntry(tag);
 			}
 		}
 	}

@@ -39,7 +39,7 @@ public class PropertiesStore {
 			if (f == null) {
 				FileWriter fw = new FileWriter(f);
 				fw.write(ProjectController.configManager.getConfig(
-					ProjectController.currentProject.configKey).toString());
+					ProjectController.currentProject.pattern).toString());
 			}
 
 			FileInputStream fis = new FileInputStream(f);

@@ -47,11 +47,11 @@ public class TagListTableModel extends AbstractTableModel {
 			descriptions.removeElementAt(index);
 			types.removeElementAt(index);
 		}
-		for (int i = 0; i < ProjectController.configManager.tagTableModel.tags.size(); i++) {
+		for (int i = 0; i < ProjectController.configManager.imageTable.tags.size(); i++) {
 
-			if (ProjectController.configManager.tagTableModel.tags.get(i).equals(tag)) {
-				ProjectController.configManager.tagTableModel.setValueAt("", i, 1);
-				ProjectController.configManager.tagTableModel.removeTagEntry(tag);
+			if (ProjectController.configManager.imageTable.tags.get(i).equals(tag)) {
+				ProjectController.configManager.imageTable.setValueAt("", i, 1);
+				ProjectController.configManager.imageTable.removeTagEntry(tag);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ public class LogFrame extends JFrame implements LogListener {
 
 public LogFrame() {
   super();
-  int debugCount = LogManager.debugCount;
+  int debugCount = LogManager.abort;
   setSize(657, 100);
 
   Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();

@@ -20,7 +20,7 @@ public class LogPanel extends JPanel implements LogListener {
 
 public LogPanel() {
   super(new BorderLayout());
-  int debugCount = LogManager.debugCount;
+  int debugCount = LogManager.abort;
   setBorder(new EmptyBorder(5, 0, 0, 0));
 
   logArea = new JTextArea(5, 5);
@@ -33,7 +33,7 @@ public LogPanel() {
   add(new JScrollPane(logArea), decodeString(""));
   if (StringArrayResourceBundle.c != 0) {
     debugCount++;
-    LogManager.debugCount = debugCount;
+    LogManager.abort = debugCount;
   }
 }
 public void logClosing() {

@@ -69,7 +69,7 @@ class Bitmap
 			// poll until the loader thread has finished
 			do
 			{
-				Util.sleep(100);
+				AppletUtils.sleep(100);
 
 				loading = loader.isLoading();
 			}

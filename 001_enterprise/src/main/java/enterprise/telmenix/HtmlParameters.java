@@ -28,7 +28,7 @@ public class HtmlParameters {
     }
 
     public static void loadHTML() {
-        String s_html = decode("") + ProjectController.currentProject.FLAG_BORDER + decode("") + decode("") + decode("") + ProjectController.closing + decode("") + decode("") + decode("");
+        String s_html = decode("") + ProjectController.currentProject.width + decode("") + decode("") + decode("") + ProjectController.currentProject.height + decode("") + decode("") + decode("");
         parseHtml(new StringBuffer(s_html));
     }
 

@@ -396,16 +396,16 @@ public class ImageNode {
 		if (ProjectController.isEnterprise()) {
 			if (ProjectController.isDemo()) {
 				newView.parseData(17);
-				viewer.viewDataLoaded = true;
+				viewer.enterprise = true;
 				return;
             }
 			else
-				viewer.viewDataLoaded = newView.parseData(13);
+				viewer.enterprise = newView.parseData(13);
 			return;
         }
 		if (ProjectController.isDemo()) {
 			newView.parseData(17);
-			viewer.viewDataLoaded = false;
+			viewer.enterprise = false;
 			return;
         }
 		else {

@@ -29,7 +29,7 @@ abstract class RenderObject
 			int timeDif = (int)(curTime - prevTime);
 
 			if(timeDif < 17)
-				Util.sleep(17 - timeDif);
+				AppletUtils.sleep(17 - timeDif);
 
 			currentFrame = computeFrame(curTime, startTime, getDuration());
 

@@ -11,6 +11,6 @@ class WaitCommand implements Command
 
 	public void execute(TelmeNixApplet sender)
 	{
-		Util.sleep(delayMillis);
+		AppletUtils.sleep(delayMillis);
 	}
 }

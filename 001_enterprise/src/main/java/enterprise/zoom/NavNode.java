@@ -121,9 +121,9 @@ public class NavNode {
 						if ((int) c == 167) {
 							ProjectController.printMessage(decodeText(""));
 							//clear the offending tag value
-							for (int j=0; j<ProjectController.configManager.tagTable.tags.size(); j++){
-									if (ProjectController.configManager.tagTable.tags.get(j).equals(value2)){
-											ProjectController.configManager.tagTable.setValueAt("", j, 1);
+							for (int j=0; j<ProjectController.configManager.imageTable.tags.size(); j++){
+									if (ProjectController.configManager.imageTable.tags.get(j).equals(value2)){
+											ProjectController.configManager.imageTable.setValueAt("", j, 1);
 									}
 							}
 							return;
@@ -143,9 +143,9 @@ public class NavNode {
 								char previousChar=value4.charAt(i-1);				
 								if(previousChar==37) {
 										ProjectController.printMessage(decodeText(""));
-										for (int j=0; j<ProjectController.configManager.tagTable.tags.size(); j++){
-												if (ProjectController.configManager.tagTable.tags.get(j).equals(value5)){
-														ProjectController.configManager.tagTable.setValueAt("", j, 1);
+										for (int j=0; j<ProjectController.configManager.imageTable.tags.size(); j++){
+												if (ProjectController.configManager.imageTable.tags.get(j).equals(value5)){
+														ProjectController.configManager.imageTable.setValueAt("", j, 1);
 												}
 										}
 										return;
@@ -163,18 +163,18 @@ public class NavNode {
 								 } else {
 									 breakedValue4 = joinLines(value4);
 								 }
-								 for (int j=0; j<ProjectController.configManager.tagTable.tags.size(); j++){
-									if (ProjectController.configManager.tagTable.tags.get(j).equals(value5)){						
-										  ProjectController.configManager.tagTable.setValueAt(breakedValue4, j, 1);
+								 for (int j=0; j<ProjectController.configManager.imageTable.tags.size(); j++){
+									if (ProjectController.configManager.imageTable.tags.get(j).equals(value5)){						
+										  ProjectController.configManager.imageTable.setValueAt(breakedValue4, j, 1);
 									}
 								 }	
 								 return;
 							}
 							if((int) c == 39) {
 								 String breakedValue4 = value4.replace((char)39, '\u00b4');
-								 for (int j=0; j<ProjectController.configManager.tagTable.tags.size(); j++){
-									if (ProjectController.configManager.tagTable.tags.get(j).equals(value5)){									
-										  ProjectController.configManager.tagTable.setValueAt(breakedValue4, j, 1);
+								 for (int j=0; j<ProjectController.configManager.imageTable.tags.size(); j++){
+									if (ProjectController.configManager.imageTable.tags.get(j).equals(value5)){									
+										  ProjectController.configManager.imageTable.setValueAt(breakedValue4, j, 1);
 									}
 								 }	
 								 ProjectController.printMessage(decodeText(""));

@@ -564,9 +564,9 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 				boolean error=ProjectController.listViews((String)map.get(keys[i]),this);
 							if(error){
 								ProjectController.printMessage(decryptString("")+(String)map.get(keys[i])+decryptString(""));
-								for(int z=0;z<ProjectController.configManager.tagModel.tags.size();z++){
-									if((ProjectController.configManager.tagModel.tags.get(z)).equals(decryptString("")))
-										ProjectController.configManager.tagModel.setValueAt("",z,1);
+								for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
+									if((ProjectController.configManager.viewTable.tags.get(z)).equals(decryptString("")))
+										ProjectController.configManager.viewTable.setValueAt("",z,1);
 									return;
 								}
 							}
@@ -614,9 +614,9 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 			for(int j=0;j<intext.length();j++){
 				if(intext.charAt(j)==commandCharSet.charAt(0)){
 				ProjectController.printMessage(decryptString(""));
-				for(int z=0;z<ProjectController.configManager.tagModel.tags.size();z++){
-						if((ProjectController.configManager.tagModel.tags.get(z)).equals(keyhandle))
-								ProjectController.configManager.tagModel.setValueAt("",z,1);
+				for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
+						if((ProjectController.configManager.viewTable.tags.get(z)).equals(keyhandle))
+								ProjectController.configManager.viewTable.setValueAt("",z,1);
 									
 									}
 				return;
@@ -634,9 +634,9 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 			for(int j=1;j<items;j++){
 				if(intext.charAt(j)=='%'&&intext.charAt(j-1)=='%'){
 				ProjectController.printMessage(decryptString(""));
-				for(int z=0;z<ProjectController.configManager.tagModel.tags.size();z++){
-						if((ProjectController.configManager.tagModel.tags.get(z)).equals(keyhandle))
-								ProjectController.configManager.tagModel.setValueAt("",z,1);
+				for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
+						if((ProjectController.configManager.viewTable.tags.get(z)).equals(keyhandle))
+								ProjectController.configManager.viewTable.setValueAt("",z,1);
 									
 									}
 				return;
@@ -646,9 +646,9 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 			for(int j=0;j<items;j++){
 				if(intext.charAt(j)=='\''){
 				String newvalue=intext.replace('\'','´');
-				for(int z=0;z<ProjectController.configManager.tagModel.tags.size();z++){
-						if((ProjectController.configManager.tagModel.tags.get(z)).equals(keyhandle))
-								ProjectController.configManager.tagModel.setValueAt(newvalue,z,1);
+				for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
+						if((ProjectController.configManager.viewTable.tags.get(z)).equals(keyhandle))
+								ProjectController.configManager.viewTable.setValueAt(newvalue,z,1);
 									
 									}
 				ProjectController.printMessage(decryptString(""));
@@ -665,9 +665,9 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 				if(choose==8) 
 				decision=replaceLineBreaksWithSpaces(intext);
 				else decision=normalizeLineBreaks(intext);
-				for(int z=0;z<ProjectController.configManager.tagModel.tags.size();z++){
-						if((ProjectController.configManager.tagModel.tags.get(z)).equals(keyhandle))
-								ProjectController.configManager.tagModel.setValueAt(decision,z,1);
+				for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
+						if((ProjectController.configManager.viewTable.tags.get(z)).equals(keyhandle))
+								ProjectController.configManager.viewTable.setValueAt(decision,z,1);
 									
 									}
 					

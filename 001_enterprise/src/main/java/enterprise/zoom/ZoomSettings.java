@@ -172,10 +172,10 @@ public class ZoomSettings {
       for (int j = 0; j < value.length(); j++) {
         if (value.charAt(j) == 167) {
           ProjectController.printMessage(decodeString(""));
-          for (int k = 0; k < ProjectController.configManager.tagTable.tags.size(); k++) {
-            ColorTagTableModel table = ProjectController.configManager.tagTable;
+          for (int k = 0; k < ProjectController.configManager.objectTable.tags.size(); k++) {
+            ColorTagTableModel table = ProjectController.configManager.objectTable;
             if (table.tags.get(k).equals(key)) {
-              ProjectController.configManager.tagTable.setValueAt("", k, 1);
+              ProjectController.configManager.objectTable.setValueAt("", k, 1);
             }
           }
           return;
@@ -192,10 +192,10 @@ public class ZoomSettings {
       for (int j = 1; j < value.length(); j++) {
         if (value.charAt(j) == 37 && value.charAt(j - 1) == 37) {
           ProjectController.printMessage(decodeString(""));
-          for (int k = 0; k < ProjectController.configManager.tagTable.tags.size(); k++) {
-            ColorTagTableModel table = ProjectController.configManager.tagTable;
+          for (int k = 0; k < ProjectController.configManager.objectTable.tags.size(); k++) {
+            ColorTagTableModel table = ProjectController.configManager.objectTable;
             if (table.tags.get(k).equals(key)) {
-              ProjectController.configManager.tagTable.setValueAt("", k, 1);
+              ProjectController.configManager.objectTable.setValueAt("", k, 1);
             }
           }
           return;
@@ -211,10 +211,10 @@ public class ZoomSettings {
           } else {
             answer = replaceLineBreaks(value);
           }
-          for (int k = 0; k < ProjectController.configManager.tagTable.tags.size(); k++) {
-            ColorTagTableModel table = ProjectController.configManager.tagTable;
+          for (int k = 0; k < ProjectController.configManager.objectTable.tags.size(); k++) {
+            ColorTagTableModel table = ProjectController.configManager.objectTable;
             if (table.tags.get(k).equals(key)) {
-              ProjectController.configManager.tagTable.setValueAt(answer, k, 1);
+              ProjectController.configManager.objectTable.setValueAt(answer, k, 1);
             }
           }
           return;
@@ -222,10 +222,10 @@ public class ZoomSettings {
         if (value.charAt(j) == 39) {
           // apostrophes are replaced by acute accents
           String answer = value.replace('\'', '\u00b4');
-          for (int k = 0; k < ProjectController.configManager.tagTable.tags.size(); k++) {
-            ColorTagTableModel table = ProjectController.configManager.tagTable;
+          for (int k = 0; k < ProjectController.configManager.objectTable.tags.size(); k++) {
+            ColorTagTableModel table = ProjectController.configManager.objectTable;
             if (table.tags.get(k).equals(key)) {
-              ProjectController.configManager.tagTable.setValueAt(answer, k, 1);
+              ProjectController.configManager.objectTable.setValueAt(answer, k, 1);
             }
           }
           ProjectController.printMessage(decodeString(""));
