@@ -36,7 +36,7 @@ class CheckBoxRenderer extends JCheckBox
 	{
 		if(enterprise.ProjectController.getTag("", i).equalsIgnoreCase(""))
 		{
-			if(enterprise.ProjectController.workspace.document.config.mode == 0)
+			if(enterprise.ProjectController.workspace.document.tooltip.widthMode == 0)
 			{
 				setSelected(false);
 			} else
@@ -46,7 +46,7 @@ class CheckBoxRenderer extends JCheckBox
 		}
 		if(enterprise.ProjectController.getTag("", i).equalsIgnoreCase(""))
 		{
-			if(enterprise.ProjectController.workspace.document.config.defaultState == 0)
+			if(enterprise.ProjectController.workspace.document.tooltip.heightMode == 0)
 			{
 				setSelected(false);
 			} else

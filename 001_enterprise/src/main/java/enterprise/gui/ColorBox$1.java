@@ -10,7 +10,7 @@ class ColorBox$1 implements ActionListener
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		box.handleAction(actionevent);
+		box.onColorChosen(actionevent);
 	}
 
 	ColorBox$1(ColorBox colorbox)

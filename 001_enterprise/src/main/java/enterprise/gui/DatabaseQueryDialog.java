@@ -104,8 +104,8 @@ public class DatabaseQueryDialog extends JDialog {
     executeSelectedButton.setActionCommand(decode(""));
     executeSelectedButton.setPreferredSize(new Dimension(130, 25));
     executeSelectedButton.setText(decode(""));
-    executeSelectedButton.addActionListener(new DatabaseQueryDialog_executeSelectedButton_actionAdapter(this));
-    executeAllButton.addMouseListener(new DatabaseQueryDialog_executeAllButton_mouseAdapter(this));
+    executeSelectedButton.addActionListener(new DatabaseQueryDialog$1(this));
+    executeAllButton.addActionListener(new DatabaseQueryDialog$3(this));
     executeAllButton.setText(decode(""));
     this.executeAllButton.setContentAreaFilled(false);
     executeAllButton.setPreferredSize(new Dimension(130, 25));
@@ -193,23 +193,7 @@ public class DatabaseQueryDialog extends JDialog {
         return;
       }
       queryReady = true;
-      tableModel = new AbstractTableModel() {
-          public String getColumnName(int i) {
-              return (String)DatabaseQueryDialog.this.columnNames.elementAt(i);
-          }
-          public Class getColumnClass(int columnIndex){return String.class;}
-          public int getRowCount() {return DatabaseQueryDialog.this.rowData.size();}
-          public int getColumnCount() {return DatabaseQueryDialog.this.columnNames.size();}
-          public Object getValueAt(int i, int j) {
-              Vector tempVector = (Vector)DatabaseQueryDialog.this.rowData.elementAt(i);
-              return (String)tempVector.elementAt(j);
-          }
-          public void setValueAt(Object aValue, int i, int j) {
-              Vector tempVector = (Vector)DatabaseQueryDialog.this.rowData.elementAt(i);
-              tempVector.insertElementAt((String)aValue, j);
-          }
-          public boolean isCellEditable(int param1, int param2){return false;}
-      };
+      tableModel = new DatabaseQueryDialog$4(this);
       resultTable.setModel(tableModel);
       resultTable.reshape(0,0,484,400);
       resultTable.updateUI();
@@ -217,6 +201,14 @@ public class DatabaseQueryDialog extends JDialog {
       ProjectController.printMessage(sqe.toString());
     }
   }
+  static Vector getColumnNames(DatabaseQueryDialog dialog) {
+    return dialog.columnNames;
+  }
+
+  static Vector getRowData(DatabaseQueryDialog dialog) {
+    return dialog.rowData;
+  }
+
   void setSqlText(String sql) {
     sqlTextArea.setText(sql);
   }

@@ -6,6 +6,7 @@ import com.borland.jbcl.layout.XYLayout;
 import enterprise.ProjectController;
 import enterprise.handlers.ImageExporter;
 import enterprise.gui.ZoomPanel2;
+import enterprise.zoom.PropertyStore;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -71,20 +72,20 @@ public class DefaultValuesDialog extends JDialog {
   }
 
   void loadValues() {
-    defaultMouseY.setText( !ZoomPanel2.properties.getProperty(decodeString("")).equalsIgnoreCase(decodeString("")) ? ZoomPanel2.properties.getProperty(decodeString("")) : decodeString(""));
-    defaultMouseZ.setText( !ZoomPanel2.properties.getProperty(decodeString("")).equalsIgnoreCase(decodeString("")) ? ZoomPanel2.properties.getProperty(decodeString("")) : decodeString(""));
-    defaultMouseX.setText( !ZoomPanel2.properties.getProperty(decodeString("")).equalsIgnoreCase(decodeString("")) ? ZoomPanel2.properties.getProperty(decodeString("")) : decodeString(""));
+    defaultMouseY.setText( !PropertyStore.properties.getProperty(decodeString("")).equalsIgnoreCase(decodeString("")) ? PropertyStore.properties.getProperty(decodeString("")) : decodeString(""));
+    defaultMouseZ.setText( !PropertyStore.properties.getProperty(decodeString("")).equalsIgnoreCase(decodeString("")) ? PropertyStore.properties.getProperty(decodeString("")) : decodeString(""));
+    defaultMouseX.setText( !PropertyStore.properties.getProperty(decodeString("")).equalsIgnoreCase(decodeString("")) ? PropertyStore.properties.getProperty(decodeString("")) : decodeString(""));
   }
 
   void saveAndClose(ActionEvent event) {
 
     ProjectController.setDefaultMouseValues(defaultMouseX.getText(), defaultMouseY.getText(), defaultMouseZ.getText());
 
-    ZoomPanel2.properties.setProperty(decodeString(""), defaultMouseY.getText());
-    ZoomPanel2.properties.setProperty(decodeString(""), defaultMouseX.getText());
-    ZoomPanel2.properties.setProperty(decodeString(""), defaultMouseZ.getText());
+    PropertyStore.properties.setProperty(decodeString(""), defaultMouseY.getText());
+    PropertyStore.properties.setProperty(decodeString(""), defaultMouseX.getText());
+    PropertyStore.properties.setProperty(decodeString(""), defaultMouseZ.getText());
 
-    ZoomPanel2.save(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(ImageExporter.getProjectDir())))).append(ProjectController.projectName).append(""))));
+    PropertyStore.save(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(ImageExporter.getProjectDir())))).append(ProjectController.projectName).append(""))));
     this.dispose();
 
   }

@@ -262,6 +262,14 @@ public class DeleteProjectDialog extends JDialog {
   JCheckBox enableObjectBox = new JCheckBox();
 
   // XOR-decodes the string with a repeating five-value key
+  static void invokeDelete(DeleteProjectDialog dialog, ActionEvent event) {
+    dialog.onDelete(event);
+  }
+
+  static void invokeCancel(DeleteProjectDialog dialog, ActionEvent event) {
+    dialog.onCancel(event);
+  }
+
   private static String decodeString(String s) {
         char[] chars = s.toCharArray();
         int length = chars.length;

@@ -133,7 +133,7 @@ public class FTPSettingsDialog extends JDialog {
         } finally {
             portField.requestFocus();
         }
-        Map keyTypes = null;
+        HashMap keyTypes = null;
         String key_path = ""; //$NON-NLS-1$
         keyTypes = new HashMap();
         ProjectController.setProperty(decodeString(""), hostField.getText().equalsIgnoreCase( //$NON-NLS-1$
@@ -199,7 +199,7 @@ public class FTPSettingsDialog extends JDialog {
         } finally {
             portField.requestFocus();
         }
-        Map keyTypes = null;
+        HashMap keyTypes = null;
         String key_path = ""; //$NON-NLS-1$
         keyTypes = new HashMap();
         ProjectController.setProperty(decodeString(""), hostField.getText().equalsIgnoreCase( //$NON-NLS-1$

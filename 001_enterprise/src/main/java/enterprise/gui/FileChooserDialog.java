@@ -45,6 +45,7 @@ public class FileChooserDialog extends JFileChooser
     }
     this.setFileView(new FileViewRenderer(this));
     ChooserListener listen = new ChooserListener(this, this);
+    this.setAccessory(listen);
   }
 
   // Restores a string constant scrambled with a five-step XOR key.

@@ -7,7 +7,7 @@ import enterprise.ProjectController;
 
 	class MainFrame_SplitPane_ComponentAdapter extends ComponentAdapter {
     public void componentResized(ComponentEvent e) {
-		if(!ProjectController.workspace.resizing)
+		if(!ProjectController.workspace.interactive)
 			ProjectController.workspace.this_componentResized(null);
     }
   }

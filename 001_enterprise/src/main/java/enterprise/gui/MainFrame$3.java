@@ -45,7 +45,7 @@ import enterprise.ProjectController;
 			else
 			{
 				if(selIndex == 0)
-					ProjectController.workspace.config = true;
+					ProjectController.workspace.imageStale = true;
 				if(ProjectController.isEnterprise())
 				{
 					if(ProjectController.currentProject == null)
@@ -60,7 +60,7 @@ import enterprise.ProjectController;
 						MainFrame.tabs.setBackgroundAt(1, ProjectController.LIGHT_GRAY);
 						MainFrame.tabs.setBackground(ProjectController.LIGHT_GRAY);
 						MainFrame.tabs.setSelectedIndex(0);
-						ProjectController.workspace.displayed = ProjectController.workspace.model.current;
+						ProjectController.workspace.document.tooltip = ProjectController.workspace.document.anchor;
 						ProjectController.workspace.updateDisplay();
 						frame.updateApplet();
 						frame.telmeNix.setSize(0, 0);
@@ -121,7 +121,7 @@ import enterprise.ProjectController;
 						MainFrame.tabs.setBackgroundAt(0, ProjectController.PANEL_GRAY);
 						MainFrame.tabs.setBackgroundAt(1, ProjectController.LIGHT_GRAY);
 						MainFrame.tabs.setSelectedIndex(0);
-						ProjectController.workspace.displayed = ProjectController.workspace.model.current;
+						ProjectController.workspace.document.tooltip = ProjectController.workspace.document.anchor;
 						ProjectController.workspace.updateDisplay();
 						MainFrame.splitPane.setDividerLocation(frame.dividerLocation);
 						frame.updateApplet();

@@ -36,7 +36,7 @@ public class MainFrame extends JFrame
 
   public static Properties adminProperties;
 
-  private MainFrame$BottomPanel bottomPanel = new MainFrame$BottomPanel(this);
+  private MainFrame_BottomPanel bottomPanel = new MainFrame_BottomPanel(this);
 
   private JPanel contentPane;
 
@@ -121,18 +121,8 @@ public class MainFrame extends JFrame
     this.setIconImage(new ImageIcon(thisClass.getResource(decode(""))).getImage());
 
     lineBorder = BorderFactory.createLineBorder(Color.gray, 2);
-    addComponentListener(new java.awt.event.ComponentAdapter() {
-
-      public void componentResized(ComponentEvent e)
-      {
-        onResized(e);
-      }
-    });
-    addKeyListener(new java.awt.event.KeyAdapter() {
-
-      public void keyPressed(KeyEvent e)
-      {}
-    });
+    addComponentListener(new MainFrame_java_awt_event_ComponentAdapter(this));
+    addKeyListener(new MainFrame_KeyAdapter());
 
     contentPane = (JPanel) this.getContentPane();
     contentPane.setLayout(borderLayout);
@@ -169,6 +159,7 @@ public class MainFrame extends JFrame
       }
 
     });
+    tabs.addChangeListener(new MainFrame_tabsStateListener(this));
 
     leftPanel.setMinimumSize(new Dimension(140, 220));
     leftPanel.setToolTipText("");
@@ -205,6 +196,7 @@ public class MainFrame extends JFrame
     splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true, leftPanel,
         tabHolder);
 
+    splitPane.addComponentListener(new MainFrame_SplitPane_ComponentAdapter());
     splitPane.setOneTouchExpandable(false);
     splitPane.setBackground(Color.white);
     splitPane.setUI(new BasicSplitPaneUI());
@@ -283,7 +275,7 @@ public class MainFrame extends JFrame
   {
     tabs.setSelectedIndex(FIRST_TAB);
     ProjectController.workspace.previousSize = ProjectController.workspace.document
-        .layout;
+        .maxSize;
 
     ProjectController.workspace.updateDisplay();
     ProjectController.updateCurrentImage(false);
@@ -322,6 +314,15 @@ public class MainFrame extends JFrame
     {
       System.out.println(decode("") + ex);
     }
+  }
+
+  /** Hands an edit command (cut) to the component that has the keyboard focus. */
+  static void dispatchEdit(MainFrame frame, ActionEvent e)
+  {
+    java.awt.Component focused = frame.getFocusOwner();
+    if (focused != null)
+      javax.swing.TransferHandler.getCutAction().actionPerformed(
+          new ActionEvent(focused, e.getID(), e.getActionCommand()));
   }
 
   public MainMenuBar getMenuPanel()

@@ -288,6 +288,10 @@ public class MainFrame_AboutBox extends JDialog {
         JOptionPane.showMessageDialog(null, decodeString(""), //$NON-NLS-1$
                 decodeString(""), JOptionPane.INFORMATION_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
     }
+    static void dispatchLinkClick(MainFrame_AboutBox box, MouseEvent e) {
+        box.onLinkClick(e);
+    }
+
     static Class resourceClass;
 
     static Class loadClass(String name) {

@@ -143,7 +143,7 @@ public class MainToolBar extends JToolBar {
         homeButton.setMinimumSize(new Dimension(50, 50));
         homeButton.setPreferredSize(new Dimension(44, 44));
         this.setFloatable(false);
-        this.addMouseListener(new ButtonPanel_this_mouseAdapter(this));
+        this.addMouseListener(new ButtonPanel$1(this));
         this.setLayout(layout);
         this.setEnabled(true);
         this.setAlignmentX( (float) 0.0);
@@ -181,20 +181,20 @@ public class MainToolBar extends JToolBar {
         saveButton.setFocusPainted(false);
         connectionButton.setFocusPainted(false);
 
-        homeButton.addMouseListener(new ButtonPanel_homeButton_mouseAdapter(this));
-        homeButton.addMouseListener(new ButtonPanel_homeButton_mouseAdapter3(this));
+        homeButton.addMouseListener(new ButtonPanel$2(this));
+        homeButton.addMouseListener(new ButtonPanel$3(this));
 
-        newButton.addMouseListener(new ButtonPanel_newButton_mouseAdapter(this));
-        newButton.addMouseListener(new ButtonPanel_newButton_mouseAdapter1(this));
+        newButton.addMouseListener(new ButtonPanel$4(this));
+        newButton.addMouseListener(new ButtonPanel$5(this));
 
-        tablesButton.addMouseListener(new ButtonPanel_tablesButton_mouseAdapter(this));
-        ftpButton.addMouseListener(new ButtonPanel_ftpButton_mouseAdapter(this));
+        tablesButton.addMouseListener(new ButtonPanel$6(this));
+        ftpButton.addMouseListener(new ButtonPanel$7(this));
        
-        webServiceButton.addMouseListener(new ButtonPanel_connectionButton_mouseAdapter(this));
-        saveButton.addMouseListener(new ButtonPanel_saveButton_mouseAdapter(this));
-        connectionButton.addMouseListener(new ButtonPanel_connectionButton_mouseAdapter2(this));
+        webServiceButton.addMouseListener(new ButtonPanel$8(this));
+        saveButton.addMouseListener(new ButtonPanel$9(this));
+        connectionButton.addMouseListener(new ButtonPanel$10(this));
 
-        sqlButton.addMouseListener(new ButtonPanel_sqlButton_mouseAdapter(this));
+        sqlButton.addMouseListener(new ButtonPanel$11(this));
 
         ftpButton.setText(decodeString(""));
         tablesButton.setText(decodeString(""));
@@ -214,7 +214,7 @@ public class MainToolBar extends JToolBar {
     private void initSaveButton() {
         this.saveButton.setIcon(saveIcon);
         this.saveButton.setToolTipText(decodeString(""));
-        this.saveButton.addActionListener(new ButtonPanel_saveButton_actionAdapter(this));
+        this.saveButton.addActionListener(new ButtonPanel$13(this));
     }
 
     private void initSqlButton() {
@@ -230,28 +230,28 @@ public class MainToolBar extends JToolBar {
     }
 
     private void initNewButton() {
-        this.newButton.addActionListener(new MainToolBar_newButton_actionAdapter(this));
+        this.newButton.addActionListener(new ButtonPanel$18(this));
         this.newButton.setToolTipText(decodeString(""));
         this.newButton.setIcon(newIcon);
 
     }
 
     private void initFtpButton() {
-        this.ftpButton.addActionListener(new ButtonPanel_ftpButton_actionAdapter(this));
+        this.ftpButton.addActionListener(new ButtonPanel$12(this));
         this.ftpButton.setToolTipText(decodeString(""));
         this.ftpButton.setIcon(ftpIcon);
     }
 
     private void initWebServiceButton() {
         this.webServiceButton.setIcon(webServiceIcon);
-        this.webServiceButton.addActionListener(new ButtonPanel_webServiceButton_actionAdapter(this));
+        this.webServiceButton.addActionListener(new ButtonPanel$15(this));
         this.webServiceButton.setToolTipText(decodeString(""));
     }
 
     private void initHomeButton() {
         this.homeButton.setToolTipText(decodeString(""));
         this.homeButton.setIcon(homeIcon);
-        this.homeButton.addActionListener(new MainToolBar_homeButton_actionAdapter(this));
+        this.homeButton.addActionListener(new ButtonPanel$17(this));
     }
 
     void onNewClicked(ActionEvent e) {
@@ -334,10 +334,10 @@ public class MainToolBar extends JToolBar {
     private void initConnectionButton() {
         boolean z = ZoomPanel2.disabledFlag;
         this.connectionButton.setIcon(    connectionIcon);
-        this.connectionButton.addActionListener(new MainToolBar_connectionButton_actionAdapter(this));
+        this.connectionButton.addActionListener(new ButtonPanel$19(this));
 
         if (!z) {
-            connectionButton.addMouseListener(new ButtonPanel_connectionButton_mouseAdapter3(this));
+            connectionButton.addMouseListener(new ButtonPanel$20(this));
             if (ProjectController.settings != null) {
                 this.connectionButton.setToolTipText(decodeString("") +
                                                      ProjectController.settings.getProperty(decodeString("")));
@@ -549,5 +549,29 @@ public class MainToolBar extends JToolBar {
         }
 
         return new String(ac);
+    }
+}
+
+class ButtonPanel_tablesButton_actionAdapter implements java.awt.event.ActionListener {
+    private final MainToolBar adaptee;
+
+    ButtonPanel_tablesButton_actionAdapter(MainToolBar adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.onCreateTablesClicked(e);
+    }
+}
+
+class ButtonPanel_sqlButton_actionAdapter implements java.awt.event.ActionListener {
+    private final MainToolBar adaptee;
+
+    ButtonPanel_sqlButton_actionAdapter(MainToolBar adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.onLaunchSqlClicked(e);
     }
 }

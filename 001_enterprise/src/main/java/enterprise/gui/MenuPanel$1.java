@@ -15,7 +15,7 @@ class MenuPanel$1 extends MouseAdapter
 
   public void mouseEntered(MouseEvent paramMouseEvent) {
     
-    ProjectController.menuEntered = true;
+    ProjectController.exitRequested = true;
     panel.onMouseClick(paramMouseEvent);
   }
 }

@@ -165,19 +165,19 @@ public class OpenWorkspaceDialog extends JDialog
          if (ProjectController.createdNew){
             System.out.println(decodeString(""));
             ProjectController.removeTheseFiles
-	            (ProjectController.projectName,decodeString("")+ProjectController.currentProject.name+""+ProjectController.currentProject.suffix+""+decodeString(""));
+	            (ProjectController.projectName,decodeString("")+ProjectController.currentProject.pattern+""+ProjectController.currentProject.mode+""+decodeString(""));
             ProjectController.removeTheseFiles
-            	(ProjectController.projectName,decodeString("")+ProjectController.currentProject.name+""+ProjectController.currentProject.suffix);
+            	(ProjectController.projectName,decodeString("")+ProjectController.currentProject.pattern+""+ProjectController.currentProject.mode);
             System.out.println(decodeString(""));
-            File f=new File (decodeString("")+ProjectController.currentProject.name);   //folder
-            File g= new File (decodeString("")+ProjectController.currentProject.name+""+decodeString(""));   //project
+            File f=new File (decodeString("")+ProjectController.currentProject.pattern);   //folder
+            File g= new File (decodeString("")+ProjectController.currentProject.pattern+""+decodeString(""));   //project
 
             g.delete();
             System.out.println(decodeString(""));
             if(ProjectController.checkDir(f)){
                remove=true;
                System.out.println(decodeString(""));
-               ProjectController.deleteThisProject(ProjectController.currentProject.name);
+               ProjectController.deleteThisProject(ProjectController.currentProject.pattern);
                System.out.println(decodeString(""));
                g.delete();
                System.out.println(decodeString(""));

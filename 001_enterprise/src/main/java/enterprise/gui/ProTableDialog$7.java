@@ -22,7 +22,7 @@ class ProTableDialog$7
     if (!disabled) {
       if (index == 0) {
         ProTableDialog.tableOf(this.dialog).setModel(
-          ProTableDialog.tableModelsOf(this.dialog).firstModel);
+          ProTableDialog.tableModelsOf(this.dialog).userObjects);
         if (!disabled) {
           ProTableDialog.tableOf(this.dialog).removeColumn(
             ProTableDialog.tableOf(this.dialog).getColumn(decryptString("")));
@@ -35,7 +35,7 @@ class ProTableDialog$7
     if (!disabled) {
       if (index == expected) {
         ProTableDialog.tableOf(this.dialog).setModel(
-          ProTableDialog.tableModelsOf(this.dialog).secondModel);
+          ProTableDialog.tableModelsOf(this.dialog).userImages);
         if (!disabled) {
           ProTableDialog.tableOf(this.dialog).removeColumn(
             ProTableDialog.tableOf(this.dialog).getColumn(decryptString("")));
@@ -47,7 +47,7 @@ class ProTableDialog$7
     }
     if (index == expected) {
       ProTableDialog.tableOf(this.dialog).setModel(
-        ProTableDialog.tableModelsOf(this.dialog).thirdModel);
+        ProTableDialog.tableModelsOf(this.dialog).userViews);
     }
     ProTableDialog.tableOf(this.dialog).removeColumn(
       ProTableDialog.tableOf(this.dialog).getColumn(decryptString("")));

@@ -105,7 +105,7 @@ public class ProTableDialog extends JDialog {
     dataTable.setBackground(new Color(212, 208, 200));
     dataTable.setMinimumSize(new Dimension(10, 50));
     dataTable.setGridColor(Color.white);
-    dataTable.addMouseListener(new ProTableDialog_dataTable_mouseAdapter(this));
+    dataTable.addMouseListener(new ProTableDialog$1(this));
     tabs.setBackground(new Color(212, 208, 200));
     tableScrollPane = new JScrollPane(dataTable);
     tableScrollPane.setViewportBorder(BorderFactory.createEtchedBorder());
@@ -168,7 +168,7 @@ public class ProTableDialog extends JDialog {
     updateButton.setBorder(BorderFactory.createRaisedBevelBorder());
     updateButton.setMargin(new Insets(0, 0, 0, 0));
     updateButton.setText(decrypt(""));
-    updateButton.addActionListener(new ProTableDialog_updateButton_actionAdapter(this));
+    updateButton.addActionListener(new ProTableDialog$2(this));
   }
 
   private void initRemoveButton() {
@@ -178,7 +178,7 @@ public class ProTableDialog extends JDialog {
     removeButton.setBorder(BorderFactory.createRaisedBevelBorder());
     removeButton.setMargin(new Insets(0, 0, 0, 0));
     removeButton.setText(decrypt(""));
-    removeButton.addActionListener(new ProTableDialog_removeButton_actionAdapter(this));
+    removeButton.addActionListener(new ProTableDialog$3(this));
   }
 
   private void initConnectButton() {
@@ -188,7 +188,7 @@ public class ProTableDialog extends JDialog {
     connectButton.setBorder(BorderFactory.createRaisedBevelBorder());
     connectButton.setMargin(new Insets(0, 0, 0, 0));
     connectButton.setText(decrypt(""));
-    connectButton.addActionListener(new ProTableDialog_connectButton_actionAdapter(this));
+    connectButton.addActionListener(new ProTableDialog$5(this));
   }
 
   private void initLabels() {
@@ -219,7 +219,7 @@ public class ProTableDialog extends JDialog {
     sqlButton.setBorder(BorderFactory.createRaisedBevelBorder());
     sqlButton.setMargin(new Insets(0, 0, 0, 0));
     sqlButton.setText(decrypt(""));
-    sqlButton.addActionListener(new ProTableDialog_addButton_actionAdapter(this));
+    sqlButton.addActionListener(new ProTableDialog$4(this));
   }
 
   private void initCancelButton() {
@@ -229,7 +229,7 @@ public class ProTableDialog extends JDialog {
     cancelButton.setBorder(BorderFactory.createRaisedBevelBorder());
     cancelButton.setMargin(new Insets(0, 0, 0, 0));
     cancelButton.setText(decrypt(""));
-    cancelButton.addActionListener(new ProTableDialog_cancelButton_actionAdapter(this));
+    cancelButton.addActionListener(new ProTableDialog$6(this));
   }
 
   private void initTabs() {
@@ -241,7 +241,7 @@ public class ProTableDialog extends JDialog {
     tabs.add(objectPanel, decrypt(""));
     tabs.add(imagePanel, decrypt(""));
     tabs.add(viewPanel, decrypt(""));
-    tabs.addChangeListener(new ProTableDialog_tabs_changeAdapter(this));
+    tabs.addChangeListener(new ProTableDialog$7(this));
   }
 
   private void initButtonPanels() {
@@ -396,12 +396,12 @@ public class ProTableDialog extends JDialog {
       }
       break;
     }
-    tmpVals = ProjectController.workspace.activeView.getUserValues().keySet().toArray();
+    tmpVals = ProjectController.workspace.document.tooltip.getUserValues().keySet().toArray();
     for (int i = 0; i < tmpVals.length; i++) {
       Object val = tmpVals[i];
       if (!flag) {
         if (val.equals(tag)) {
-          ProjectController.workspace.activeView.getUserValues().remove(tag);
+          ProjectController.workspace.document.tooltip.getUserValues().remove(tag);
         }
       }
       if (!flag) {
@@ -409,12 +409,12 @@ public class ProTableDialog extends JDialog {
       }
       break;
     }
-    tmpVals = ProjectController.workspace.activeView.getValues().keySet().toArray();
+    tmpVals = ProjectController.workspace.document.tooltip.getValues().keySet().toArray();
     for (int i = 0; i < tmpVals.length; i++) {
       Object val = tmpVals[i];
       if (!flag) {
         if (val.equals(tag)) {
-          ProjectController.workspace.activeView.getValues().remove(tag);
+          ProjectController.workspace.document.tooltip.getValues().remove(tag);
         }
       }
       if (!flag) {
@@ -422,12 +422,12 @@ public class ProTableDialog extends JDialog {
       }
       break;
     }
-    tmpVals = ProjectController.workspace.activeView.model.getUserValues().keySet().toArray();
+    tmpVals = ProjectController.workspace.document.getUserValues().keySet().toArray();
     for (int i = 0; i < tmpVals.length; i++) {
       Object val = tmpVals[i];
       if (!flag) {
         if (val.equals(tag)) {
-          ProjectController.workspace.activeView.model.getUserValues().remove(tag);
+          ProjectController.workspace.document.getUserValues().remove(tag);
         }
       }
       if (!flag) {
@@ -435,12 +435,12 @@ public class ProTableDialog extends JDialog {
       }
       break;
     }
-    tmpVals = ProjectController.workspace.activeView.model.getValues().keySet().toArray();
+    tmpVals = ProjectController.workspace.document.getValues().keySet().toArray();
     for (int i = 0; i < tmpVals.length; i++) {
       Object val = tmpVals[i];
       if (!flag) {
         if (val.equals(tag)) {
-          ProjectController.workspace.activeView.model.getValues().remove(tag);
+          ProjectController.workspace.document.getValues().remove(tag);
         }
       }
       if (!flag) {
@@ -528,6 +528,50 @@ public class ProTableDialog extends JDialog {
   void onCancel(ActionEvent e) {
     ((MainFrame) owner).toFront();
     dispose();
+  }
+
+  static JTable tableOf(ProTableDialog dialog) {
+    return dialog.dataTable;
+  }
+
+  static JTextField tagFieldOf(ProTableDialog dialog) {
+    return dialog.tagField;
+  }
+
+  static JTextField nameFieldOf(ProTableDialog dialog) {
+    return dialog.nameField;
+  }
+
+  static JTabbedPane tabsOf(ProTableDialog dialog) {
+    return dialog.tabs;
+  }
+
+  static TableConfigHandler tableModelsOf(ProTableDialog dialog) {
+    return dialog.tableModels;
+  }
+
+  static void updateFrom(ProTableDialog dialog, ActionEvent e) {
+    dialog.onUpdate(e);
+  }
+
+  static void deleteFrom(ProTableDialog dialog) {
+    dialog.deleteSelected();
+  }
+
+  static void saveFrom(ProTableDialog dialog) {
+    dialog.saveEntry();
+  }
+
+  static void connectFrom(ProTableDialog dialog, ActionEvent e) {
+    dialog.onConnect(e);
+  }
+
+  static void cancelFrom(ProTableDialog dialog, ActionEvent e) {
+    dialog.onCancel(e);
+  }
+
+  static void clearFrom(ProTableDialog dialog) {
+    dialog.clearFields();
   }
 
   // XORs each character with a repeating five-value key.

@@ -122,13 +122,13 @@ public class SearchFilterDialog extends JDialog {
   private   JPanel          resultPanel      = new JPanel();
   private   JButton         closeButton      = new JButton();
 
-  private   String          typeAny          = TableConfigHandler.ANY_FIELD;
-  private   String          typeText         = TableConfigHandler.TEXT_FIELD;
-  private   String          typeDate         = TableConfigHandler.DATE_FIELD;
+  private   String          typeAny          = TableConfigHandler.defaultName;
+  private   String          typeText         = TableConfigHandler.defaultCategory;
+  private   String          typeDate         = TableConfigHandler.defaultType;
 
-  private   String          operatorEquals   = TableConfigHandler.ANY_OPERATOR;
-  private   String          operatorLike     = TableConfigHandler.LIKE_OPERATOR;
-  private   String          operatorRange    = TableConfigHandler.RANGE_OPERATOR;
+  private   String          operatorEquals   = TableConfigHandler.defaultOwner;
+  private   String          operatorLike     = TableConfigHandler.defaultNote;
+  private   String          operatorRange    = TableConfigHandler.currentProject;
 
   private   boolean         unusedFlagY = false;
   private   boolean         unusedFlagZ = false;
@@ -429,12 +429,12 @@ return;}
   {
     if(field == null) return;
 
-    if(field.equals(TableConfigHandler.ANY_FIELD)) {populate(currentCombo, nOptions); return;}
-    if(field.equals(TableConfigHandler.TEXT_FIELD)) {populate(currentCombo, oOptions); return;}
-    if(field.equals(TableConfigHandler.DATE_FIELD)) {populate(currentCombo, pOptions); return;}
-    if(field.equals(TableConfigHandler.ANY_OPERATOR)) {populate(currentCombo, qOptions); return;}
-    if(field.equals(TableConfigHandler.LIKE_OPERATOR)) {populate(currentCombo, rOptions); return;}
-    if(field.equals(TableConfigHandler.RANGE_OPERATOR)) {populate(currentCombo, sOptions); return;}
+    if(field.equals(TableConfigHandler.defaultName)) {populate(currentCombo, nOptions); return;}
+    if(field.equals(TableConfigHandler.defaultCategory)) {populate(currentCombo, oOptions); return;}
+    if(field.equals(TableConfigHandler.defaultType)) {populate(currentCombo, pOptions); return;}
+    if(field.equals(TableConfigHandler.defaultOwner)) {populate(currentCombo, qOptions); return;}
+    if(field.equals(TableConfigHandler.defaultNote)) {populate(currentCombo, rOptions); return;}
+    if(field.equals(TableConfigHandler.currentProject)) {populate(currentCombo, sOptions); return;}
     if(field.equalsIgnoreCase(decodeString(""))) {currentCombo.removeAllItems();}
   }
 

@@ -16,7 +16,7 @@ class SearchTopDialog$1 implements ActionListener {
 
    public void actionPerformed(ActionEvent event) {
       boolean flag = ZoomPanel2.disabledFlag;
-      String selectedConfig = (String) SearchFilterDialog.getConfigCombo(this.dialog).getSelectedItem();
+      String selectedConfig = (String) SearchFilterDialog.getFieldSelector(this.dialog).getSelectedItem();
       ProjectController.configManager.getConfig(selectedConfig);
       String nameAttribute = TableConfigHandler.defaultName;
       String categoryAttribute = TableConfigHandler.defaultCategory;
@@ -30,12 +30,12 @@ class SearchTopDialog$1 implements ActionListener {
       Object[] imageValues = TagCatalog.userImageTagToName.entrySet().toArray();
       Object[] viewKeys = TagCatalog.getViewNames();
       Object[] viewValues = TagCatalog.userViewTagToName.entrySet().toArray();
-      SearchFilterDialog.setObjectNames(this.dialog, objectKeys);
-      SearchFilterDialog.setObjectTagEntries(this.dialog, objectValues);
-      SearchFilterDialog.setImageNames(this.dialog, imageKeys);
-      SearchFilterDialog.setImageTagEntries(this.dialog, imageValues);
-      SearchFilterDialog.setViewNames(this.dialog, viewKeys);
-      SearchFilterDialog.setViewTagEntries(this.dialog, viewValues);
+      SearchFilterDialog.setNOptions(this.dialog, objectKeys);
+      SearchFilterDialog.setQOptions(this.dialog, objectValues);
+      SearchFilterDialog.setOOptions(this.dialog, imageKeys);
+      SearchFilterDialog.setROptions(this.dialog, imageValues);
+      SearchFilterDialog.setPOptions(this.dialog, viewKeys);
+      SearchFilterDialog.setSOptions(this.dialog, viewValues);
       SearchFilterDialog.getFieldCombo1(this.dialog).removeAllItems();
       SearchFilterDialog.getFieldCombo2(this.dialog).removeAllItems();
       SearchFilterDialog.getFieldCombo3(this.dialog).removeAllItems();
@@ -45,11 +45,11 @@ class SearchTopDialog$1 implements ActionListener {
          // The last three fields are only offered when their option lists are not empty.
          boolean addField;
          if (!flag && i == 4) {
-            addField = SearchFilterDialog.getOwnerOptions(this.dialog).length > 0;
+            addField = SearchFilterDialog.getQOptions(this.dialog).length > 0;
          } else if (!flag && i == 5) {
-            addField = SearchFilterDialog.getNoteOptions(this.dialog).length > 0;
+            addField = SearchFilterDialog.getROptions(this.dialog).length > 0;
          } else if (!flag && i == 6) {
-            addField = SearchFilterDialog.getCurrentProjectOptions(this.dialog).length > 0;
+            addField = SearchFilterDialog.getSOptions(this.dialog).length > 0;
          } else {
             addField = i < 4;
          }

@@ -148,9 +148,9 @@ public class SnapshotSaveDialog extends JDialog
 				amountField.requestFocus();
 				return;
 		   }
-		   if (amount > enterprise.ProjectController.currentProject.maxAmount)
+		   if (amount > enterprise.ProjectController.currentProject.zoomLimit)
 		   {
-			 enterprise.ProjectController.printRatioMessage(decrypt("") + enterprise.ProjectController.currentProject.maxAmount, 1);
+			 enterprise.ProjectController.printRatioMessage(decrypt("") + enterprise.ProjectController.currentProject.zoomLimit, 1);
 			 return;
 		   }
 
@@ -188,7 +188,7 @@ public class SnapshotSaveDialog extends JDialog
 			enterprise.handlers.ImageExporter.mkDirs(filename);
 			enterprise.ProjectController.configManager.properties.put(decrypt(""), fileChooser.getSelectedFile().getParent());
 
-			   BufferedImage image1 = enterprise.ProjectController.workspace.imageView.imageProcessor.createSubImage(enterprise.ProjectController.getCurrentImage(),amount, 0.1f , enterprise.ProjectController.currentProject.subImageOption);
+			   BufferedImage image1 = enterprise.ProjectController.workspace.document.tooltip.createSubImage(enterprise.ProjectController.getCurrentImage(),amount, 0.1f , enterprise.ProjectController.currentProject.backgroundColor);
 
 			testFile= new File(String.valueOf(filename) + fileName);
 			if (testFile.exists())

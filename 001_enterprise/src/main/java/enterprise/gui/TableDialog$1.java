@@ -11,12 +11,12 @@ class TableDialog$1 extends MouseAdapter {
    }
 
    public void mouseClicked(MouseEvent event) {
-      int row = TagDialog.getTagTable(this.owner).getSelectedRow();
-      String tagKey = (String) TagDialog.getTagTable(this.owner).getValueAt(row, 0);
-      String tagName = (String) TagDialog.getTagTable(this.owner).getValueAt(row, 1);
-      String tagValue = (String) TagDialog.getTagTable(this.owner).getValueAt(row, 2);
-      TagDialog.getNameField(this.owner).setText(tagName);
-      TagDialog.getKeyField(this.owner).setText(tagKey);
-      TagDialog.getValueField(this.owner).setText(tagValue);
+      int row = TagDialog.accessTagTable(this.owner).getSelectedRow();
+      String tagKey = (String) TagDialog.accessTagTable(this.owner).getValueAt(row, 0);
+      String tagName = (String) TagDialog.accessTagTable(this.owner).getValueAt(row, 1);
+      String tagValue = (String) TagDialog.accessTagTable(this.owner).getValueAt(row, 2);
+      TagDialog.accessNameField(this.owner).setText(tagName);
+      TagDialog.accessKeyField(this.owner).setText(tagKey);
+      TagDialog.accessValueField(this.owner).setText(tagValue);
    }
 }

@@ -11,6 +11,6 @@ class TableDialog$2 implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      TagDialog.updateTagFromEvent(this.owner, event);
+      TagDialog.accessUpdateTag(this.owner, event);
    }
 }

@@ -14,7 +14,7 @@ class TableDialog$3 implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      TagDialog.removeTagFromEvent(this.owner);
+      TagDialog.accessRemoveTag(this.owner);
       Tag.saveUserTagsToProject(TableDialog$3.xorString("") + ProjectController.projectName + "");
    }
 

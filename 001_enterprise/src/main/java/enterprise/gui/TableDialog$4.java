@@ -14,7 +14,7 @@ class TableDialog$4 implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      TagDialog.addTagFromEvent(this.owner);
+      TagDialog.accessAddTag(this.owner);
       Tag.saveUserTagsToProject(TableDialog$4.xorString("") + ProjectController.projectName + "");
    }
 

@@ -11,6 +11,6 @@ class TableDialog$5 implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      TagDialog.connectFromEvent(this.owner, event);
+      TagDialog.accessConnectAndReset(this.owner, event);
    }
 }

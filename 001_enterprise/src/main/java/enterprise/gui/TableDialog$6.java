@@ -11,6 +11,6 @@ class TableDialog$6 implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      TagDialog.closeDialogFromEvent(this.owner, event);
+      TagDialog.accessCloseDialog(this.owner, event);
    }
 }

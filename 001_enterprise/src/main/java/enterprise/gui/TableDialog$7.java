@@ -11,6 +11,6 @@ class TableDialog$7 implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      TagDialog.launchSqlFromEvent(this.owner, event);
+      TagDialog.accessLaunchSql(this.owner, event);
    }
 }

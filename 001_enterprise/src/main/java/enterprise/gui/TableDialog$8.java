@@ -12,12 +12,12 @@ class TableDialog$8 implements ChangeListener {
 
    public void stateChanged(ChangeEvent event) {
       boolean enabled = ZoomPanel2.disabledFlag;
-      int tabIndex = TagDialog.getTabs(this.owner).getSelectedIndex();
-      TagDialog.clearFieldsFromEvent(this.owner);
+      int tabIndex = TagDialog.accessTabs(this.owner).getSelectedIndex();
+      TagDialog.accessClearFields(this.owner);
       int testValue = tabIndex;
       if (!enabled) {
          if (testValue == 0) {
-            TagDialog.getTagTable(this.owner).setModel(TagDialog.getHandler(this.owner).userObjects);
+            TagDialog.accessTagTable(this.owner).setModel(TagDialog.accessHandler(this.owner).userObjects);
             if (!enabled) {
                return;
             }
@@ -29,7 +29,7 @@ class TableDialog$8 implements ChangeListener {
       int expected = 1;
       if (!enabled) {
          if (testValue == expected) {
-            TagDialog.getTagTable(this.owner).setModel(TagDialog.getHandler(this.owner).userImages);
+            TagDialog.accessTagTable(this.owner).setModel(TagDialog.accessHandler(this.owner).userImages);
             if (!enabled) {
                return;
             }
@@ -40,7 +40,7 @@ class TableDialog$8 implements ChangeListener {
       }
 
       if (testValue == expected) {
-         TagDialog.getTagTable(this.owner).setModel(TagDialog.getHandler(this.owner).userViews);
+         TagDialog.accessTagTable(this.owner).setModel(TagDialog.accessHandler(this.owner).userViews);
       }
    }
 }

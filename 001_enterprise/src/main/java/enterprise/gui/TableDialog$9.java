@@ -11,6 +11,6 @@ class TableDialog$9 implements ItemListener {
    }
 
    public void itemStateChanged(ItemEvent event) {
-      TagDialog.onTypeChangedFromEvent(this.owner, event);
+      TagDialog.accessOnTypeChanged(this.owner, event);
    }
 }

@@ -58,7 +58,7 @@ public class TagDialog
   private String objectTags;
   private String imageTags;
   private String viewTags;
-  private enterprise.handlers.TableConfigHandler handler = enterprise.ProjectController.tagHandler;
+  private enterprise.handlers.TableConfigHandler handler = enterprise.ProjectController.configManager;
   private boolean modified = false;
   private Vector tagList = new Vector();
 
@@ -353,9 +353,9 @@ public class TagDialog
     boolean alt=ZoomPanel2.disabledFlag;
     String tags = String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(decryptString("")).append(decryptString("")))).concat(decryptString(""));
     int i = 0;
-    for (; i < handler.userObjects.names.size(); i++)
+    for (; i < handler.userObjects.tags.size(); i++)
     {
-      tags = String.valueOf(String.valueOf(tags)).concat(String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(handler.userObjects.names.get(i)).append(" ").append(handler.userObjects.values.get(i)))));
+      tags = String.valueOf(String.valueOf(tags)).concat(String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(handler.userObjects.tags.get(i)).append(" ").append(handler.userObjects.descriptions.get(i)))));
       if(alt)
         return tags;
     }
@@ -372,9 +372,9 @@ public class TagDialog
     int i = 0;
     while (true)
     {
-      if(i < handler.userObjects.names.size())
+      if(i < handler.userObjects.tags.size())
       {
-        message = String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(handler.userObjects.names.get(i)).append(" ").append(handler.userObjects.values.get(i)))));
+        message = String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(handler.userObjects.tags.get(i)).append(" ").append(handler.userObjects.descriptions.get(i)))));
         i++;
         if(!alt)
           continue;
@@ -386,7 +386,7 @@ public class TagDialog
           break;
         message = result;
       }
-      if(handler.userObjects.names.size() > 0)
+      if(handler.userObjects.tags.size() > 0)
       {
         Dialog dialog = new TextDialog(owner, decryptString(""), message);
         dialog.setModal(true);
@@ -410,9 +410,9 @@ public class TagDialog
     int i = 0;
     while (true)
     {
-      if(i < handler.userImages.names.size())
+      if(i < handler.userImages.tags.size())
       {
-        message = String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(handler.userImages.names.get(i)).append(" ").append(handler.userImages.values.get(i)))));
+        message = String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(handler.userImages.tags.get(i)).append(" ").append(handler.userImages.descriptions.get(i)))));
         i++;
         if(!alt)
           continue;
@@ -424,7 +424,7 @@ public class TagDialog
           break;
         message = result;
       }
-      if(handler.userImages.names.size() > 0)
+      if(handler.userImages.tags.size() > 0)
       {
         Dialog dialog = new TextDialog(owner, decryptString(""), message);
         dialog.setModal(true);
@@ -449,9 +449,9 @@ public class TagDialog
     int i = 0;
     while (true)
     {
-      if(i < handler.userViews.names.size())
+      if(i < handler.userViews.tags.size())
       {
-        message = String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(handler.userViews.names.get(i)).append(" ").append(handler.userViews.values.get(i)))));
+        message = String.valueOf(String.valueOf(message)).concat(String.valueOf(String.valueOf(new StringBuffer(decryptString("")).append(handler.userViews.tags.get(i)).append(" ").append(handler.userViews.descriptions.get(i)))));
         i++;
         if(!alt)
           continue;
@@ -463,7 +463,7 @@ public class TagDialog
           break;
         message = result;
       }
-      if(handler.userViews.names.size() > 0)
+      if(handler.userViews.tags.size() > 0)
       {
         Dialog dialog = new TextDialog(owner, decryptString(""), message);
         dialog.setModal(true);
@@ -581,7 +581,7 @@ public class TagDialog
     }
     enterprise.ProjectController.getProperties().clear();
     enterprise.ProjectController.settings.clear();
-    enterprise.ProjectController.tagHandler.tagCache.clear();
+    enterprise.ProjectController.configManager.properties.clear();
     enterprise.ProjectController.getProperties().putAll(tmpProps);
     enterprise.ProjectController.settings = enterprise.ProjectController.getProperties();
     enterprise.ProjectController.storeSnapshotConfig();
@@ -605,7 +605,7 @@ public class TagDialog
       if (value.equals(tagValue))
         enterprise.ProjectController.currentProject.getValues().remove(tagValue);
     }
-    tmpKeys = enterprise.ProjectController.workspace.model.getUserValues().keySet().toArray();
+    tmpKeys = enterprise.ProjectController.workspace.document.tooltip.getUserValues().keySet().toArray();
     if(alt && tmpKeys.length > 0)
       return;
     i = 0;
@@ -613,9 +613,9 @@ public class TagDialog
     {
       Object value = tmpKeys[i];
       if (value.equals(tagValue))
-        enterprise.ProjectController.workspace.model.getUserValues().remove(tagValue);
+        enterprise.ProjectController.workspace.document.tooltip.getUserValues().remove(tagValue);
     }
-    tmpKeys = enterprise.ProjectController.workspace.model.getValues().keySet().toArray();
+    tmpKeys = enterprise.ProjectController.workspace.document.tooltip.getValues().keySet().toArray();
     if(alt && tmpKeys.length > 0)
       return;
     i = 0;
@@ -623,9 +623,9 @@ public class TagDialog
     {
       Object value = tmpKeys[i];
       if (value.equals(tagValue))
-        enterprise.ProjectController.workspace.model.getValues().remove(tagValue);
+        enterprise.ProjectController.workspace.document.tooltip.getValues().remove(tagValue);
     }
-    tmpKeys = enterprise.ProjectController.workspace.model.parent.getUserValues().keySet().toArray();
+    tmpKeys = enterprise.ProjectController.workspace.document.getUserValues().keySet().toArray();
     if(alt && tmpKeys.length > 0)
       return;
     i = 0;
@@ -633,16 +633,16 @@ public class TagDialog
     {
       Object value = tmpKeys[i];
       if (value.equals(tagValue))
-        enterprise.ProjectController.workspace.model.parent.getUserValues().remove(tagValue);
+        enterprise.ProjectController.workspace.document.getUserValues().remove(tagValue);
     }
-    tmpKeys = enterprise.ProjectController.workspace.model.parent.getValues().keySet().toArray();
+    tmpKeys = enterprise.ProjectController.workspace.document.getValues().keySet().toArray();
     if(alt && tmpKeys.length > 0)
       return;
     i = 0;
     for (; i < tmpKeys.length; i++) {
       Object value = tmpKeys[i];
       if (value.equals(tagValue)) {
-        enterprise.ProjectController.workspace.model.parent.getValues().remove(tagValue);
+        enterprise.ProjectController.workspace.document.getValues().remove(tagValue);
       }
     }
     enterprise.ProjectController.getStatusTags();

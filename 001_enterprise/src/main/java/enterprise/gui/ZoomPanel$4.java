@@ -61,12 +61,12 @@ class ZoomPanel$4
       // new point, a fresh Transformer starts moving that view. Otherwise the previous dragger
       // keeps moving.
       ZoomPanel2.getPressPoint(zoomPanel).y++;
-      zoomPanel.selectedView = zoomPanel.document.rootBox.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
+      zoomPanel.selectedView = zoomPanel.document.tooltip.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
       if( zoomPanel.selectedView != null ) {
         zoomPanel.document.hint = zoomPanel.selectedView;
         ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
         ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
-          zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));
+          zoomPanel.document.scale, ZoomPanel2.getOrigin(zoomPanel)));
         ZoomPanel2.getDragger(zoomPanel).initMoving(ZoomPanel2.getPressPoint(zoomPanel), zoomPanel.selectedView);
         ZoomPanel2.setMoving(zoomPanel, true);
       }
@@ -79,12 +79,12 @@ class ZoomPanel$4
       if( ZoomPanel2.getDragger(zoomPanel) == null)
           return;
       ZoomPanel2.getPressPoint(zoomPanel).y--;
-      zoomPanel.selectedView = zoomPanel.document.rootBox.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
+      zoomPanel.selectedView = zoomPanel.document.tooltip.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
       if( zoomPanel.selectedView != null ) {
         zoomPanel.document.hint = zoomPanel.selectedView;
         ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
         ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
-          zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));
+          zoomPanel.document.scale, ZoomPanel2.getOrigin(zoomPanel)));
         ZoomPanel2.getDragger(zoomPanel).initMoving(ZoomPanel2.getPressPoint(zoomPanel), zoomPanel.selectedView);
         ZoomPanel2.setMoving(zoomPanel, true);
       }
@@ -97,12 +97,12 @@ class ZoomPanel$4
       if( ZoomPanel2.getDragger(zoomPanel) == null)
           return;
       ZoomPanel2.getPressPoint(zoomPanel).x--;
-      zoomPanel.selectedView = zoomPanel.document.rootBox.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
+      zoomPanel.selectedView = zoomPanel.document.tooltip.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
       if( zoomPanel.selectedView != null ) {
         zoomPanel.document.hint = zoomPanel.selectedView;
         ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
         ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
-          zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));
+          zoomPanel.document.scale, ZoomPanel2.getOrigin(zoomPanel)));
         ZoomPanel2.getDragger(zoomPanel).initMoving(ZoomPanel2.getPressPoint(zoomPanel), zoomPanel.selectedView);
         ZoomPanel2.setMoving(zoomPanel, true);
       }
@@ -117,12 +117,12 @@ class ZoomPanel$4
     if( ZoomPanel2.getDragger(zoomPanel) == null)
         return;
     ZoomPanel2.getPressPoint(zoomPanel).x++;
-    zoomPanel.selectedView = zoomPanel.document.rootBox.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
+    zoomPanel.selectedView = zoomPanel.document.tooltip.checkUpperCorner(ZoomPanel2.getPressPoint(zoomPanel));
     if( zoomPanel.selectedView != null ) {
       zoomPanel.document.hint = zoomPanel.selectedView;
       ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
       ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
-        zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));
+        zoomPanel.document.scale, ZoomPanel2.getOrigin(zoomPanel)));
       ZoomPanel2.getDragger(zoomPanel).initMoving(ZoomPanel2.getPressPoint(zoomPanel), zoomPanel.selectedView);
       ZoomPanel2.setMoving(zoomPanel, true);
     }

@@ -38,7 +38,7 @@ class ZoomPanel$5
       !zoomPanel.pendingRedraw ) {
       if( ProjectController.currentProject == null )
         return;
-      zoomPanel.selectedView = zoomPanel.document.rootBox.checkUpperCorner(pressPoint);
+      zoomPanel.selectedView = zoomPanel.document.tooltip.checkUpperCorner(pressPoint);
       // On a view's upper corner this opens the single-view menu and prepares the view for
       // dragging, so the arrow keys can then nudge it.
       if( zoomPanel.selectedView != null ) {
@@ -49,7 +49,7 @@ class ZoomPanel$5
         zoomPanel.document.hint = zoomPanel.selectedView;
         ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
         ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
-          zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));
+          zoomPanel.document.scale, ZoomPanel2.getOrigin(zoomPanel)));
         zoomPanel.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         return;
       }

@@ -960,7 +960,7 @@ public class ZoomPanel2 extends JPanel
 		 dragger.current.titleText = copiedView.titleText;
 		 dragger.current.zoomLimit =copiedView.zoomLimit;
 	//CLONE THE USER ATTRIBUTES...
-		 dragger.current.userValues.putAll(copiedView.getUserValues());
+		 dragger.current.getUserValues().putAll(copiedView.getUserValues());
 		 ProjectController.workspace.document.tooltip.addChild(dragger.current);
 
 

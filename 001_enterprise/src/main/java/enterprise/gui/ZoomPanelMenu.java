@@ -1,8 +1,6 @@
 package enterprise.gui;
 
 import java.awt.Font;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JMenuItem;
@@ -10,6 +8,7 @@ import javax.swing.JPopupMenu;
 
 import enterprise.ProjectController;
 import enterprise.zoom.ZoomUtils;
+
 
 /** The pop-up menu of the ZoomPanel.
  */
@@ -150,6 +149,7 @@ public class ZoomPanelMenu extends JPopupMenu {
             if (d&&menuType == -1 || !d&&menuType == 12) {
                 add(moveItem);
                 add(changeImageItem);
+                add(undoItem);
                 addSeparator();
                 add(gridItem);
             }
@@ -159,6 +159,7 @@ public class ZoomPanelMenu extends JPopupMenu {
                 addSeparator();
                 add(selectAllItem);
                 add(changeImageItem);
+                add(undoItem);
                 add(redoItem);
                 addSeparator();
 
@@ -176,120 +177,22 @@ public class ZoomPanelMenu extends JPopupMenu {
             }
         }
 
-        changeImageItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ZoomPanel2.bringUpChangeImage();
-            }
-        });
-
-        moveItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ZoomPanel2.placeItem();
-            }
-        });
-
-        gridItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ZoomUtils.desktop.flagItem();
-            }
-        });
-
-        lockItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ProjectController.setAllViewsLockedStatus();
-            }
-        });
-
-        snapItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ProjectController.setAllViewsSnapToGridStatus();
-            }
-        });
-
-        deleteItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ProjectController.deleteSelected(true);
-            }
-        });
-
-        duplicateItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                if (ProjectController.flagI > 0)
-                    return;
-
-                ProjectController.duplicateAgent();
-            }
-        });
-
-        rotateItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ProjectController.rotateSelected();
-            }
-        });
-
-        undoItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ProjectController.undo();
-            }
-        });
-
-        exportItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ZoomPanel2.bringUpExport();
-            }
-        });
-
-        renameItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ZoomPanel2.bringUpRename();
-            }
-        });
-
-        cutItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ProjectController.copyAgent(true);
-            }
-        });
-
-        pasteItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ProjectController.pasteAgent();
-            }
-        });
-
-        propertiesItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ProjectController.bringUpProperties();
-            }
-        });
-
-        selectAllItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ProjectController.selectAll();
-            }
-        });
-
-        redoItem.addMouseListener(new MouseAdapter() {
-
-            public void mouseReleased(MouseEvent e) {
-                ProjectController.redo();
-            }
-        });
+        changeImageItem.addMouseListener(new ZoomPanelMenu$1(this));
+        moveItem.addMouseListener(new ZoomPanelMenu$2(this));
+        gridItem.addMouseListener(new ZoomPanelMenu$3(this));
+        lockItem.addMouseListener(new ZoomPanelMenu$4(this));
+        snapItem.addMouseListener(new ZoomPanelMenu$5(this));
+        deleteItem.addMouseListener(new ZoomPanelMenu$6(this));
+        duplicateItem.addMouseListener(new ZoomPanelMenu$7(this));
+        rotateItem.addMouseListener(new ZoomPanelMenu$8(this));
+        undoItem.addMouseListener(new ZoomPanelMenu$9(this));
+        exportItem.addMouseListener(new ZoomPanelMenu$10(this));
+        renameItem.addMouseListener(new ZoomPanelMenu$11(this));
+        cutItem.addMouseListener(new ZoomPanelMenu$12(this));
+        pasteItem.addMouseListener(new ZoomPanelMenu$13(this));
+        propertiesItem.addMouseListener(new ZoomPanelMenu$14(this));
+        selectAllItem.addMouseListener(new ZoomPanelMenu$15(this));
+        redoItem.addMouseListener(new ZoomPanelMenu$16(this));
     }
 
   public void updateChangeImage(boolean b) {
