@@ -6,7 +6,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 
 public class SocketOpener {
-    SocketFactory factory;
+    SocketOpener$SocketFactory factory;
     Socket socket;
     IOException failure;
     public static int counter;
