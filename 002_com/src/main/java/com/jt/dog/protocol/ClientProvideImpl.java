@@ -1,8 +1,9 @@
 package com.jt.dog.protocol;
 
 import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 
-public class ClientProvideImpl implements ClientProvide {
+public class ClientProvideImpl extends UnicastRemoteObject implements ClientProvide {
 	private static final String label=decodeLabel("");
 	Killer killer;
 	boolean alive;

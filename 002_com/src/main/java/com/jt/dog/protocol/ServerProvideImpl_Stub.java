@@ -165,7 +165,7 @@ public final class ServerProvideImpl_Stub extends RemoteStub implements ServerPr
     // XORs every character with a five-value rolling key
     private static String unscrambleChars(char[] chars) {
         int index = 0;
-        do {
+        while (index < chars.length) {
             char current = chars[index];
             int key;
             switch (index % 5) {
@@ -187,7 +187,7 @@ public final class ServerProvideImpl_Stub extends RemoteStub implements ServerPr
             }
             chars[index] = (char) (current ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }
