@@ -8,9 +8,9 @@ public class JdbNavFieldBeanInfo extends BasicBeanInfo implements Serializable {
   static Class cachedClass;
   
   public JdbNavFieldBeanInfo() {
-    beanClass = cachedClass == null ? (cachedClass = classForName(decrypt(""))) : cachedClass;
-    namedAttributes = new Object[][] { { decrypt(""), Boolean.FALSE } };
-    propertyInfo = new String[][] { { decrypt(""), Res.bundle
+    t = cachedClass == null ? (cachedClass = classForName(decrypt(""))) : cachedClass;
+    e = new Object[][] { { decrypt(""), Boolean.FALSE } };
+    r = new String[][] { { decrypt(""), Res.bundle
             .getString(312), "", "" }, { decrypt(""), Res.bundle
             .getString(317), "", "" }, { decrypt(""), Res.bundle
             .getString(318), "", "" }, { decrypt(""), Res.bundle

@@ -8,13 +8,13 @@ public class JdbTreeBeanInfo extends BasicBeanInfo implements Serializable {
   static Class cachedClass;
 
   public JdbTreeBeanInfo() {
-    beanClass = cachedClass == null ?
+    t = cachedClass == null ?
         (cachedClass = classForName(decodeText("")))
         : cachedClass;
-    attributeData = new Object[][]{
+    e = new Object[][]{
         {decodeText(""), Boolean.FALSE}
     };
-    propertyData = new String[][]{
+    r = new String[][]{
         {decodeText(""), Res.bundle.getString(312), "", ""},
           {
           decodeText(""), Res.bundle.getString(317), "", ""}, {

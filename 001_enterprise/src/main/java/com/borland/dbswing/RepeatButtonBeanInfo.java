@@ -10,13 +10,13 @@ public class RepeatButtonBeanInfo extends BasicBeanInfo implements Serializable 
 
   public RepeatButtonBeanInfo() {
     boolean isExecuted = DBSliderDataBinderBeanInfo.stateFlag != 0;
-    beanClass = cachedClass == null ?
+    t = cachedClass == null ?
         (cachedClass = classForName(decodeText("")))
         : cachedClass;
-    attributeData = new Object[][]{
+    e = new Object[][]{
         {decodeText(""), Boolean.FALSE}
     };
-    propertyData = new String[][]{
+    r = new String[][]{
         {decodeText(""), Res.bundle.getString(312), "", ""},
           {
           decodeText(""), Res.bundle.getString(305), "", "", null, decodeText(""), decodeText("")}, {
@@ -69,7 +69,7 @@ public class RepeatButtonBeanInfo extends BasicBeanInfo implements Serializable 
           decodeText(""), Res.bundle.getString(109), "", ""}, {
           decodeText(""), Res.bundle.getString(110), "", ""}
     };
-    eventSetData = new String[][]{
+    m = new String[][]{
         {decodeText(""), decodeText(""), "", ""}
     };
     // bumps the shared counter while the flag is set

@@ -11,8 +11,8 @@ public class ParameterRowBeanInfo extends BasicBeanInfo {
 	static Class _class = null;
 
 	public ParameterRowBeanInfo() {
-		this.beanClass = _class != null ? _class : (_class = classForName(decodeXor("")));
-		this.labelNames = ParameterRowStringBean.labels;
+		this.t = _class != null ? _class : (_class = classForName(decodeXor("")));
+		this.r = ParameterRowStringBean.labels;
 	}
 
 	// XORs each character with a key that repeats every five characters;

@@ -21,10 +21,10 @@ public class StorageDataSetBeanInfo extends BasicBeanInfo
 
   public StorageDataSetBeanInfo()
   {
-    this.beanType = (beanClass != null ? beanClass : (beanClass = loadClass(decryptString(""))));
-    this.descriptors = new Object[][] { { decryptString(""), decryptString("") } };
+    this.t = (beanClass != null ? beanClass : (beanClass = loadClass(decryptString(""))));
+    this.e = new Object[][] { { decryptString(""), decryptString("") } };
 
-    this.resourceStrings = StorageDataSetStringBean.beanStrings;
+    this.r = StorageDataSetStringBean.beanStrings;
   }
   // Decodes a string XORed with a repeating five-value key.
   private static String decryptString(String s) {

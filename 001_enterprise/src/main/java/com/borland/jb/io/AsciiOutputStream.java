@@ -19,18 +19,16 @@ public class AsciiOutputStream extends SimpleCharOutputStream {
         out.close();
     }
     public void flush() throws IOException {
-        if (position > 0) {
-            out.write(buffer, 0, position);
+        if (position >= 0) {
+            out.write(buffer, 0, position + 1);
             out.flush();
             // position is the index of the last buffered byte, so -1 means empty.
             position = -1;
         }
     }
     private void writeByte(int b) throws IOException {
-        if (++position >= capacity) {
-            flush();
-            ++position;
-        }
+        if (position + 1 >= capacity) flush();
+        ++position;
         buffer[position] = (byte)b;
     }
     public void write(int c) throws IOException {
@@ -67,10 +65,8 @@ public class AsciiOutputStream extends SimpleCharOutputStream {
             backslashRun = 0;
             return;
         }
-        if (++position >= capacity) {
-            flush();
-            ++position;
-        }
+        if (position + 1 >= capacity) flush();
+        ++position;
 	buffer[position] = (byte)c;
     }
     public AsciiOutputStream(OutputStream out, int bufferSize) {

@@ -47,7 +47,7 @@ public class EncodedInputStream extends SimpleCharInputStream {
             return pushedBack;
         }
         fillBuffer();
-        if (pos < limit) return read();
+        if (pos < limit) return nextChar();
         return -1;
     }
     public int read() throws IOException {

@@ -22,13 +22,13 @@ public class CheckboxPanelBeanInfo extends BasicBeanInfo implements Serializable
   }
 
   public CheckboxPanelBeanInfo() {
-    describedClass = (beanClass == null ? (beanClass = loadClass(decodeString("")))
+    t = (beanClass == null ? (beanClass = loadClass(decodeString("")))
         : beanClass);
-    attributes = new Object[][]{
+    e = new Object[][]{
       {decodeString(""), Boolean.FALSE},
     };
     // properties
-    propertyInfo = new String[][]{
+    r = new String[][]{
       {decodeString(""), Res.bundle.getString(84), decodeString(""), decodeString("")},
       {decodeString(""), Res.bundle.getString(135), decodeString(""), decodeString(""), (customizerClass == null ? (customizerClass = loadClass(decodeString(""))) : customizerClass).getName()},
       {decodeString(""), Res.bundle.getString(136), decodeString(""), decodeString(""), (customizerClass == null ? (customizerClass = loadClass(decodeString(""))) : customizerClass).getName()},

@@ -16,13 +16,13 @@ public class ChoiceControlBeanInfo extends BasicBeanInfo implements Serializable
   }
 
   public ChoiceControlBeanInfo() {
-    describedClass = (beanClass == null ? (beanClass = loadClass(decodeString("")))
+    t = (beanClass == null ? (beanClass = loadClass(decodeString("")))
          : beanClass);
-    attributes = new Object[][]{
+    e = new Object[][]{
       {decodeString(""), Boolean.FALSE},
     };
     // properties
-    propertyInfo = new String[][]{
+    r = new String[][]{
       {decodeString(""), Res.bundle.getString(147), decodeString(""), decodeString("")},
       {decodeString(""), Res.bundle.getString(84), decodeString(""), decodeString("")},
       {decodeString(""), Res.bundle.getString(85), decodeString(""), decodeString(""),

@@ -20,13 +20,13 @@ public class ColorChooserBeanInfo extends BasicBeanInfo implements Serializable 
   }
 
   public ColorChooserBeanInfo() {
-    describedClass = (beanClass == null ? (beanClass = loadClass(decodeString("")))
+    t = (beanClass == null ? (beanClass = loadClass(decodeString("")))
           : beanClass);
-    attributes = new Object[][]{
+    e = new Object[][]{
       {decodeString(""), Boolean.FALSE},
     };
     // properties
-    propertyInfo = new String[][]{
+    r = new String[][]{
       {decodeString(""), Res.bundle.getString(202), decodeString(""), decodeString("")},
       {decodeString(""), Res.bundle.getString(205), decodeString(""), decodeString(""),
        (editorClass == null ? (editorClass = loadClass(decodeString("")))

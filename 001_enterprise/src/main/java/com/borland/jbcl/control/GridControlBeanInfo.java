@@ -11,11 +11,11 @@ public class GridControlBeanInfo
 
   public GridControlBeanInfo() {
     int mode = Res.mode;
-    beanClass = beanClassRef == null ? (beanClassRef = loadClass(decodeString(""))) : beanClassRef;
-    defaultValues = new Object[][] {
+    t = beanClassRef == null ? (beanClassRef = loadClass(decodeString(""))) : beanClassRef;
+    e = new Object[][] {
         {decodeString(""), Boolean.FALSE}
     };
-    propertyDescriptors = new String[][] {
+    r = new String[][] {
         {decodeString(""), Res.bundle.getString(155), decodeString(""), decodeString("")},
         {decodeString(""), Res.bundle.getString(82), decodeString(""), decodeString("")},
         {decodeString(""), Res.bundle.getString(83), decodeString(""), decodeString("")},

@@ -7,14 +7,14 @@ import java.io.Serializable;
 public class ListControlBeanInfo extends BasicBeanInfo implements Serializable {
 
    public ListControlBeanInfo() {
-      beanType = beanClass == null ? ( beanClass = classForName( decodeString( "" ) ) )
+      t = beanClass == null ? ( beanClass = classForName( decodeString( "" ) ) )
             : beanClass;
-      beanAttributes = new Object[ ][ ]
+      e = new Object[ ][ ]
           { {
           decodeString( "" ),
           Boolean.FALSE}
           };
-      propertyDescriptors = new String[ ][ ]
+      r = new String[ ][ ]
           {
           {decodeString(""), Res.bundle.getString(80), decodeString(""), decodeString(""), (dataSetClass == null ? (dataSetClass = classForName( decodeString( "" ) )): dataSetClass).getName()}, 
           {decodeString(""), Res.bundle.getString(175), decodeString(""), decodeString("")}, 

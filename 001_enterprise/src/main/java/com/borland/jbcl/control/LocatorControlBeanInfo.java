@@ -7,13 +7,13 @@ import java.io.Serializable;
 public class LocatorControlBeanInfo extends BasicBeanInfo implements Serializable {
 
    public LocatorControlBeanInfo() {
-      beanType = beanClass == null ? ( beanClass = classForName( decodeString( "" ) ) )
+      t = beanClass == null ? ( beanClass = classForName( decodeString( "" ) ) )
             : beanClass;
-      beanAttributes = new Object[ ][ ]
+      e = new Object[ ][ ]
           { {
           decodeString( "" ), Boolean.FALSE}
           };
-      propertyDescriptors = new String[ ][ ]
+      r = new String[ ][ ]
           {
           {decodeString(""), Res.bundle.getString(84), decodeString(""), decodeString("")},
           {decodeString(""), Res.bundle.getString(190), decodeString(""), decodeString("")},    

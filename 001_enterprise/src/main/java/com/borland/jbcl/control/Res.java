@@ -8,6 +8,7 @@ public class Res {
   static final StringArrayResourceBundle bundle =
       (StringArrayResourceBundle) ResourceBundle.getBundle(decryptString(""));
   public static int currentIndex = 0;
+  public static int mode = 0;
 
   private static String decryptString(String encrypted) {
     char[] c = encrypted.toCharArray();

@@ -12,9 +12,9 @@ public class TextAreaControlBeanInfo extends BasicBeanInfo implements Serializab
   public TextAreaControlBeanInfo()
   {
     super();
-    this.targetClass = (beanClass == null ? (beanClass = classForName(decodeString(""))) : beanClass);
-    this.namedAttributes = new Object[][] { { decodeString(""), Boolean.FALSE } };
-    this.propertyDescriptors = new String[][] {
+    this.t = (beanClass == null ? (beanClass = classForName(decodeString(""))) : beanClass);
+    this.e = new Object[][] { { decodeString(""), Boolean.FALSE } };
+    this.r = new String[][] {
       { decodeString(""), Res.bundle.getString(84), decodeString(""), decodeString("") },
       { decodeString(""), Res.bundle.getString(190), decodeString(""), decodeString("") },
       { decodeString(""), Res.bundle.getString(85), decodeString(""), decodeString(""), decodeString("") },

@@ -12,9 +12,9 @@ public class TextControlBeanInfo extends BasicBeanInfo implements Serializable
   public TextControlBeanInfo()
   {
     super();
-    this.targetClass = (beanClass == null ? (beanClass = classForName(decodeString(""))) : beanClass);
-    this.namedAttributes = new Object[][] { { decodeString(""), Boolean.FALSE } };
-    this.propertyDescriptors = new String[][] {
+    this.t = (beanClass == null ? (beanClass = classForName(decodeString(""))) : beanClass);
+    this.e = new Object[][] { { decodeString(""), Boolean.FALSE } };
+    this.r = new String[][] {
       { decodeString(""),
       Res.bundle.getString(80),
       decodeString(""), decodeString(""),

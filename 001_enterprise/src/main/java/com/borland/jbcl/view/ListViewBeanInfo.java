@@ -24,9 +24,9 @@ public class ListViewBeanInfo extends BasicBeanInfo implements Serializable {
     super();
     boolean testMode = BeanPanel.testMode;
     if (targetClass == null) targetClass = loadClass(decode(""));
-    beanClass = targetClass;
+    t = targetClass;
 
-    propertyDescriptors = new String[][]{
+    r = new String[][]{
       new String[]{decode(""), Res.bundle.getString(ResIndex.resourceSlot14), decode(""), decode(""), (editorClass==null ? (editorClass = loadClass(decode(""))) : editorClass).getName()},
       new String[]{decode(""), Res.bundle.getString(ResIndex.resourceSlot93), decode(""), decode("")},
       new String[]{decode(""), Res.bundle.getString(ResIndex.resourceSlot16), decode(""), decode("")},

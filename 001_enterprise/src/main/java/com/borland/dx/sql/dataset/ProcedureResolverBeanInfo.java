@@ -15,8 +15,8 @@ public class ProcedureResolverBeanInfo extends BasicBeanInfo {
    }
 
    public ProcedureResolverBeanInfo() {
-      this.targetClass = beanClass == null ? (beanClass = classForName(decodeString(""))) : beanClass;
-      this.propertyDescriptors = ProcedureResolverStringBean.propertyDescriptors;
+      this.t = beanClass == null ? (beanClass = classForName(decodeString(""))) : beanClass;
+      this.r = ProcedureResolverStringBean.propertyDescriptors;
    }
 
    // XOR-decodes the string with a repeating five-value key.

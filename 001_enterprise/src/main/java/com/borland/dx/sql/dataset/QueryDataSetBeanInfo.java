@@ -15,7 +15,7 @@ public class QueryDataSetBeanInfo extends StorageDataSetBeanInfo {
    }
 
    public QueryDataSetBeanInfo() {
-      this.targetClass = beanClass3 == null ? (beanClass3 = classForName(decodeString(""))) : beanClass3;
+      this.t = beanClass3 == null ? (beanClass3 = classForName(decodeString(""))) : beanClass3;
       this.appendPropertyDescriptors(QueryDataSetStringBean.propertyDescriptors);
    }
 
