@@ -1,7 +1,10 @@
-// Stand-in for the Jimi image library (not served by any registry): its loading entry point,
-// handing the decoding on to javax.imageio.
+// Stand-in for the Jimi image library (not served by any registry): its loading entry point.
+// TIFF, Sun raster and Photoshop files go to Jimi's own decoders, other formats to javax.imageio.
 package com.sun.jimi.core;
 
+import com.sun.jimi.core.decoder.psd.PSDDecoder;
+import com.sun.jimi.core.decoder.sunraster.SunRasterDecoder;
+import com.sun.jimi.core.decoder.tiff.TIFDecoder;
 import com.sun.jimi.core.raster.JimiRasterImage;
 
 import java.awt.image.BufferedImage;
@@ -40,18 +43,36 @@ public class Jimi {
     }
 
     static JimiRasterImage decode(byte[] data) throws JimiException {
-        BufferedImage image;
         try {
-            image = javax.imageio.ImageIO.read(new ByteArrayInputStream(data));
-        } catch (IOException e) {
-            throw new JimiException("Cannot decode image: " + e.getMessage());
+            if (startsWith(data, 'I', 'I', 42, 0) || startsWith(data, 'M', 'M', 0, 42)) {
+                return new TIFDecoder().decode(data);
+            }
+            if (startsWith(data, 0x59, 0xa6, 0x6a, 0x95)) {
+                return new SunRasterDecoder().decode(new ByteArrayInputStream(data));
+            }
+            if (startsWith(data, '8', 'B', 'P', 'S')) {
+                return new PSDDecoder().decode(data);
+            }
+            BufferedImage image = javax.imageio.ImageIO.read(new ByteArrayInputStream(data));
+            if (image == null) {
+                throw new JimiException("Unsupported image format");
+            }
+            int width = image.getWidth();
+            int height = image.getHeight();
+            int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+            return new JimiRasterImage(width, height, ColorModel.getRGBdefault(), pixels);
+        } catch (IOException | RuntimeException e) {
+            // a file cut short or broken inside
+            throw new JimiException("Cannot decode image: " + e);
         }
-        if (image == null) {
-            throw new JimiException("Unsupported image format");
+    }
+
+    static boolean startsWith(byte[] data, int... magic) {
+        for (int i = 0; i < magic.length; i++) {
+            if (i >= data.length || (data[i] & 0xff) != magic[i]) {
+                return false;
+            }
         }
-        int width = image.getWidth();
-        int height = image.getHeight();
-        int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
-        return new JimiRasterImage(width, height, ColorModel.getRGBdefault(), pixels);
+        return true;
     }
 }
