@@ -20,7 +20,7 @@ public class PreviewPanel extends JPanel {
   private BorderLayout contentLayout = new BorderLayout(15, 15);
   public PreviewPanel(TelmeNixApplet paramViewer) {
     viewer = paramViewer;
-    if(ProjectController.workspace!=null&&ProjectController.workspace.selectedView!=null) contentPanel.setLayout(null);
+    if(ProjectController.workspace!=null&&ProjectController.zoomBox!=null) contentPanel.setLayout(null);
     contentPanel.setPreferredSize(new Dimension(viewer.getSize().width+2,viewer.getSize().height+2));
     try {
       initComponents();

@@ -108,7 +108,7 @@ public class TablePanel extends JPanel {
     col.setMinWidth(paramWidth * colWidth / 100);
   }
   private void showTooltip(MouseEvent evt){
-    if(ProjectController.workspace.selectedView==null)return;
+    if(ProjectController.zoomBox==null)return;
     tagIndex = 0;
     int tableHeight;
     if(table.getName().equalsIgnoreCase(decode(""))){       
@@ -142,16 +142,16 @@ public class TablePanel extends JPanel {
     return result;
   }
   public void updateCell(){
-    if(ProjectController.workspace.selectedView==null)return;
+    if(ProjectController.zoomBox==null)return;
     table.getCellEditor(table.getSelectedRow(),table.getSelectedColumn()).cancelCellEditing();
   }  
   void openEditor(MouseEvent evt) {
-    if(ProjectController.workspace.selectedView==null)return;
+    if(ProjectController.zoomBox==null)return;
     HashMap dList = new HashMap();
     ProjectController.workspace.requestFocus();    
-    dList.putAll(ProjectController.workspace.selectedView.getValues());
-    dList.putAll(ProjectController.workspace.selectedView.parent.getUserValues());
-    dList.putAll(ProjectController.workspace.selectedView.getUserValues());
+    dList.putAll(ProjectController.zoomBox.getValues());
+    dList.putAll(ProjectController.zoomBox.parent.getUserValues());
+    dList.putAll(ProjectController.zoomBox.getUserValues());
     dList.putAll(ProjectController.workspace.document.getValues());
     dList.putAll(ProjectController.workspace.document.getUserValues());
     dList.putAll(ProjectController.currentProject.getValues());
