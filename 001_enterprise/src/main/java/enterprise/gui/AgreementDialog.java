@@ -70,22 +70,10 @@ public class AgreementDialog extends JDialog
 		acceptButton.setMinimumSize(new Dimension(60, 25));
 		acceptButton.setPreferredSize(new Dimension(60, 25));
 		acceptButton.setText(decrypt(""));
-		acceptButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				handleAccept(e);
-			}
-		});
+		acceptButton.addActionListener(new ZInstance$1(this));
 		
 		exitButton.setText(decrypt(""));
-		exitButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				handleExit(e);
-			}
-		});
+		exitButton.addActionListener(new ZInstance$2(this));
 		layout.setWidth(672);
 		layout.setHeight(190);
 		messagePane.setText(decrypt(""));

@@ -38,23 +38,11 @@ public class ConfirmResetDialog extends JDialog
 	{
 		yesButton.setText(decrypt(""));
 		yesButton.setBounds(new Rectangle(72, 83, 61, 24));
-		yesButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				handleYes(e);
-			}
-		});
+		yesButton.addActionListener(new YesNoDialog$1(this));
 		this.getContentPane().setLayout(null);
 		noButton.setText(decrypt(""));
 		noButton.setBounds(new Rectangle(137, 83, 61, 24));
-		noButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				handleNo(e);
-			}
-		});
+		noButton.addActionListener(new YesNoDialog$2(this));
 		messageLabel.setBounds(new Rectangle(37, 28, 208, 47));
 		this.setSize(265,136);
 		titleLabel.setToolTipText("");

@@ -103,7 +103,7 @@ public class ConnectDialog extends JDialog {
     this.cancelButton.setMargin(new Insets(1, 1, 1, 1));
     this.cancelButton.setMnemonic('0');
     this.cancelButton.setText(decode(""));
-    this.cancelButton.addActionListener(new ConnectDialog_cancelButton_actionAdapter(this));
+    this.cancelButton.addActionListener(new ConnectDialog$1(this));
   }
   private void initOkButton() {
     this.okButton.setBackground(new Color(204,204,204));
@@ -116,7 +116,7 @@ public class ConnectDialog extends JDialog {
     this.okButton.setFocusPainted(false);
     this.okButton.setMargin(new Insets(1, 1, 1, 1));
     this.okButton.setText(decode(""));
-    this.okButton.addActionListener(new ConnectDialog_okButton_actionAdapter(this));
+    this.okButton.addActionListener(new ConnectDialog$2(this));
   }
   void handleConnect(ActionEvent ae) {
     this.retryRequested = false;

@@ -74,15 +74,15 @@ public class CustomTableDialog extends JDialog {
         this.okButton.setFocusPainted(false);
         this.cancelButton.setMinimumSize(new Dimension(80, 15));
         this.cancelButton.setFocusPainted(false);
-        this.addKeyListener(new CustomTableDialog_this_keyAdapter(this));
+        this.addKeyListener(new CustomTableDialog$1(this));
         this.mainPanel.setBackground(ProjectController.PANEL_GRAY);
         this.scrollPane.getViewport().add(this.checkBoxPanel,1);
         this.okButton.setPreferredSize(new Dimension(80, 15));
         this.cancelButton.setPreferredSize(new Dimension(80, 15));
         this.okButton.setBorder(BorderFactory.createRaisedBevelBorder());
         this.cancelButton.setBorder(BorderFactory.createRaisedBevelBorder());
-        this.okButton.addActionListener(new CustomTableDialog_okButton_actionAdapter(this));
-        this.cancelButton.addActionListener(new CustomTableDialog_cancelButton_actionAdapter(this));
+        this.okButton.addActionListener(new CustomTableDialog$2(this));
+        this.cancelButton.addActionListener(new CustomTableDialog$3(this));
         this.mainPanel.setLayout(this.gridBagLayout);
         this.mainPanel.setPreferredSize(new Dimension(400, 500));
         this.checkBoxPanel.setBackground(ProjectController.PANEL_GRAY);

@@ -95,6 +95,7 @@ public class DataPanel extends JPanel
       public void componentShown(ComponentEvent e)
       {}
     });
+    this.addComponentListener(new DataPanel$1());
 
     this.addNotify();
 
@@ -106,13 +107,7 @@ public class DataPanel extends JPanel
     tabs.setBackground(this.getBackground());
     tabs.setTabPlacement(JTabbedPane.TOP);
 
-    tabs.addChangeListener(new ChangeListener() {
-
-      public void stateChanged(ChangeEvent e)
-      {
-        onTabChanged(e);
-      }
-    });
+    tabs.addChangeListener(new DataPanel$2(this));
 
     if (firstTable != null)
       tabs.add(firstTable, decode(""));
@@ -140,13 +135,7 @@ public class DataPanel extends JPanel
     tabs.setBackgroundAt(1, ProjectController.LIGHT_GRAY);
 
     tabs.setBackground(ProjectController.LIGHT_GRAY);
-    tabs.addChangeListener(new ChangeListener() {
-
-      public void stateChanged(ChangeEvent e)
-      {
-        onTabChanged(e);
-      }
-    });
+    tabs.addChangeListener(new DataPanel$3(this));
 
     this.setVisible(true);
   }

@@ -69,7 +69,7 @@ public class DefaultValuesDialog2 extends JDialog
         cancelButton.setMinimumSize(new Dimension(70, 16));
         cancelButton.setPreferredSize(new Dimension(70, 16));
         cancelButton.setText(unscramble(""));
-        cancelButton.addActionListener(new EditDefaultValues$1(this)
+        cancelButton.addActionListener(new EditDefaultValues$2(this)
                 );
 
         saveButton.setFont(new java.awt.Font(unscramble(""), Font.PLAIN, 11));
@@ -77,7 +77,7 @@ public class DefaultValuesDialog2 extends JDialog
         saveButton.setMinimumSize(new Dimension(70, 16));
         saveButton.setPreferredSize(new Dimension(70, 16));
         saveButton.setText(unscramble(""));
-        saveButton.addActionListener(new EditDefaultValues$2(this)
+        saveButton.addActionListener(new EditDefaultValues$1(this)
                 );
 
         scrollPane.setPreferredSize(new Dimension(350, 300));

@@ -62,12 +62,7 @@ public class FTPSettingsDialog extends JDialog {
         contentPanel.setLayout(layout);
         contentPanel.setPreferredSize(new Dimension(400, 265));
 
-        addKeyListener(new KeyAdapter() {
-
-            public void keyPressed(KeyEvent e) {
-                onKeyPressed(e);
-            }
-        });
+        addKeyListener(new FTPSettingsDialog$1(this));
         configureButtons();
 
         pathLabel.setText(decodeString("")); //$NON-NLS-1$
@@ -89,12 +84,7 @@ public class FTPSettingsDialog extends JDialog {
         hiddenButton.setBorder(null);
         hiddenButton.setBorderPainted(false);
         hiddenButton.setContentAreaFilled(false);
-        hiddenButton.addActionListener(new ActionListener() {
-
-            public void actionPerformed(ActionEvent e) {
-                onHiddenAction(e);
-            }
-        });
+        hiddenButton.addActionListener(new FTPSettingsDialog$2(this));
         contentPanel.add(hostLabel, new XYConstraints(23, 40, -1, 26));
         contentPanel.add(hostField, new XYConstraints(116, 40, 255, 25));
         contentPanel.add(portField, new XYConstraints(116, 72, 255, 25));
@@ -162,22 +152,12 @@ public class FTPSettingsDialog extends JDialog {
         okButton.setMargin(new Insets(1, 1, 1, 1));
         okButton.setText(decodeString("")); //$NON-NLS-1$
         okButton.setBorder(BorderFactory.createRaisedBevelBorder());
-        okButton.addActionListener(new ActionListener() {
-
-            public void actionPerformed(ActionEvent e) {
-                onOkAction(e);
-            }
-        });
+        okButton.addActionListener(new FTPSettingsDialog$3(this));
         cancelButton.setPreferredSize(new Dimension(70, 30));
         cancelButton.setBorder(BorderFactory.createRaisedBevelBorder());
         cancelButton.setMargin(new Insets(1, 1, 1, 1));
         cancelButton.setText(decodeString("")); //$NON-NLS-1$
-        cancelButton.addActionListener(new ActionListener() {
-
-            public void actionPerformed(ActionEvent e) {
-                FTPSettingsDialog.this.dispose();
-            }
-        });
+        cancelButton.addActionListener(new FTPSettingsDialog$4(this));
     }
 
     void onKeyPressed(KeyEvent e) {

@@ -50,21 +50,9 @@ public class HtmlInfoDialog extends JDialog
 	{
 		getContentPane().setLayout(layout);
 		okButton.setText(decrypt(""));
-		okButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				handleOk(e);
-			}
-		});
+		okButton.addActionListener(new SendEvaluation$1(this));
 		cancelButton.setText(decrypt(""));
-		cancelButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				handleCancel(e);
-			}
-		});
+		cancelButton.addActionListener(new SendEvaluation$2(this));
 		layout.setWidth(672);
 		layout.setHeight(214);
 		messagePane.setText(decrypt(""));

@@ -87,13 +87,7 @@ public class MainFrame_AboutBox extends JDialog {
         setSize(500, 430);
         okButton.setBackground(Color.lightGray);
         okButton.setText(decodeString("")); //$NON-NLS-1$
-        okButton.addActionListener(new java.awt.event.ActionListener() {
-
-            @Override
-			public void actionPerformed(ActionEvent e) {
-                onCloseAction(e);
-            }
-        });
+        okButton.addActionListener(new MainFrame_AboutBox_okAction_actionAdapter(this));
         logoIcon = new ImageIcon(
                 ((resourceClass == null) ? (resourceClass = loadClass(decodeString(""))) : resourceClass) //$NON-NLS-1$
                         .getResource(decodeString(""))); //$NON-NLS-1$
@@ -110,34 +104,12 @@ public class MainFrame_AboutBox extends JDialog {
         linkLabel.setToolTipText(decodeString("")); //$NON-NLS-1$
         linkLabel.setDisplayedMnemonic('0');
         linkLabel.setText(decodeString("")); //$NON-NLS-1$
-        linkLabel.addMouseListener(new MouseAdapter() {
-
-            @Override
-			public void mouseClicked(MouseEvent e) {
-                onLinkClick(e);
-            }
-
-            @Override
-			public void mouseExited(MouseEvent e) {
-                onLinkExited(e);
-            }
-
-            @Override
-			public void mouseEntered(MouseEvent e) {
-                onLinkEntered(e);
-            }
-        });
+        linkLabel.addMouseListener(new mouseAdapter(this));
         bannerButton.setBackground(Color.white);
         bannerButton.setBorder(null);
         bannerButton.setBorderPainted(false);
         bannerButton.setFocusPainted(false);
-        bannerButton.addActionListener(new java.awt.event.ActionListener() {
-
-            @Override
-			public void actionPerformed(ActionEvent e) {
-                onIgnoredAction(e);
-            }
-        });
+        bannerButton.addActionListener(new MainFrame_AboutBox_jButton1_actionAdapter(this));
         versionLabel.setBorder(lineBorder);
         versionLabel.setFont(new java.awt.Font(decodeString(""), 0, 12)); //$NON-NLS-1$
         scrollPane.getViewport().setBackground(Color.lightGray);

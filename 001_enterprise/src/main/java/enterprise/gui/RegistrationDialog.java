@@ -91,27 +91,12 @@ public class RegistrationDialog extends JDialog {
       keyLabel.setMinimumSize(new Dimension(90, 17));
       keyLabel.setMaximumSize(new Dimension(90, 17));
       entryList.setPreferredSize(new Dimension(120, 15));
-      entryList.addMouseListener(new java.awt.event.MouseAdapter() {
-              public void mouseClicked(MouseEvent e) {
-                        onListMouseClicked(e);
-              }
-              public void mousePressed(MouseEvent e) {
-                onListMousePressed(e);
-              }
-            });
-      entryList.addItemListener(new java.awt.event.ItemListener() {
-        public void itemStateChanged(ItemEvent e) {
-          onItemSelected(e);
-        }
-      });
+      entryList.addMouseListener(new RegPanel$1(this));
+      entryList.addItemListener(new RegPanel$2(this));
       entryList.setMinimumSize(new Dimension(120, 21));
       keyField.setPreferredSize(new Dimension(120, 15));
       keyField.setMinimumSize(new Dimension(120, 21));
-      confirmButton.addActionListener(new java.awt.event.ActionListener() {
-        public void actionPerformed(ActionEvent e) {
-          saveEntries(e);
-        }
-      });
+      confirmButton.addActionListener(new RegPanel$5(this));
       confirmButton.setText(decodeString(""));
       confirmButton.setToolTipText("");
 
@@ -120,22 +105,14 @@ public class RegistrationDialog extends JDialog {
       confirmButton.setMinimumSize(new Dimension(60, 27));
       confirmButton.setBorder(BorderFactory.createRaisedBevelBorder());
       confirmButton.setMaximumSize(new Dimension(60, 27));
-      exitButton.addActionListener(new java.awt.event.ActionListener() {
-        public void actionPerformed(ActionEvent e) {
-          onExit(e);
-        }
-      });
+      exitButton.addActionListener(new RegPanel$6(this));
       exitButton.setText(decodeString(""));
       exitButton.setPreferredSize(new Dimension(60, 25));
       exitButton.setFocusPainted(false);
       exitButton.setMinimumSize(new Dimension(60, 27));
       exitButton.setBorder(BorderFactory.createRaisedBevelBorder());
       exitButton.setMaximumSize(new Dimension(60, 27));
-      addButton.addActionListener(new java.awt.event.ActionListener() {
-        public void actionPerformed(ActionEvent e) {
-          addEntry(e);
-        }
-      });
+      addButton.addActionListener(new RegPanel$3(this));
       addButton.setBorder(BorderFactory.createRaisedBevelBorder());
       addButton.setPreferredSize(new Dimension(60, 25));
       addButton.setFocusPainted(false);
@@ -154,11 +131,7 @@ public class RegistrationDialog extends JDialog {
       removeButton.setPreferredSize(new Dimension(60, 25));
       removeButton.setFocusPainted(false);
       removeButton.setText(decodeString(""));
-      removeButton.addActionListener(new java.awt.event.ActionListener() {
-        public void actionPerformed(ActionEvent e) {
-          removeEntry(e);
-        }
-      });
+      removeButton.addActionListener(new RegPanel$4(this));
       infoLabel.setText(decodeString(""));
       getContentPane().add(exitButton, new XYConstraints(282, 124, 125, -1));
       getContentPane().add(confirmButton, new XYConstraints(154, 124, 125, -1));

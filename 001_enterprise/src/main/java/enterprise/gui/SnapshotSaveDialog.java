@@ -74,21 +74,9 @@ public class SnapshotSaveDialog extends JDialog
 	{
 		getContentPane().setLayout(layout);
 		okButton.setText(decrypt(""));
-		okButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				handleSave(e);
-			}
-		});
+		okButton.addActionListener(new ThumbNailGUI$1(this));
 		cancelButton.setText(decrypt(""));
-		cancelButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				handleCancel(e);
-			}
-		});
+		cancelButton.addActionListener(new ThumbNailGUI$2(this));
 		amountField.setBorder(BorderFactory.createLoweredBevelBorder());
 		amountField.setMinimumSize(new Dimension(4, 17));
 		amountField.setPreferredSize(new Dimension(91, 15));
