@@ -4,7 +4,6 @@ import com.borland.dx.dataset.Variant;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.math.BigDecimal;
 
 abstract class BaseStore {
   RowStatusStore store;
@@ -27,30 +26,6 @@ abstract class BaseStore {
   static final int MAX_INT = Integer.MAX_VALUE;
   static final short MAX_SHORT = Short.MAX_VALUE;
   static final byte MAX_BYTE = Byte.MAX_VALUE;
-  static final BigDecimal DEFAULT_DECIMAL = new BigDecimal(xorChars(""));
-
-  // Decodes an encoded string constant by XOR-ing every character with a rotating key.
-  private static String xorChars(String s) {
-    char[] cArray = s.toCharArray();
-    int cLength = cArray.length;
-    int index = 0;
-    while (index < cLength) {
-      switch(index%5) {
-      case 0:
-        cArray[index] ^=  36; break;
-      case 1:
-        cArray[index] ^=  85; break;
-      case 2:
-        cArray[index] ^=  44; break;
-      case 3:
-        cArray[index] ^=  49; break;
-      default:
-        cArray[index] ^= 106; break;
-      }
-      ++index;
-    }
-    return new String(cArray);
-  }
 
   final boolean isNull(int row) {
     if (!hasStatus)

@@ -2,8 +2,35 @@ package com.borland.dx.memorystore;
 
 import com.borland.dx.dataset.Variant;
 
+import java.math.BigDecimal;
+
 class DecimalStore extends BaseStore {
   private java.math.BigDecimal[] values;
+  // The null marker lives here, not in BaseStore, so that its hidden text stops only this store.
+  static final BigDecimal DEFAULT_DECIMAL = new BigDecimal(xorChars(""));
+
+  // Decodes an encoded string constant by XOR-ing every character with a rotating key.
+  private static String xorChars(String s) {
+    char[] cArray = s.toCharArray();
+    int cLength = cArray.length;
+    int index = 0;
+    while (index < cLength) {
+      switch(index%5) {
+      case 0:
+        cArray[index] ^=  36; break;
+      case 1:
+        cArray[index] ^=  85; break;
+      case 2:
+        cArray[index] ^=  44; break;
+      case 3:
+        cArray[index] ^=  49; break;
+      default:
+        cArray[index] ^= 106; break;
+      }
+      ++index;
+    }
+    return new String(cArray);
+  }
 
   final void setValue(int index, Variant value) {
     if (value.isNull()) {

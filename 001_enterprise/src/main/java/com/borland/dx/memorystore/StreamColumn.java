@@ -17,7 +17,7 @@ abstract class StreamColumn
 
   final int compareValues(final int row1, final int row2) {
     if (hasStatus) {
-      compareResult = store.compareStatus(row1, row2, flagMask);
+      compareResult = store.compareNulls(row1, row2, flagMask);
       if (compareResult != 0) {
         return compareResult;
       }
@@ -37,7 +37,7 @@ abstract class StreamColumn
   final void copyValue(final int sourceRow, final int targetRow) {
     streams[targetRow] = streams[sourceRow];
     if (hasStatus) {
-      store.copyStatus(sourceRow, targetRow, flagMask);
+      store.copyFlags(sourceRow, targetRow, flagMask);
     }
   }
 

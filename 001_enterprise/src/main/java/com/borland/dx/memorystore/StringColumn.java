@@ -14,7 +14,7 @@ class StringColumn
       return;
     }
     if (hasStatus) {
-      store.status[row] &= ~flagMask;
+      store.rowFlags[row] &= ~flagMask;
     }
     strings[row] = value.getString();
     if (strings[row] == null) {
@@ -25,11 +25,11 @@ class StringColumn
 
   final void getValue(int row, final Variant value) {
     if (hasStatus && (strings[row] == decodeString(""))) {
-      store.loadNullValue(row, value, flagMask, nullBit);
+      store.getNullValue(row, value, flagMask, nullBit);
     }
     else {
       if (hasStatus) {
-        store.status[row] &= ~flagMask;
+        store.rowFlags[row] &= ~flagMask;
       }
       value.setString(strings[row]);
     }
@@ -111,7 +111,7 @@ class StringColumn
 
   int compare(final int row1, final int row2) {
     if (hasStatus) { // check null status
-      compareResult = store.compareStatus(row1, row2, flagMask);
+      compareResult = store.compareNulls(row1, row2, flagMask);
       if (compareResult != 0) {
         return compareResult;
       }
@@ -121,7 +121,7 @@ class StringColumn
 
   int compareValues(final int row1, final int row2) {
     if (hasStatus) { // check null status
-      compareResult = store.compareStatus(row1, row2, flagMask) ;
+      compareResult = store.compareNulls(row1, row2, flagMask) ;
       if (compareResult != 0) {
         return compareResult;
       }
@@ -147,7 +147,7 @@ class StringColumn
   final void copyValue(final int sourceRow, final int targetRow) {
     strings[targetRow] = strings[sourceRow];
     if (hasStatus) {
-      store.copyStatus(sourceRow, targetRow, flagMask);
+      store.copyFlags(sourceRow, targetRow, flagMask);
     }
   }
 

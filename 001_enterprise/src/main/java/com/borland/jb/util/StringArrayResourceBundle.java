@@ -35,6 +35,10 @@ public class StringArrayResourceBundle extends ResourceBundle {
     return format(index, new String[] {arg1, arg2});
   }
 
+  public String format(int index, String arg1, String arg2, String arg3) {
+    return format(index, new String[] {arg1, arg2, arg3});
+  }
+
   public String format(int index, String[] args) {
     return MessageFormat.format(getString(index), (Object[]) args);
   }

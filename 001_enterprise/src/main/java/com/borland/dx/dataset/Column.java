@@ -1,0 +1,131 @@
+package com.borland.dx.dataset;
+
+/**
+ * A column of a {@link StorageDataSet}: its name, type and the ways its value is calculated.
+ * The calculation types are 0 (stored), 2 (aggregate, set with an {@link AggDescriptor}) and 3
+ * (looked up through the column's {@link PickListDescriptor}).
+ */
+public class Column {
+  /** Position in the storage data set, -1 until the column is added to one. */
+  int ordinal = -1;
+  boolean requiresValidation;
+  /** The lookup of the pick list, made when the storage data set opens. */
+  PickListLookup pickListLookup;
+
+  private String columnName;
+  private String caption;
+  private int dataType;
+  private int precision = -1;
+  private int scale = -1;
+  private int calcType;
+  private AggDescriptor agg;
+  private PickListDescriptor pickList;
+  private String exportDisplayMask;
+
+  public Column() {
+  }
+
+  public Column(String columnName, String caption, int dataType) {
+    this.columnName = columnName;
+    this.caption = caption;
+    this.dataType = dataType;
+  }
+
+  public final String getColumnName() {
+    return columnName;
+  }
+
+  public final void setColumnName(String columnName) {
+    this.columnName = columnName;
+  }
+
+  /** The caption, or the column name when none is set. */
+  public final String getCaption() {
+    return caption == null ? columnName : caption;
+  }
+
+  public final int getDataType() {
+    return dataType;
+  }
+
+  public final void setDataType(int dataType) {
+    this.dataType = dataType;
+  }
+
+  public final int getPrecision() {
+    return precision;
+  }
+
+  public final void setPrecision(int precision) {
+    this.precision = precision;
+  }
+
+  public final int getScale() {
+    return scale;
+  }
+
+  public final void setScale(int scale) {
+    this.scale = scale;
+  }
+
+  public final int getOrdinal() {
+    return ordinal;
+  }
+
+  public final int getCalcType() {
+    return calcType;
+  }
+
+  public final void setCalcType(int calcType) {
+    this.calcType = calcType;
+  }
+
+  public final AggDescriptor getAgg() {
+    return agg;
+  }
+
+  /** Makes the column an aggregate (calculation type 2) of the descriptor's column. */
+  public final void setAgg(AggDescriptor agg) {
+    this.agg = agg;
+    calcType = agg == null ? 0 : 2;
+  }
+
+  public final PickListDescriptor getPickList() {
+    return pickList;
+  }
+
+  public final void setPickList(PickListDescriptor pickList) {
+    this.pickList = pickList;
+  }
+
+  public final String getExportDisplayMask() {
+    return exportDisplayMask;
+  }
+
+  public final void setExportDisplayMask(String exportDisplayMask) {
+    this.exportDisplayMask = exportDisplayMask;
+  }
+
+  /** Whether the value can be written as text (streams, objects and byte arrays cannot). */
+  public final boolean isTextual() {
+    return dataType != Variant.INPUTSTREAM && dataType != Variant.OBJECT
+        && dataType != Variant.BYTE_ARRAY;
+  }
+
+  /** Whether the value is stored rather than calculated. */
+  public final boolean isResolvable() {
+    return calcType == 0;
+  }
+
+  /** A string longer than a set precision is refused. */
+  final void validate(DataSet dataSet, Variant value) {
+    if (dataType == Variant.STRING && precision > 0 && !value.isNull()
+        && value.getString().length() > precision) {
+      ValidationException.invalidPrecision(this);
+    }
+  }
+
+  /** Tells of a changed value; no column in this library listens for that. */
+  final void valueChanged(DataSet dataSet, Variant value) {
+  }
+}

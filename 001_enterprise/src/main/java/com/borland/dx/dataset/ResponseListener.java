@@ -1,0 +1,7 @@
+package com.borland.dx.dataset;
+
+import java.util.EventListener;
+
+public interface ResponseListener extends EventListener {
+  void response(ResponseEvent event);
+}
