@@ -12,7 +12,6 @@ import com.borland.jb.util.ExceptionChain;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -326,6 +325,6 @@ class DataSetJobsTest {
     table.removeDataChangeListener(second);
     table.setVariant(0, v(7));
     table.post();
-    assertEquals(List.of("1:1@1", "2:1", "1:3@0", "2:3", "2:3"), heard);
+    assertEquals(List.of("1:1@1", "2:1", "1:2@0", "2:2", "2:2"), heard);
   }
 }

@@ -9,7 +9,7 @@ import java.util.EventObject;
  */
 public class DataChangeEvent extends EventObject implements DispatchEvent {
   public static final int ROW_ADDED = 1;
-  public static final int ROW_CHANGED = 3;
+  public static final int ROW_CHANGED = 2;
 
   private final int id;
   private final int rowAffected;
