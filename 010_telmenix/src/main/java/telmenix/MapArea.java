@@ -258,7 +258,7 @@ public class MapArea {
             final MapArea child = (MapArea)children.elementAt(i);
             child.initialize(child);
         }
-        this.setName(this.viewer.homePage);
+        this.setName(this.viewer.homePage.getName());
     }
     
     public void showStatus() {

@@ -235,7 +235,7 @@ public class NavNode
         this.hitAreas = new Polygon[4];
         if ( getArrowSize() == 0 )
             return;
-        ZoomEngine gfx = this.viewer.getGfx();
+        PreviewRenderer gfx = this.viewer.getGfx();
         int width = gfx.getWidth();
         int height = gfx.getHeight();
         int size = getArrowSize() * 3 + 1;

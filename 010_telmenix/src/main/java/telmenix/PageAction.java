@@ -7,7 +7,7 @@ class PageAction implements ViewerAction {
     public PageAction (MapArea p) { this.pg = p; }
 
     public void perform (TelmeNix v) {
-        v.getZoomEngine ().showPage (pg);
+        v.getZoomEngine ().animateTo (pg);
     }
 
 

@@ -47,6 +47,7 @@ public byte [] awaitData (boolean block)
 	boolean error = false;
 	if (thread == null)
 		{
+        lastTime = System.currentTimeMillis ();
         this.thread = new Thread (this);
         this.thread.start ();
 		}

@@ -18,8 +18,8 @@ public class ZoomRenderer {
     public ZoomRenderer(TelmeNix viewer) {
         this.viewer = viewer;
         this.gfx = viewer.getGfx();
-        this.width = gfx.getImageWidth();
-        this.height = gfx.getImageHeight();
+        this.width = gfx.getWidth();
+        this.height = gfx.getHeight();
         this.size = width * height;
         // The buffer size is fixed here. Every pixel array handed to this class must hold at least
         // width * height entries.
@@ -54,14 +54,14 @@ public class ZoomRenderer {
         gfx.setSourcePixels(nextPixels);
         gfx.refreshOutput();
         gfx.redraw();
-        StartNode startNode = viewer.getZoomObject().getStartNode();
+        NavNode startNode = viewer.getZoomObject().getStartNode();
         // The start node moves to next only after the final frame has been drawn.
-        startNode.setPage(next);
+        startNode.setFirstPage(next);
     }
 
     public void zoomBack() {
-        StartNode startNode = viewer.getZoomObject().getStartNode();
-        MapArea prev = startNode.getPage();
+        NavNode startNode = viewer.getZoomObject().getStartNode();
+        MapArea prev = startNode.getFirstPage();
         MapArea next = prev.getParent();
         next.applyDetails();
         int[] nextPixels = next.getPixels();
@@ -74,7 +74,7 @@ public class ZoomRenderer {
         ShadeAnimator shadeAnimator = new ShadeAnimator(this, prev, nextPixels, pixels2, duration);
         shadeAnimator.animate(gfx);
         gfx.setSourcePixels(nextPixels);
-        viewer.getZoomObject().getStartNode().setPage(next);
+        viewer.getZoomObject().getStartNode().setFirstPage(next);
     }
 
     /**

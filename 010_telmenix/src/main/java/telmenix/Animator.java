@@ -1,0 +1,59 @@
+package telmenix;
+
+/**
+ * A timed animation: frames 0 to 1024 are spread over the duration in milliseconds, and the
+ * renderer shows each one as soon as it is rendered.
+ */
+abstract class Animator
+{
+	private int duration;
+
+	public final int getDuration()
+	{
+		return duration;
+	}
+
+	public final void setDuration(int duration)
+	{
+		this.duration = duration;
+	}
+
+	public abstract void renderFrame(int frame);
+
+	public void animate(PreviewRenderer gfx)
+	{
+		long startTime = System.currentTimeMillis();
+		long prevTime = startTime;
+		int currentFrame = 0;
+
+		while(currentFrame < 1024)
+		{
+			long curTime = System.currentTimeMillis();
+
+			int timeDif = (int)(curTime - prevTime);
+
+			if(timeDif < 17)
+				ViewerUtils.pause(17 - timeDif);
+
+			currentFrame = computeFrame(curTime, startTime, getDuration());
+
+			renderFrame(currentFrame);
+
+			gfx.redraw();
+
+			prevTime = curTime;
+		}
+	}
+
+	private static int computeFrame(long curTime, long startTime, long duration)
+	{
+		int deltaTime = (int)(curTime - startTime);
+
+		if(deltaTime > duration)
+			deltaTime = (int)duration;
+
+		int frame = (int)(1024 * deltaTime / duration);
+
+		return frame;
+	}
+}
