@@ -2,6 +2,8 @@ package com.borland.dx.dataset;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.sql.Time;
+import java.sql.Timestamp;
 
 /**
  * One value of any column type. The type is that of the value held; a null is of type
@@ -125,6 +127,10 @@ public class Variant {
     set(BYTE, value, 0, null);
   }
 
+  public final void setShort(short value) {
+    set(SHORT, value, 0, null);
+  }
+
   public final void setInt(int value) {
     set(INT, value, 0, null);
   }
@@ -148,6 +154,15 @@ public class Variant {
   /** A date as milliseconds since 1970. */
   public final void setDate(long value) {
     set(DATE, value, 0, null);
+  }
+
+  /** A time of day, kept as its milliseconds. */
+  public final void setTime(Time value) {
+    set(TIME, value.getTime(), 0, null);
+  }
+
+  public final void setTimestamp(Timestamp value) {
+    set(TIMESTAMP, value.getTime(), 0, value);
   }
 
   public final void setBigDecimal(BigDecimal value) {
@@ -210,6 +225,23 @@ public class Variant {
       case STRING: return new BigDecimal(((String) objectValue).trim());
       default: return BigDecimal.valueOf(getLong());
     }
+  }
+
+  public final Time getTime() {
+    if (isNull()) {
+      return null;
+    }
+    if (type == TIME) {
+      return new Time(longValue);
+    }
+    throw mismatch(TIME);
+  }
+
+  public final Timestamp getTimestamp() {
+    if (isNull() || type == TIMESTAMP) {
+      return (Timestamp) objectValue;
+    }
+    throw mismatch(TIMESTAMP);
   }
 
   public final boolean getBoolean() {
