@@ -175,6 +175,7 @@ public class ProjectController {
 	public static String outputPath = "";
 
 	private final static String INTERNAL_TEXT = decodeString("");
+	// characters that are not allowed in a project file name
 	public final static char[] emptyChars = {};
 
 	public static Properties settings;
@@ -414,6 +415,7 @@ public class ProjectController {
 	public static String importPath;
 	public static String selectedImagePath;
 	public static String exportPath;
+	// control flag; every method takes its normal path while it is 0
 	public static int flagState;
 
 	public static boolean loadImageToButton(int id) {
