@@ -250,7 +250,7 @@ public class DecoderController extends ActionProvider implements IDecoderControl
 						cv.setDecoderValue(readBack);
 						if (cv.getValue() != readBack) {
 							Activator.logger.warn(
-									"Invalid readback of CV %d of @%d via command station %s %d instead of %d", cv
+									"Invalid readback of CV %d of @%s via command station %s %d instead of %d", cv
 											.getNumber(), getDccAddress(), ((CommandStation) csController.getModel())
 											.getName(), readBack, cv.getValue());
 							cv.setValue(readBack);

@@ -1,0 +1,44 @@
+package org.d2002.swt.job;
+
+import org.d2002.util.Activator;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.action.Action;
+
+/**
+ * An action whose work runs in a background job named after the action's text. The action is the
+ * job's family, so Job.getJobManager().join(action, monitor) waits for it.
+ */
+public abstract class JobAction extends Action {
+
+	public abstract IStatus run(IProgressMonitor monitor) throws Exception;
+
+	/**
+	 * Schedules the job and returns at once. A failure is reported through JobAnyWhere and ends
+	 * the job with an error status.
+	 */
+	@Override
+	public void run() {
+		Job job = new Job(getText()) {
+			@Override
+			protected IStatus run(IProgressMonitor monitor) {
+				try {
+					return JobAction.this.run(monitor);
+				}
+				catch (Throwable e) {
+					JobAnyWhere.openError(monitor, getText(), e.toString());
+					return new Status(IStatus.ERROR, "org.d2002.util", e.toString(), e);
+				}
+			}
+
+			@Override
+			public boolean belongsTo(Object family) {
+				return family == JobAction.this;
+			}
+		};
+		Activator.logger.debug(1, "Schedule " + getText());
+		job.schedule();
+	}
+}
