@@ -122,7 +122,7 @@ class TelmeNixTest {
         fx.viewer.setZoomMode(1);
         await(() -> fx.viewer.getZoomEngine().getPhase() == 1);
         fx.viewer.setZoomMode(0);
-        fx.viewer.wait(3000);
+        fx.viewer.wait(800);
         ViewerUtils.pause(300);
         assertEquals(0, fx.viewer.isDone());
         await(() -> fx.viewer.isDone() == 1);

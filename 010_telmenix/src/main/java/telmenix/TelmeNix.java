@@ -246,7 +246,7 @@ public class TelmeNix
 
         synchronized (this) {
             try {
-                wait();
+                if (eventQueue.isEmpty()) wait();
             } catch (Exception e) {
             }
         }
