@@ -43,6 +43,10 @@ public class StorageDataSet extends DataSet {
     return storeName;
   }
 
+  public final Store getStore() {
+    return store;
+  }
+
   final ColumnList getColumnInfo() {
     return columnList;
   }

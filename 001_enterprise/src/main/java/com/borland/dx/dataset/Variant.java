@@ -2,6 +2,9 @@ package com.borland.dx.dataset;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.util.TimeZone;
 
 /**
  * One value of any column type. The type is that of the value held; a null is of type
@@ -102,6 +105,10 @@ public class Variant {
       case DATE: setDate(value.getAsLong()); break;
       case STRING: setString(value.getString()); break;
       case INPUTSTREAM: setInputStream(value.getInputStream()); break;
+      case SHORT: setShort(value.getShort()); break;
+      case TIME: setTime(value.getAsLong()); break;
+      case TIMESTAMP: setTimestamp(value.getTimestamp()); break;
+      case OBJECT: setObject(value.getObject()); break;
       default: throw mismatch(dataType);
     }
   }
@@ -223,9 +230,9 @@ public class Variant {
     return getDouble() != 0;
   }
 
-  /** The milliseconds of a date, or the value of an integral type. */
+  /** The milliseconds of a date, time or timestamp, or the value of an integral type. */
   public final long getAsLong() {
-    if (type == DATE || isNull() || isIntegral()) {
+    if (type == DATE || type == TIME || type == TIMESTAMP || isNull() || isIntegral()) {
       return longValue;
     }
     throw mismatch(DATE);
@@ -237,10 +244,12 @@ public class Variant {
       case UNASSIGNED_NULL: case ASSIGNED_NULL: return null;
       case BOOLEAN: return String.valueOf(longValue != 0);
       case DATE: return new java.sql.Date(longValue).toString();
+      case TIME: return new Time(longValue).toString();
+      case TIMESTAMP: case OBJECT: return String.valueOf(objectValue);
       case FLOAT: return String.valueOf((float) doubleValue);
       case DOUBLE: return String.valueOf(doubleValue);
       case STRING: case BIGDECIMAL: return objectValue == null ? null : objectValue.toString();
-      case INPUTSTREAM: throw mismatch(STRING);
+      case INPUTSTREAM: case BYTE_ARRAY: throw mismatch(STRING);
       default: return String.valueOf(longValue);
     }
   }
@@ -250,6 +259,105 @@ public class Variant {
       return (InputStream) objectValue;
     }
     throw mismatch(INPUTSTREAM);
+  }
+
+  public final void setShort(short value) {
+    set(SHORT, value, 0, null);
+  }
+
+  public final short getShort() {
+    return (short) getLong();
+  }
+
+  public final void setDate(java.sql.Date value) {
+    if (value == null) {
+      setAssignedNull();
+    } else {
+      setDate(value.getTime());
+    }
+  }
+
+  /** A time of day as milliseconds since 1970. */
+  public final void setTime(long value) {
+    set(TIME, value, 0, null);
+  }
+
+  public final void setTime(Time value) {
+    if (value == null) {
+      setAssignedNull();
+    } else {
+      setTime(value.getTime());
+    }
+  }
+
+  public final void setTimestamp(long millis, int nanos) {
+    Timestamp value = new Timestamp(millis);
+    value.setNanos(nanos);
+    setTimestamp(value);
+  }
+
+  public final void setTimestamp(Timestamp value) {
+    if (value == null) {
+      setAssignedNull();
+    } else {
+      set(TIMESTAMP, value.getTime(), 0, value);
+    }
+  }
+
+  public final void setObject(Object value) {
+    set(OBJECT, 0, 0, value);
+  }
+
+  /** Holds the first length bytes of value. */
+  public final void setByteArray(byte[] value, int length) {
+    set(BYTE_ARRAY, length, 0, value.length == length ? value : java.util.Arrays.copyOf(value, length));
+  }
+
+  public final java.sql.Date getDate() {
+    return isNull() ? null : new java.sql.Date(getAsLong());
+  }
+
+  public final Time getTime() {
+    return isNull() ? null : new Time(getAsLong());
+  }
+
+  public final Timestamp getTimestamp() {
+    if (isNull() || type == TIMESTAMP) {
+      return (Timestamp) objectValue;
+    }
+    return new Timestamp(getAsLong());
+  }
+
+  public final byte[] getByteArray() {
+    if (isNull() || type == BYTE_ARRAY) {
+      return (byte[]) objectValue;
+    }
+    throw mismatch(BYTE_ARRAY);
+  }
+
+  /** The value as an object of the Java class of its type; null for a null. */
+  public final Object getObject() {
+    switch (type) {
+      case UNASSIGNED_NULL: case ASSIGNED_NULL: return null;
+      case BYTE: return getByte();
+      case SHORT: return getShort();
+      case INT: return getInt();
+      case LONG: return longValue;
+      case FLOAT: return getFloat();
+      case DOUBLE: return doubleValue;
+      case BOOLEAN: return getBoolean();
+      case DATE: return getDate();
+      case TIME: return getTime();
+      default: return objectValue;
+    }
+  }
+
+  /**
+   * The offset of UTC from the default time zone's standard time in milliseconds (minus its raw
+   * offset). Subtracted from a time, it gives that time's wall-clock reading taken as UTC.
+   */
+  public static int getTimeZoneOffset() {
+    return -TimeZone.getDefault().getRawOffset();
   }
 
   /** Two nulls are equal; otherwise the types and the values must be equal. */

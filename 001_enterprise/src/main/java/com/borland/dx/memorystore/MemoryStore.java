@@ -1,13 +1,14 @@
 package com.borland.dx.memorystore;
 
 import com.borland.dx.dataset.DataSetException;
+import com.borland.dx.dataset.Store;
 import com.borland.dx.dataset.Variant;
 
 /**
  * The rows of a table, kept a column at a time in typed column stores, with a status for each
  * row. Rows are numbered from 1 in the order they are added and keep their number.
  */
-public class MemoryStore {
+public class MemoryStore implements Store {
   private BaseStore[] columns = new BaseStore[0];
   private RowStatusStore flags = new RowStatusStore();
   private int[] status = new int[BaseStore.DEFAULT_CAPACITY];

@@ -3,15 +3,19 @@ package com.borland.datastore.jdbc;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.net.URL;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -567,6 +571,258 @@ abstract class AbstractResultSet implements ResultSet {
   public abstract void close() throws SQLException;
 
   public abstract boolean next() throws SQLException;
+
+  /*---------------------JDBC 3 AND 4------------------------------------*/
+
+  /**
+   * The newer update forms throw like the older ones; of the newer getters, getNString reads as
+   * getString and the others are unsupported like getCharacterStream and getBlob.
+   */
+  public void updateRef(int columnIndex, Ref x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateRef(String columnName, Ref x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateBlob(int columnIndex, Blob x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateBlob(String columnName, Blob x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateClob(int columnIndex, Clob x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateClob(String columnName, Clob x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateArray(int columnIndex, Array x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateArray(String columnName, Array x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateRowId(int columnIndex, RowId x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateRowId(String columnName, RowId x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNString(int columnIndex, String x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNString(String columnName, String x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNClob(int columnIndex, NClob x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNClob(String columnName, NClob x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateSQLXML(int columnIndex, SQLXML x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateSQLXML(String columnName, SQLXML x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNCharacterStream(int columnIndex, Reader x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNCharacterStream(String columnName, Reader x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateAsciiStream(int columnIndex, InputStream x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateAsciiStream(String columnName, InputStream x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateBinaryStream(int columnIndex, InputStream x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateBinaryStream(String columnName, InputStream x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateCharacterStream(int columnIndex, Reader x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateCharacterStream(String columnName, Reader x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateBlob(int columnIndex, InputStream x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateBlob(String columnName, InputStream x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateClob(int columnIndex, Reader x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateClob(String columnName, Reader x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNClob(int columnIndex, Reader x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNClob(String columnName, Reader x, long length) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNCharacterStream(int columnIndex, Reader x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNCharacterStream(String columnName, Reader x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateAsciiStream(int columnIndex, InputStream x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateAsciiStream(String columnName, InputStream x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateBinaryStream(int columnIndex, InputStream x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateBinaryStream(String columnName, InputStream x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateCharacterStream(int columnIndex, Reader x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateCharacterStream(String columnName, Reader x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateBlob(int columnIndex, InputStream x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateBlob(String columnName, InputStream x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateClob(int columnIndex, Reader x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateClob(String columnName, Reader x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNClob(int columnIndex, Reader x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void updateNClob(String columnName, Reader x) {
+    throw new UnsupportedOperationException();
+  }
+
+  public URL getURL(int columnIndex) {
+    throw new UnsupportedOperationException();
+  }
+
+  public URL getURL(String columnName) {
+    throw new UnsupportedOperationException();
+  }
+
+  public RowId getRowId(int columnIndex) {
+    throw new UnsupportedOperationException();
+  }
+
+  public RowId getRowId(String columnName) {
+    throw new UnsupportedOperationException();
+  }
+
+  public NClob getNClob(int columnIndex) {
+    throw new UnsupportedOperationException();
+  }
+
+  public NClob getNClob(String columnName) {
+    throw new UnsupportedOperationException();
+  }
+
+  public SQLXML getSQLXML(int columnIndex) {
+    throw new UnsupportedOperationException();
+  }
+
+  public SQLXML getSQLXML(String columnName) {
+    throw new UnsupportedOperationException();
+  }
+
+  public Reader getNCharacterStream(int columnIndex) {
+    throw new UnsupportedOperationException();
+  }
+
+  public Reader getNCharacterStream(String columnName) {
+    throw new UnsupportedOperationException();
+  }
+
+  public <T> T getObject(int columnIndex, Class<T> type) {
+    throw new UnsupportedOperationException();
+  }
+
+  public <T> T getObject(String columnName, Class<T> type) {
+    throw new UnsupportedOperationException();
+  }
+
+  public String getNString(int columnIndex) throws SQLException {
+    return getString(columnIndex);
+  }
+
+  public String getNString(String columnName) throws SQLException {
+    return getString(findColumn(columnName));
+  }
+
+  public int getHoldability() {
+    throw new UnsupportedOperationException();
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    if (!iface.isInstance(this))
+      DatastoreSQLException.raiseCode0();
+    return iface.cast(this);
+  }
+
+  public boolean isWrapperFor(Class<?> iface) {
+    return iface.isInstance(this);
+  }
 
   /**
    * Package-private; the statement is kept only for getStatement.

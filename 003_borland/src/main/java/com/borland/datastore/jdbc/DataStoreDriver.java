@@ -5,7 +5,9 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 /**
  * JDBC driver for local and remote datastore URLs; the URL prefix decides which connection class
@@ -89,6 +91,13 @@ public class DataStoreDriver implements Driver {
     res[4].name = "lockWaitTime";
     res[4].value = Integer.toString(10000);
     return res;
+  }
+
+  /**
+   * The driver logs through DriverManager.println only.
+   */
+  public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+    throw new SQLFeatureNotSupportedException();
   }
 
   public boolean acceptsURL(String url) {

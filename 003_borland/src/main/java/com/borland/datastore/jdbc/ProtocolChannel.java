@@ -281,7 +281,7 @@ class ProtocolChannel
     } else if ((b & 0x10) == 16) {
       i = ((buffer[(position + 1)] & 0xFF) << 8 | buffer[(position + 2)] & 0xFF) + 3;
     } else if ((b & 0x8) == 8) {
-      i = LengthCodec.readLength(buffer, position);
+      i = PacketCodec.readLength(buffer, position);
     } else if (b == 0) {
       i = zeroTerminatedLength();
     }
@@ -360,7 +360,7 @@ class ProtocolChannel
       l -= k;
     }
     int m = 0;
-    if (i + j > position) {
+    if (i + 1 + j > position) { // nanoseconds follow the long
       m = NumberCodec.readFixedInt(buffer, position);
       position += 4;
     }
@@ -423,7 +423,8 @@ class ProtocolChannel
         NumberCodec.writeFixedInt(buffer, position, j);
         position += 4;
       }
-      buffer[i] = ((byte)(32 + (position - i)));
+      // the header counts the bytes after it, as skipValue reads it
+      buffer[i] = ((byte)(32 + (position - i - 1)));
     }
   }
 
@@ -498,7 +499,7 @@ class ProtocolChannel
         }
         position -= 1;
         
-        i = LengthCodec.readLength(buffer, position);
+        i = PacketCodec.readLength(buffer, position);
         blobSource.loadBuffer(buffer, position, i);
         position += i;
         return blobSource;
@@ -622,7 +623,7 @@ class ProtocolChannel
           }
           else {
             position -= 1;
-            j = LengthCodec.readLength(buffer, position);
+            j = PacketCodec.readLength(buffer, position);
             try {
               blobSource.loadBuffer(buffer, position, j);
               position += j;
@@ -787,7 +788,7 @@ class ProtocolChannel
 
   final short readShort() {
     int i = buffer[position] & 0x1F;
-    short s = NumberCodec.readShortNumber(buffer, position);
+    short s = NumberCodec.readEncodedShort(buffer, position);
     position += 1 + i;
     return s;
   }
@@ -799,8 +800,13 @@ class ProtocolChannel
     position += NumberCodec.encodeShort(buffer, position, value, true);
   }
 
+  /**
+   * The rest of the packet: writeBytes sends the bytes with no header, so they end the packet.
+   */
   final byte[] readByteArray() {
-    return null;
+    byte[] bytes = new byte[limit - position];
+    readBytesInto(bytes, 0, bytes.length);
+    return bytes;
   }
 
   final byte readByte() {
@@ -907,17 +913,17 @@ class ProtocolChannel
   }
 
   final void writeShortValue(short value) {
-    NumberCodec.writeShort(buffer, position, value);
+    NumberCodec.writeFixedShort(buffer, position, value);
     position += 2;
   }
 
   final void writeShortAt(short value, int offset) {
-    NumberCodec.writeShort(buffer, offset, value);
+    NumberCodec.writeFixedShort(buffer, offset, value);
   }
 
   final void writeLengthAt(int offset) {
     int i = position - offset;
-    NumberCodec.writeShortFromInt(buffer, offset, i);
+    NumberCodec.writeFixedShort(buffer, offset, i);
   }
 
   final int reserve(int count) {
