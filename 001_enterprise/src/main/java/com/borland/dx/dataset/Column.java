@@ -21,6 +21,11 @@ public class Column {
   private AggDescriptor agg;
   private PickListDescriptor pickList;
   private String exportDisplayMask;
+  private int sqlType;
+  private boolean rowId;
+  private boolean searchable;
+  private String tableName;
+  private String schemaName;
 
   public Column() {
   }
@@ -104,6 +109,50 @@ public class Column {
 
   public final void setExportDisplayMask(String exportDisplayMask) {
     this.exportDisplayMask = exportDisplayMask;
+  }
+
+  /** The java.sql.Types type of the source's column; Types.NULL when unknown. */
+  public final int getSqlType() {
+    return sqlType;
+  }
+
+  public final void setSqlType(int sqlType) {
+    this.sqlType = sqlType;
+  }
+
+  /** Whether the column is part of the key that picks out a row in its table. */
+  public final boolean isRowId() {
+    return rowId;
+  }
+
+  public final void setRowId(boolean rowId) {
+    this.rowId = rowId;
+  }
+
+  /** Whether the source can compare the column's values in a WHERE clause. */
+  public final boolean isSearchable() {
+    return searchable;
+  }
+
+  public final void setSearchable(boolean searchable) {
+    this.searchable = searchable;
+  }
+
+  /** The table of the source that the column comes from, or null. */
+  public final String getTableName() {
+    return tableName;
+  }
+
+  public final void setTableName(String tableName) {
+    this.tableName = tableName;
+  }
+
+  public final String getSchemaName() {
+    return schemaName;
+  }
+
+  public final void setSchemaName(String schemaName) {
+    this.schemaName = schemaName;
   }
 
   /** Whether the value can be written as text (streams, objects and byte arrays cannot). */

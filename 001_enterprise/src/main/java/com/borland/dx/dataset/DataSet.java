@@ -20,6 +20,8 @@ public abstract class DataSet extends ReadWriteRow {
   /** The storage this data set was last opened on. */
   StorageDataSet openedStorageDataSet;
   StorageDataSet resolverDataSet;
+  /** 0 for the rows not deleted, else the status (INSERTED, UPDATED, DELETED) of the rows shown. */
+  int statusFilter;
 
   private DataSetListenerMulticaster dataChangeListeners;
   private MasterLinkDescriptor masterLink;
@@ -111,9 +113,14 @@ public abstract class DataSet extends ReadWriteRow {
     if (index == null || indexAge != storageDataSet.dataAge) {
       final MemoryStore store = storageDataSet.store;
       Integer[] rows = new Integer[store.getRowCount()];
-      for (int i = 0; i < rows.length; i++) {
-        rows[i] = i + 1;
+      int count = 0;
+      for (int i = 1; i <= rows.length; i++) {
+        int status = store.getStatus(i) & StorageDataSet.CHANGES;
+        if (statusFilter == 0 ? (status & StorageDataSet.DELETED) == 0 : status == statusFilter) {
+          rows[count++] = i;
+        }
       }
+      rows = Arrays.copyOf(rows, count);
       final SortDescriptor order = sort;
       if (order != null) {
         final int[] ordinals = ordinals(order.getKeys());
@@ -251,6 +258,29 @@ public abstract class DataSet extends ReadWriteRow {
     row = positionOf(storeRow);
     loadRow();
     notifyDataChange(added ? DataChangeEvent.ROW_ADDED : DataChangeEvent.ROW_CHANGED, row);
+  }
+
+  /** Deletes the current row, dropping an edit; the next save deletes it from the source. */
+  public final void deleteRow() {
+    if (!open) {
+      DataSetException.dataSetNotOpen();
+    }
+    cancel();
+    int[] rows = index();
+    if (row < rows.length) {
+      storageDataSet.deleteRow(rows[row]);
+      row = Math.max(0, Math.min(row, getRowCount() - 1));
+      loadRow();
+    }
+  }
+
+  /** An unassigned variant for each column. */
+  public final Variant[] allocateValues() {
+    Variant[] values = new Variant[getColumnCount()];
+    for (int i = 0; i < values.length; i++) {
+      values[i] = new Variant();
+    }
+    return values;
   }
 
   /** Drops an edit: the row's values are read again from the storage. */

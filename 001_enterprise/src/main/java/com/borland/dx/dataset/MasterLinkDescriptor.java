@@ -19,6 +19,14 @@ public class MasterLinkDescriptor {
     this.fetchAsNeeded = fetchAsNeeded;
   }
 
+  public final DataSet getMasterDataSet() {
+    return masterDataSet;
+  }
+
+  public final String[] getMasterLinkColumns() {
+    return masterLinkColumns;
+  }
+
   public final boolean isFetchAsNeeded() {
     return fetchAsNeeded;
   }

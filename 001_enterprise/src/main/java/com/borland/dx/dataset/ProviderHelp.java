@@ -52,6 +52,42 @@ public class ProviderHelp {
 		paramStorageDataSet.startResolution(paramBoolean);
 	}
 
+	/** Adds a row that the provider loaded from its source. */
+	public static final void addLoadedRow(StorageDataSet dataSet, ReadRow values) {
+		dataSet.addLoadedRow(values);
+	}
+
+	/** Drops the rows before the provider loads them again. */
+	public static final void empty(StorageDataSet dataSet) {
+		dataSet.empty();
+	}
+
+	/** Reads the values the data set's current row had before it was updated into the row. */
+	public static final void getOriginalRow(DataSet dataSet, ReadWriteRow row) {
+		dataSet.storageDataSet.getOriginalRow(dataSet.index()[dataSet.getRow()], row);
+	}
+
+	/** An open view of the rows inserted since the last save. */
+	public static final DataSetView getInsertedRows(StorageDataSet dataSet) {
+		return changedRows(dataSet, StorageDataSet.INSERTED);
+	}
+
+	public static final DataSetView getUpdatedRows(StorageDataSet dataSet) {
+		return changedRows(dataSet, StorageDataSet.UPDATED);
+	}
+
+	public static final DataSetView getDeletedRows(StorageDataSet dataSet) {
+		return changedRows(dataSet, StorageDataSet.DELETED);
+	}
+
+	private static DataSetView changedRows(StorageDataSet dataSet, int status) {
+		DataSetView view = new DataSetView();
+		view.setStorageDataSet(dataSet);
+		view.statusFilter = status;
+		view.open();
+		return view;
+	}
+
 	public static final void failIfOpen(StorageDataSet paramStorageDataSet) {
 		paramStorageDataSet.failIfOpen();
 	}

@@ -58,6 +58,29 @@ public class ReadRow {
     return variants[position(name)];
   }
 
+  /** Copies the value of the column at the position into value. */
+  public final void getVariant(int position, Variant value) {
+    value.setVariant(variants[position]);
+  }
+
+  public final void getVariant(String name, Variant value) {
+    getVariant(position(name), value);
+  }
+
+  /** The value of the column at the position as text. */
+  public final String format(int position) {
+    return String.valueOf(variants[position].getString());
+  }
+
+  /** The names of the first count columns. */
+  public final String[] getColumnNames(int count) {
+    String[] names = new String[Math.min(count, getColumnCount())];
+    for (int i = 0; i < names.length; i++) {
+      names[i] = getColumn(i).getColumnName();
+    }
+    return names;
+  }
+
   public final boolean isUnassignedNull(String name) {
     return getVariantStorage(name).isUnassignedNull();
   }

@@ -3,6 +3,7 @@ package com.borland.dx.dataset;
 import com.borland.dx.memorystore.MemoryStore;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 /**
  * A table: its columns, and its rows kept in a {@link MemoryStore} with the status of each row.
@@ -14,6 +15,9 @@ public class StorageDataSet extends DataSet {
   static final int LOADED = 0;
   static final int INSERTED = 1;
   static final int UPDATED = 2;
+  /** Row status bit: the row is deleted; with INSERTED as well it is gone for good. */
+  static final int DELETED = 4;
+  static final int CHANGES = INSERTED | UPDATED | DELETED;
   /** Row status bit: the row's change was sent to its source. */
   static final int PENDING_RESOLVED = 8;
 
@@ -29,6 +33,12 @@ public class StorageDataSet extends DataSet {
   private boolean aggregating;
   private boolean metaDataMissing;
   private boolean providerPropertyChanged;
+  private String schemaName;
+  private String[] resolveOrder;
+  private Provider provider;
+  private Resolver resolver;
+  /** The values each updated row had before its first change since the last save, by store row. */
+  private final HashMap<Integer, Variant[]> originals = new HashMap<Integer, Variant[]>();
 
   public StorageDataSet() {
     storageDataSet = this;
@@ -37,6 +47,59 @@ public class StorageDataSet extends DataSet {
 
   public final void setTableName(String tableName) {
     this.tableName = tableName;
+  }
+
+  public final String getSchemaName() {
+    return schemaName;
+  }
+
+  public final void setSchemaName(String schemaName) {
+    this.schemaName = schemaName;
+  }
+
+  /** The tables in the order their changes are saved; null for the order the columns name them. */
+  public final String[] getResolveOrder() {
+    return resolveOrder;
+  }
+
+  public final void setResolveOrder(String[] resolveOrder) {
+    this.resolveOrder = resolveOrder;
+  }
+
+  /** The provider that loads the rows when the table opens and when it is refreshed. */
+  public void setProvider(Provider provider) {
+    failIfOpen();
+    this.provider = provider;
+    providerPropertyChanged = true;
+  }
+
+  public final Resolver getResolver() {
+    return resolver;
+  }
+
+  public final void setResolver(Resolver resolver) {
+    this.resolver = resolver;
+  }
+
+  /** Loads the rows from the provider again, dropping those there are. */
+  public void refresh() {
+    close();
+    if (provider != null) {
+      providerPropertyChanged = false;
+      provider.provideData(this, false);
+    }
+    open();
+  }
+
+  /** Writes the changed rows of the data set back through the resolver. */
+  public void saveChanges(DataSet dataSet) {
+    if (resolver != null) {
+      resolver.resolveData(dataSet);
+    }
+  }
+
+  public final Column[] getColumns() {
+    return columnList.getColumns();
   }
 
   public final String getStoreName() {
@@ -82,6 +145,10 @@ public class StorageDataSet extends DataSet {
   public void open() {
     if (isOpen()) {
       return;
+    }
+    if (provider != null && providerPropertyChanged) {
+      providerPropertyChanged = false;
+      provider.provideData(this, true);
     }
     super.open();
     Column[] columns = columnList.getColumns();
@@ -136,6 +203,13 @@ public class StorageDataSet extends DataSet {
       storeRow = store.addRow();
       store.setStatus(storeRow, INSERTED);
     } else {
+      if ((store.getStatus(storeRow) & INSERTED) == 0 && !originals.containsKey(storeRow)) {
+        Variant[] loaded = new Variant[store.getColumnCount()];
+        for (int i = 0; i < loaded.length; i++) {
+          store.getValue(storeRow, i, loaded[i] = new Variant());
+        }
+        originals.put(storeRow, loaded);
+      }
       if (aggregates != null) {
         original = new DataRow(this);
         readRow(storeRow, original);
@@ -155,6 +229,45 @@ public class StorageDataSet extends DataSet {
       }
     }
     return storeRow;
+  }
+
+  /** Adds a row as loaded from the source: a save leaves it as it is. */
+  final void addLoadedRow(ReadRow values) {
+    store.setStatus(postRow(values, 0), LOADED);
+  }
+
+  /** Marks the store row deleted, with the values it was loaded with. */
+  final void deleteRow(int storeRow) {
+    Variant[] values = originals.remove(storeRow);
+    for (int i = 0; values != null && i < values.length; i++) {
+      store.setValue(storeRow, i, values[i]);
+    }
+    for (int i = 0; aggregates != null && i < aggregates.length; i++) {
+      DataRow removed = new DataRow(this);
+      readRow(storeRow, removed);
+      aggregates[i].removeRow(removed, 0);
+    }
+    store.setStatus(storeRow, (store.getStatus(storeRow) & INSERTED) | DELETED);
+    dataAge++;
+  }
+
+  /** Reads the values the store row had before its first change since the last save. */
+  final void getOriginalRow(int storeRow, ReadRow row) {
+    readRow(storeRow, row);
+    Variant[] values = originals.get(storeRow);
+    Column[] columns = row.columnList.getColumns();
+    for (int i = 0; values != null && i < columns.length; i++) {
+      row.variants[i].setVariant(values[columns[i].ordinal]);
+    }
+  }
+
+  /** Drops every row, as before the provider loads them again. */
+  final void empty() {
+    for (int row = 1; row <= store.getRowCount(); row++) {
+      store.setStatus(row, INSERTED | DELETED);
+    }
+    originals.clear();
+    dataAge++;
   }
 
   /** Works out the aggregate and lookup columns of the row a cursor has read. */
@@ -199,7 +312,7 @@ public class StorageDataSet extends DataSet {
   }
 
   /** Ends the provider's part in loading rows; memory tables have no provider. */
-  final void closeProvider(boolean ignoreErrors) {
+  protected final void closeProvider(boolean ignoreErrors) {
   }
 
   final StorageDataSet createAggDataSet(String[] groupColumns) {
@@ -242,11 +355,16 @@ public class StorageDataSet extends DataSet {
     post();
   }
 
-  /** Rows whose changes were sent to the source count as loaded from now on. */
+  /**
+   * Rows whose changes were sent to the source count as loaded from now on; deleted ones are gone
+   * for good.
+   */
   final void endResolution() {
     for (int row = 1; row <= store.getRowCount(); row++) {
-      if ((store.getStatus(row) & PENDING_RESOLVED) != 0) {
-        store.setStatus(row, LOADED);
+      int status = store.getStatus(row);
+      if ((status & PENDING_RESOLVED) != 0) {
+        store.setStatus(row, (status & DELETED) != 0 ? INSERTED | DELETED : LOADED);
+        originals.remove(row);
       }
     }
   }

@@ -181,6 +181,10 @@ public class Variant {
     return (byte) getLong();
   }
 
+  public final short getShort() {
+    return (short) getLong();
+  }
+
   public final int getInt() {
     return (int) getLong();
   }
@@ -225,6 +229,15 @@ public class Variant {
       case STRING: return new BigDecimal(((String) objectValue).trim());
       default: return BigDecimal.valueOf(getLong());
     }
+  }
+
+  public final java.sql.Date getDate() {
+    return isNull() ? null : new java.sql.Date(getAsLong());
+  }
+
+  /** The object held: the value of an OBJECT, BIGDECIMAL, STRING, INPUTSTREAM or TIMESTAMP. */
+  public final Object getObject() {
+    return objectValue;
   }
 
   public final Time getTime() {

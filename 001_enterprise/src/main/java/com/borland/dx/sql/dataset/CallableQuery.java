@@ -40,7 +40,7 @@ class CallableQuery extends CallableDataSet {
   boolean prepareParams(SqlNode n, int c, char q) {
 
     // Skip the first  parameter which is the return param.
-    while (n != null && !n.isKindOne())
+    while (n != null && !n.isKindTen())
       n = n.getSibling();
 
     if (n == null)

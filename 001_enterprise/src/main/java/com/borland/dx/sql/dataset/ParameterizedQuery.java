@@ -340,7 +340,7 @@ class ParameterizedQuery {
     paramTableIndex = new int[c];
 
     for (; node != null; node = node.getSibling()) {
-      if (node.isKindOne()) {
+      if (node.isKindTen()) {
         if (node.getName() == null) {
           if (isKindOne)
             DataSetException.mismatchedParameterFormat();
@@ -391,7 +391,7 @@ class ParameterizedQuery {
 
       parser = new SqlParser(queryText, q);
 
-      n = parser.getFirstNode();
+      n = parser.getLastNode();
 
       if (prepareParams(n, parser.getCount(), q))
         statementText = parser.format(n, true);

@@ -72,7 +72,7 @@ class RowIdStatement extends SqlDataSet {
           whereBuffer.append(decodeText(""));
         isFirstColumn = false;
 
-        buildColumnName(column, whereBuffer);
+        appendColumnName(column, whereBuffer);
 
         if (variant.isNull()) {
           whereBuffer.append(decodeText(""));
@@ -154,8 +154,8 @@ class RowIdStatement extends SqlDataSet {
   final void updateRow(DataSet source, ReadRow where) throws
       SQLException,
       DataSetException {
-    resetParameters();
-    initParameters(source, 1, null, 0);
+    reset();
+    bindTable(source, 1, null, 0);
 
     int outColumnCount = where.getColumnCount();
     Variant[] variants = source.allocateValues();
@@ -168,16 +168,14 @@ class RowIdStatement extends SqlDataSet {
         if (variants[c].isNull())
           parmType |= 1;
 
-        addParameter(column, parmType);
+        addColumn(column, parmType);
       }
     }
-    finishParameters();
-
     sqlBuffer.setLength(sqlLength);
-    appendParameterClause(sqlBuffer);
+    appendTrailer(sqlBuffer);
 
     String sqlString = sqlBuffer.toString();
-    setSql(sqlString);
+    prepare(sqlString);
     setParameters(0, variants);
   }
 }

@@ -352,7 +352,7 @@ class RowResolver extends Releasable {
         if (j < 1) {
           DataSetException.noUpdatableColumns();
         }
-        updateSql.prepareUpdate(resolveOrder[i], values, oldValues);
+        updateSql.appendWhereAndBind(resolveOrder[i], values, oldValues);
         int affectedRows = updateSql.execute();
 
         if (affectedRows == 0) {

@@ -409,7 +409,7 @@ class SqlParser extends SqlTokenizer implements SqlGrammar {
   }
 
   private void ensureParsed(){
-    init();
+    reset();
     reset2();
     if (failed) {
       return;            // only try once
