@@ -1,5 +1,10 @@
 package com.borland.dx.dataset;
 
+import com.borland.dx.text.ItemFormatter;
+
+import java.awt.Color;
+import java.awt.Font;
+
 /**
  * A column of a {@link StorageDataSet}: its name, type and the ways its value is calculated.
  * The calculation types are 0 (stored), 2 (aggregate, set with an {@link AggDescriptor}) and 3
@@ -21,6 +26,10 @@ public class Column {
   private AggDescriptor agg;
   private PickListDescriptor pickList;
   private String exportDisplayMask;
+  private Color background;
+  private Color foreground;
+  private Font font;
+  private ItemFormatter formatter;
 
   public Column() {
   }
@@ -104,6 +113,40 @@ public class Column {
 
   public final void setExportDisplayMask(String exportDisplayMask) {
     this.exportDisplayMask = exportDisplayMask;
+  }
+
+  /** The colours and font that controls showing the column take, or null for their own. */
+  public final Color getBackground() {
+    return background;
+  }
+
+  public final void setBackground(Color background) {
+    this.background = background;
+  }
+
+  public final Color getForeground() {
+    return foreground;
+  }
+
+  public final void setForeground(Color foreground) {
+    this.foreground = foreground;
+  }
+
+  public final Font getFont() {
+    return font;
+  }
+
+  public final void setFont(Font font) {
+    this.font = font;
+  }
+
+  /** Turns the column's values into text and back for the controls that show it; may be null. */
+  public final ItemFormatter getFormatter() {
+    return formatter;
+  }
+
+  public final void setFormatter(ItemFormatter formatter) {
+    this.formatter = formatter;
   }
 
   /** Whether the value can be written as text (streams, objects and byte arrays cannot). */

@@ -2,6 +2,7 @@ package com.borland.dx.dataset;
 
 import com.borland.dx.memorystore.MemoryStore;
 import com.borland.jb.util.EventMulticaster;
+import com.borland.jb.util.ExceptionChain;
 
 import java.util.Arrays;
 
@@ -13,6 +14,8 @@ import java.util.Arrays;
 public abstract class DataSet extends ReadWriteRow {
   /** The locate option that searches from the last row back; the default searches from the first. */
   static final int LOCATE_LAST = 64;
+  /** The locate option that compares text without regard to case. */
+  static final int LOCATE_CASE_INSENSITIVE = 8;
 
   static EventMulticaster exceptionListeners;
 
@@ -22,6 +25,8 @@ public abstract class DataSet extends ReadWriteRow {
   StorageDataSet resolverDataSet;
 
   private DataSetListenerMulticaster dataChangeListeners;
+  private DataSetListenerMulticaster accessListeners;
+  private DataSetListenerMulticaster navigationListeners;
   private MasterLinkDescriptor masterLink;
   private SortDescriptor sort;
   private boolean open;
@@ -65,6 +70,15 @@ public abstract class DataSet extends ReadWriteRow {
     open = true;
     row = 0;
     loadRow();
+    if (accessListeners != null) {
+      AccessEvent event = new AccessEvent(this, AccessEvent.OPEN);
+      accessListeners.dxDispatch(event);
+      ExceptionChain chain = event.getExceptionChain();
+      if (chain != null) {
+        throw new DataSetException(DataSetException.ERROR_0, chain.getException().getMessage(),
+            chain);
+      }
+    }
   }
 
   public void close() {
@@ -91,6 +105,7 @@ public abstract class DataSet extends ReadWriteRow {
     if (open) {
       row = 0;
       loadRow();
+      notifyNavigation();
     }
   }
 
@@ -110,9 +125,17 @@ public abstract class DataSet extends ReadWriteRow {
   final int[] index() {
     if (index == null || indexAge != storageDataSet.dataAge) {
       final MemoryStore store = storageDataSet.store;
-      Integer[] rows = new Integer[store.getRowCount()];
-      for (int i = 0; i < rows.length; i++) {
-        rows[i] = i + 1;
+      int count = 0;
+      for (int i = 1; i <= store.getRowCount(); i++) {
+        if ((store.getStatus(i) & StorageDataSet.DELETED) == 0) {
+          count++;
+        }
+      }
+      Integer[] rows = new Integer[count];
+      for (int i = 1, n = 0; n < count; i++) {
+        if ((store.getStatus(i) & StorageDataSet.DELETED) == 0) {
+          rows[n++] = i;
+        }
       }
       final SortDescriptor order = sort;
       if (order != null) {
@@ -173,11 +196,24 @@ public abstract class DataSet extends ReadWriteRow {
     }
     this.row = row;
     loadRow();
+    notifyNavigation();
     return true;
+  }
+
+  public final boolean first() {
+    return goToRow(0);
   }
 
   public final boolean last() {
     return goToRow(getRowCount() - 1);
+  }
+
+  public final boolean next() {
+    return goToRow(row + 1);
+  }
+
+  public final boolean prior() {
+    return goToRow(row - 1);
   }
 
   /** Reads the current row from the storage; with no row there, all values are unassigned. */
@@ -239,8 +275,23 @@ public abstract class DataSet extends ReadWriteRow {
     }
   }
 
-  /** Writes an edit to the storage, and moves to the row where the order puts it. */
+  /**
+   * Lets the listeners put pending input into the row, then writes an edit to the storage and moves
+   * to the row where the order puts it.
+   */
   public void post() {
+    if (dataChangeListeners != null) {
+      final DataChangeEvent event = new DataChangeEvent(this, DataChangeEvent.POST_ROW, row);
+      dataChangeListeners.dxDispatch(listener -> {
+        try {
+          ((DataChangeListener) listener).postRow(event);
+        } catch (RuntimeException e) {
+          throw e;
+        } catch (Exception e) {
+          ValidationException.wrapException(e);
+        }
+      });
+    }
     if (!editing) {
       return;
     }
@@ -253,12 +304,73 @@ public abstract class DataSet extends ReadWriteRow {
     notifyDataChange(added ? DataChangeEvent.ROW_ADDED : DataChangeEvent.ROW_CHANGED, row);
   }
 
-  /** Drops an edit: the row's values are read again from the storage. */
+  /** Drops an edit: the row's values are read again from the storage; a new row is dropped. */
   public void cancel() {
     if (editing) {
       editing = false;
+      if (row >= getRowCount() && row > 0) {
+        row = getRowCount() - 1;
+      }
       loadRow();
     }
+  }
+
+  public final boolean isEditing() {
+    return editing;
+  }
+
+  public final boolean isEditingNewRow() {
+    return editing && row >= getRowCount();
+  }
+
+  /** Rows can always be inserted into a memory table. */
+  public boolean isEnableInsert() {
+    return true;
+  }
+
+  /** Rows can always be deleted from a memory table. */
+  public boolean isEnableDelete() {
+    return true;
+  }
+
+  /**
+   * Posts any edit, then starts editing a new row with unassigned values, which post() adds. A
+   * memory table keeps its rows in the order they were added (or its sort), so the new row goes
+   * there whether it is inserted before the current row or not.
+   */
+  public final void insertRow(boolean before) {
+    if (!open) {
+      DataSetException.dataSetNotOpen();
+    }
+    post();
+    row = getRowCount();
+    loadRow();
+    editing = true;
+    notifyNavigation();
+  }
+
+  /** Deletes the current row (or drops the new row being edited) and moves to the next one. */
+  public final void deleteRow() {
+    if (!open) {
+      DataSetException.dataSetNotOpen();
+    }
+    if (isEditingNewRow()) {
+      cancel();
+    } else if (row < getRowCount()) {
+      editing = false;
+      storageDataSet.deleteRow(index()[row]);
+      int deleted = row;
+      if (row >= getRowCount() && row > 0) {
+        row--;
+      }
+      loadRow();
+      notifyDataChange(DataChangeEvent.ROW_DELETED, deleted);
+    }
+    notifyNavigation();
+  }
+
+  /** The data sets keep no status messages, so there is none to clear. */
+  public final void clearStatus() {
   }
 
   /**
@@ -274,6 +386,31 @@ public abstract class DataSet extends ReadWriteRow {
     }
     int position = find(values, ordinals(names), options);
     return position >= 0 && goToRow(position);
+  }
+
+  /**
+   * Moves to the first row, from the current one on (or from the first, unless fromCurrent) and
+   * round to the start, whose text in the column begins with the given text; with option
+   * LOCATE_CASE_INSENSITIVE regardless of case. Typing one more letter of a search thus keeps a
+   * row that still matches. Returns whether a row was found.
+   */
+  public final boolean interactiveLocate(String text, String columnName, int options,
+      boolean fromCurrent) {
+    post();
+    int ordinal = getColumn(columnName).ordinal;
+    boolean anyCase = (options & LOCATE_CASE_INSENSITIVE) != 0;
+    int[] rows = index();
+    Variant value = new Variant();
+    int start = fromCurrent ? row : 0;
+    for (int n = 0; n < rows.length; n++) {
+      int position = (start + n) % rows.length;
+      storageDataSet.store.getValue(rows[position], ordinal, value);
+      String found = value.isNull() ? "" : value.getString();
+      if (found.regionMatches(anyCase, 0, text, 0, text.length())) {
+        return goToRow(position);
+      }
+    }
+    return false;
   }
 
   /** The position of the first (or last) row whose columns at the ordinals equal the values. */
@@ -303,6 +440,28 @@ public abstract class DataSet extends ReadWriteRow {
 
   public final void removeDataChangeListener(DataChangeListener listener) {
     dataChangeListeners = DataSetListenerMulticaster.remove(dataChangeListeners, listener);
+  }
+
+  public final void addAccessListener(AccessListener listener) {
+    accessListeners = DataSetListenerMulticaster.add(accessListeners, listener);
+  }
+
+  public final void removeAccessListener(AccessListener listener) {
+    accessListeners = DataSetListenerMulticaster.remove(accessListeners, listener);
+  }
+
+  public final void addNavigationListener(NavigationListener listener) {
+    navigationListeners = DataSetListenerMulticaster.add(navigationListeners, listener);
+  }
+
+  public final void removeNavigationListener(NavigationListener listener) {
+    navigationListeners = DataSetListenerMulticaster.remove(navigationListeners, listener);
+  }
+
+  final void notifyNavigation() {
+    if (navigationListeners != null) {
+      navigationListeners.dxDispatch(new NavigationEvent(this));
+    }
   }
 
   final void notifyDataChange(int id, int rowAffected) {

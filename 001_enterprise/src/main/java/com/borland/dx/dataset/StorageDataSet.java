@@ -14,6 +14,8 @@ public class StorageDataSet extends DataSet {
   static final int LOADED = 0;
   static final int INSERTED = 1;
   static final int UPDATED = 2;
+  /** Row status bit: the row was deleted; cursors leave it out. */
+  static final int DELETED = 4;
   /** Row status bit: the row's change was sent to its source. */
   static final int PENDING_RESOLVED = 8;
 
@@ -155,6 +157,19 @@ public class StorageDataSet extends DataSet {
       }
     }
     return storeRow;
+  }
+
+  /** Marks the store row deleted and takes it out of the aggregates. */
+  final void deleteRow(int storeRow) {
+    if (aggregates != null) {
+      DataRow original = new DataRow(this);
+      readRow(storeRow, original);
+      for (int i = 0; i < aggregates.length; i++) {
+        aggregates[i].removeRow(original, 0);
+      }
+    }
+    store.setStatus(storeRow, DELETED);
+    dataAge++;
   }
 
   /** Works out the aggregate and lookup columns of the row a cursor has read. */

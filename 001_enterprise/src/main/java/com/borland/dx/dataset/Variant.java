@@ -284,6 +284,11 @@ public class Variant {
     throw mismatch(INPUTSTREAM);
   }
 
+  /** The value as text; empty for a null. */
+  public String toString() {
+    return isNull() ? "" : getString();
+  }
+
   /** Two nulls are equal; otherwise the types and the values must be equal. */
   public boolean equals(Object other) {
     if (!(other instanceof Variant)) {

@@ -117,12 +117,12 @@ class GridControl_PopupSupport
       alreadySeparated = true;
     }
     else {
-      ColumnView column = grid.getColumnView(subfocus.b);
+      ColumnView column = grid.getColumnView(subfocus.column);
       String cellName = column == null ? null : column.getCaption();
       if (cellName == null) {
-        cellName = Res.bundle.format(17, new String[] {String.valueOf(subfocus.b)});
+        cellName = Res.bundle.format(17, new String[] {String.valueOf(subfocus.column)});
       }
-      int rowIndex = dataSet == null ? subfocus.a : dataSet.getRow() + 1;
+      int rowIndex = dataSet == null ? subfocus.row : dataSet.getRow() + 1;
       addMenuItem(popupMenu,
                   Res.bundle.format(45, new String[] {
                                     cellName, String.valueOf(rowIndex)}));
@@ -219,7 +219,7 @@ class GridControl_PopupSupport
 
   public void actionPerformed(ActionEvent event) {
     DataSet dataSet = grid.getDataSet();
-    ColumnView column = subfocus == null ? null : grid.getColumnView(subfocus.b);
+    ColumnView column = subfocus == null ? null : grid.getColumnView(subfocus.column);
     String label = event.getActionCommand();
     // the low four bits hold the horizontal alignment, the next four the vertical one
     int alignment = column == null ? 0 : column.getAlignment();
@@ -264,7 +264,7 @@ class GridControl_PopupSupport
       column.setAlignment(alignment);
     }
     else if (label == toggleSortLabel) {
-      grid.toggleColumnSort(subfocus.b);
+      grid.toggleColumnSort(subfocus.column);
     }
     else if (label == captionLabel) {
       column.setCaption(promptString(Res.bundle.getString(66), column.getCaption()));
@@ -306,7 +306,7 @@ class GridControl_PopupSupport
       }
       else if (grid.isVariableRows()) {
         if (subfocus != null) {
-          grid.addRow(subfocus.a);
+          grid.addRow(subfocus.row);
         }
         else {
           grid.addRow();
@@ -322,13 +322,13 @@ class GridControl_PopupSupport
         }
       }
       else if (grid.isVariableRows()) {
-        grid.removeRow(subfocus.a);
+        grid.removeRow(subfocus.row);
       }
     }
     else if (label == addColumnLabel) {
       if (grid.isVariableColumns()) {
         if (subfocus != null) {
-          grid.addColumn(subfocus.b);
+          grid.addColumn(subfocus.column);
         }
         else {
           grid.addColumn();
@@ -337,7 +337,7 @@ class GridControl_PopupSupport
     }
     else if (label == removeColumnLabel) {
       if (grid.isVariableColumns()) {
-        grid.removeColumn(subfocus.b);
+        grid.removeColumn(subfocus.column);
       }
     }
   }

@@ -54,9 +54,9 @@ public class MatrixSubfocusEvent
     ((MatrixSubfocusListener) listener).subfocusChanged(this);
   }
 
-  protected String toDescription()
+  protected String describe()
   {
-    return super.toDescription()+decodeString("")+location;
+    return super.describe()+decodeString("")+location;
 
   }
 
