@@ -119,4 +119,23 @@ class DialogJobsTest {
     assertThrows(LinkageError.class, () -> new GroupBox("Options"));
     assertThrows(LinkageError.class, TabsetControl::new);
   }
+
+  @Test
+  void lookAndFeelComboBoxSwitchesTheLookAndFeel() throws Exception {
+    String original = UIManager.getLookAndFeel().getName();
+    LookAndFeelComboBox box = new LookAndFeelComboBox();
+    String[] seen = new String[2];
+    SwingUtilities.invokeAndWait(() -> {
+      frame.getContentPane().add(box);
+      frame.validate();
+      seen[0] = (String) box.getSelectedItem();
+      box.setSelectedItem(original.equals("Nimbus") ? "Metal" : "Nimbus");
+      seen[1] = UIManager.getLookAndFeel().getName();
+      box.setSelectedItem(original);
+      frame.getContentPane().remove(box);
+    });
+    assertEquals(original, seen[0]);
+    assertEquals(original.equals("Nimbus") ? "Metal" : "Nimbus", seen[1]);
+    assertEquals(original, UIManager.getLookAndFeel().getName());
+  }
 }

@@ -304,7 +304,10 @@ public abstract class DataSet extends ReadWriteRow {
     notifyDataChange(added ? DataChangeEvent.ROW_ADDED : DataChangeEvent.ROW_CHANGED, row);
   }
 
-  /** Drops an edit: the row's values are read again from the storage; a new row is dropped. */
+  /**
+   * Drops an edit: the row's values are read again from the storage, and the navigation listeners
+   * told; a new row is dropped.
+   */
   public void cancel() {
     if (editing) {
       editing = false;
@@ -312,6 +315,7 @@ public abstract class DataSet extends ReadWriteRow {
         row = getRowCount() - 1;
       }
       loadRow();
+      notifyNavigation();
     }
   }
 

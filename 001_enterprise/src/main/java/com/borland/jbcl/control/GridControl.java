@@ -307,6 +307,7 @@ public class GridControl extends JComponent
         following = false;
       }
     }
+    table.repaint();
     rowHeader.revalidate();
     rowHeader.repaint();
   }

@@ -6,12 +6,11 @@ import com.borland.jbcl.model.SingletonModelListener;
 import com.borland.jbcl.model.SingletonModelMulticaster;
 import com.borland.jbcl.model.WritableSingletonModel;
 
+import java.awt.AWTEvent;
+import java.awt.TextArea;
 import java.awt.event.FocusEvent;
+import java.awt.event.TextEvent;
 import java.io.Serializable;
-
-import javax.swing.JTextArea;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 /**
  * A text area that shows the item of a {@link SingletonModel} as text. Text that is typed is
@@ -19,34 +18,24 @@ import javax.swing.event.DocumentListener;
  * with {@link #setText} goes to the model at once. The area can be edited only where the model can
  * be set.
  */
-public class TextAreaView extends JTextArea
+public class TextAreaView extends TextArea
     implements SingletonModelView, SingletonModelListener, Serializable {
   protected transient SingletonModel model;
   protected transient WritableSingletonModel writeModel;
   /** Set when text was typed that is not in the model yet. */
   protected boolean modified;
-  private transient boolean showing;
+  /** The text last shown from the model. */
+  private transient String shown = "";
   private transient SingletonModelMulticaster multicaster = new SingletonModelMulticaster();
 
   public TextAreaView() {
-    getDocument().addDocumentListener(new DocumentListener() {
-      public void insertUpdate(DocumentEvent e) {
-        typed();
-      }
-
-      public void removeUpdate(DocumentEvent e) {
-        typed();
-      }
-
-      public void changedUpdate(DocumentEvent e) {
-      }
-    });
+    enableEvents(AWTEvent.KEY_EVENT_MASK | AWTEvent.FOCUS_EVENT_MASK | AWTEvent.TEXT_EVENT_MASK);
   }
 
-  private void typed() {
-    if (!showing) {
-      modified = true;
-    }
+  /** The text differs from what the model gave it: the user changed it. */
+  protected void processTextEvent(TextEvent e) {
+    modified = !super.getText().equals(shown);
+    super.processTextEvent(e);
   }
 
   public SingletonModel getModel() {
@@ -93,12 +82,8 @@ public class TextAreaView extends JTextArea
 
   /** Shows the text without writing it to the model. */
   protected void showText(String text) {
-    showing = true;
-    try {
-      super.setText(text);
-    } finally {
-      showing = false;
-    }
+    shown = text;
+    super.setText(text);
     modified = false;
   }
 
