@@ -10,7 +10,6 @@ import java.io.Serializable;
  */
 public abstract class SelectionEvent extends DispatchableEvent implements Serializable {
   public static final int ITEM_CHANGE = 0x1000;
-  public static final int RANGE_CHANGE = 0x2000;
   public static final int SELECTION_CHANGE = 0x3000;
 
   private int id;
