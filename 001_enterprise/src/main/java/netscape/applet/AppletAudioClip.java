@@ -18,6 +18,7 @@ public class AppletAudioClip implements AudioClip {
     InputStream playStream;
 
     public AppletAudioClip(URL url) {
+        this.url = url;
         InputStream stream = null;
         try {
             try {
