@@ -95,6 +95,7 @@ public class DataPanel extends JPanel
       public void componentShown(ComponentEvent e)
       {}
     });
+    this.addComponentListener(new DataPanel$1());
 
     this.addNotify();
 
@@ -106,13 +107,7 @@ public class DataPanel extends JPanel
     tabs.setBackground(this.getBackground());
     tabs.setTabPlacement(JTabbedPane.TOP);
 
-    tabs.addChangeListener(new ChangeListener() {
-
-      public void stateChanged(ChangeEvent e)
-      {
-        onTabChanged(e);
-      }
-    });
+    tabs.addChangeListener(new DataPanel$2(this));
 
     if (firstTable != null)
       tabs.add(firstTable, decode(""));
@@ -136,17 +131,11 @@ public class DataPanel extends JPanel
     tabs.setTabPlacement(JTabbedPane.TOP);
 
     this.setBackground(ProjectController.defaultBorder);
-    tabs.setBackgroundAt(0, ProjectController.buttonFaceColor);
-    tabs.setBackgroundAt(1, ProjectController.lightGrayColor);
+    tabs.setBackgroundAt(0, ProjectController.PANEL_GRAY);
+    tabs.setBackgroundAt(1, ProjectController.LIGHT_GRAY);
 
-    tabs.setBackground(ProjectController.lightGrayColor);
-    tabs.addChangeListener(new ChangeListener() {
-
-      public void stateChanged(ChangeEvent e)
-      {
-        onTabChanged(e);
-      }
-    });
+    tabs.setBackground(ProjectController.LIGHT_GRAY);
+    tabs.addChangeListener(new DataPanel$3(this));
 
     this.setVisible(true);
   }

@@ -103,7 +103,7 @@ public class DeleteProjectDialog extends JDialog {
 
   private void onDelete(ActionEvent event)
   {
-    boolean flag = GuiFlags.disabledFlag;
+    boolean flag = ZoomPanel2.disabledFlag;
     String selectedProject = (String)projectCombo.getSelectedItem();
     String selectedObject = (String)objectCombo.getSelectedItem();
     if(!flag)
@@ -147,7 +147,7 @@ public class DeleteProjectDialog extends JDialog {
           ProjectController.deleteProjectOrObject();
           return;
         }
-        int k = OptionDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedObject).append(decodeString(""))), 12, decodeString(""));
+        int k = MessageDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedObject).append(decodeString(""))), 12, decodeString(""));
         if(k != 4)
         {
           ProjectController.deleteProjectOrObject();
@@ -159,7 +159,7 @@ public class DeleteProjectDialog extends JDialog {
         {
           return;
         }
-        k = OptionDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedProject).append(decodeString(""))), 12, decodeString(""));
+        k = MessageDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedProject).append(decodeString(""))), 12, decodeString(""));
         if(k == 4)
         {
           ProjectController.deleteThisProject(selectedProject);
@@ -177,7 +177,7 @@ public class DeleteProjectDialog extends JDialog {
       ProjectController.deleteProjectOrObject();
       return;
     }
-    i = OptionDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedProject).append(decodeString(""))), 12, decodeString(""));
+    i = MessageDialog.display(ProjectController.mainFrame, String.valueOf((new StringBuffer(decodeString(""))).append(selectedProject).append(decodeString(""))), 12, decodeString(""));
     if(i == 4)
     {
       ProjectController.deleteThisProject(selectedProject);
@@ -195,7 +195,7 @@ public class DeleteProjectDialog extends JDialog {
   }
 
   private void populateProjects(String projects[]) {
-    boolean flag = GuiFlags.disabledFlag;
+    boolean flag = ZoomPanel2.disabledFlag;
     int i = 0;
     while(i < projects.length && !flag)
     {
@@ -228,7 +228,7 @@ public class DeleteProjectDialog extends JDialog {
 
   void onKeyPressed(KeyEvent event)
   {
-    boolean flag = GuiFlags.disabledFlag;
+    boolean flag = ZoomPanel2.disabledFlag;
     if(!flag && event.getKeyChar() == 27)
     {
       dispose();
@@ -237,7 +237,7 @@ public class DeleteProjectDialog extends JDialog {
 
   void onCheckBoxMouse(MouseEvent event)
   {
-    boolean flag = GuiFlags.disabledFlag;
+    boolean flag = ZoomPanel2.disabledFlag;
     if(!flag && enableObjectBox.isSelected())
     {
       objectCombo.setEnabled(false);
@@ -262,6 +262,14 @@ public class DeleteProjectDialog extends JDialog {
   JCheckBox enableObjectBox = new JCheckBox();
 
   // XOR-decodes the string with a repeating five-value key
+  static void invokeDelete(DeleteProjectDialog dialog, ActionEvent event) {
+    dialog.onDelete(event);
+  }
+
+  static void invokeCancel(DeleteProjectDialog dialog, ActionEvent event) {
+    dialog.onCancel(event);
+  }
+
   private static String decodeString(String s) {
         char[] chars = s.toCharArray();
         int length = chars.length;

@@ -18,7 +18,7 @@ public class FileChooserDialog extends JFileChooser
   {
     super(path);
 
-    boolean whoopee = BuildFlags.disabled;
+    boolean whoopee = ZoomPanel2.disabledFlag;
 
     this.setApproveButtonText(decode(""));
     this.mode = mode;
@@ -45,6 +45,7 @@ public class FileChooserDialog extends JFileChooser
     }
     this.setFileView(new FileViewRenderer(this));
     ChooserListener listen = new ChooserListener(this, this);
+    this.setAccessory(listen);
   }
 
   // Restores a string constant scrambled with a five-step XOR key.

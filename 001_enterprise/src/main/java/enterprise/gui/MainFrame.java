@@ -36,7 +36,7 @@ public class MainFrame extends JFrame
 
   public static Properties adminProperties;
 
-  private MainFrame$BottomPanel bottomPanel = new MainFrame$BottomPanel(this);
+  private MainFrame_BottomPanel bottomPanel = new MainFrame_BottomPanel(this);
 
   private JPanel contentPane;
 
@@ -121,18 +121,8 @@ public class MainFrame extends JFrame
     this.setIconImage(new ImageIcon(thisClass.getResource(decode(""))).getImage());
 
     lineBorder = BorderFactory.createLineBorder(Color.gray, 2);
-    addComponentListener(new java.awt.event.ComponentAdapter() {
-
-      public void componentResized(ComponentEvent e)
-      {
-        onResized(e);
-      }
-    });
-    addKeyListener(new java.awt.event.KeyAdapter() {
-
-      public void keyPressed(KeyEvent e)
-      {}
-    });
+    addComponentListener(new MainFrame_java_awt_event_ComponentAdapter(this));
+    addKeyListener(new MainFrame_KeyAdapter());
 
     contentPane = (JPanel) this.getContentPane();
     contentPane.setLayout(borderLayout);
@@ -150,15 +140,15 @@ public class MainFrame extends JFrame
 	{
 	  tabs.add(decode(""), appletPanel);
 	  if (ProjectController.isEnterprise())
-	    tabs.setBackgroundAt(THIRD_TAB, ProjectController.lightGrayColor);
+	    tabs.setBackgroundAt(THIRD_TAB, ProjectController.LIGHT_GRAY);
 	}
 
 	tabHolder.setBackground(ProjectController.defaultBorder);
-	tabs.setBackgroundAt(FIRST_TAB, ProjectController.buttonFaceColor);
+	tabs.setBackgroundAt(FIRST_TAB, ProjectController.PANEL_GRAY);
 	if (ProjectController.isEnterprise())
 	{
-	  tabs.setBackgroundAt(SECOND_TAB, ProjectController.lightGrayColor);
-	  tabs.setBackgroundAt(THIRD_TAB, ProjectController.lightGrayColor);
+	  tabs.setBackgroundAt(SECOND_TAB, ProjectController.LIGHT_GRAY);
+	  tabs.setBackgroundAt(THIRD_TAB, ProjectController.LIGHT_GRAY);
 	}
 
     tabs.addChangeListener(new ChangeListener() {
@@ -169,6 +159,7 @@ public class MainFrame extends JFrame
       }
 
     });
+    tabs.addChangeListener(new MainFrame_tabsStateListener(this));
 
     leftPanel.setMinimumSize(new Dimension(140, 220));
     leftPanel.setToolTipText("");
@@ -205,6 +196,7 @@ public class MainFrame extends JFrame
     splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true, leftPanel,
         tabHolder);
 
+    splitPane.addComponentListener(new MainFrame_SplitPane_ComponentAdapter());
     splitPane.setOneTouchExpandable(false);
     splitPane.setBackground(Color.white);
     splitPane.setUI(new BasicSplitPaneUI());
@@ -258,7 +250,7 @@ public class MainFrame extends JFrame
 
   public void updateApplet()
   {
-	final boolean dead = BuildFlags.disabled;
+	final boolean dead = ZoomPanel2.disabledFlag;
 	tabs.remove(appletPanel);
 
 	if (!dead)
@@ -273,17 +265,17 @@ public class MainFrame extends JFrame
 
 	if (ProjectController.isEnterprise())
 	{
-	  tabs.setBackgroundAt(THIRD_TAB, ProjectController.lightGrayColor);
+	  tabs.setBackgroundAt(THIRD_TAB, ProjectController.LIGHT_GRAY);
 	  if (!dead) return;
 	}
-	tabs.setBackgroundAt(SECOND_TAB, ProjectController.lightGrayColor);
+	tabs.setBackgroundAt(SECOND_TAB, ProjectController.LIGHT_GRAY);
   }
 
   public void showZoomPanel()
   {
     tabs.setSelectedIndex(FIRST_TAB);
     ProjectController.workspace.previousSize = ProjectController.workspace.document
-        .layout;
+        .maxSize;
 
     ProjectController.workspace.updateDisplay();
     ProjectController.updateCurrentImage(false);
@@ -324,6 +316,15 @@ public class MainFrame extends JFrame
     }
   }
 
+  /** Hands an edit command (cut) to the component that has the keyboard focus. */
+  static void dispatchEdit(MainFrame frame, ActionEvent e)
+  {
+    java.awt.Component focused = frame.getFocusOwner();
+    if (focused != null)
+      javax.swing.TransferHandler.getCutAction().actionPerformed(
+          new ActionEvent(focused, e.getID(), e.getActionCommand()));
+  }
+
   public MainMenuBar getMenuPanel()
   {
     return (menuPanel);
@@ -331,7 +332,7 @@ public class MainFrame extends JFrame
 
   public void setDisabled(boolean status)
   {
-    final boolean dead = BuildFlags.disabled;
+    final boolean dead = ZoomPanel2.disabledFlag;
 
     if (dead || status)
     { // set disabled

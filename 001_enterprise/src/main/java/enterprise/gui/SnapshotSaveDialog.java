@@ -74,21 +74,9 @@ public class SnapshotSaveDialog extends JDialog
 	{
 		getContentPane().setLayout(layout);
 		okButton.setText(decrypt(""));
-		okButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				handleSave(e);
-			}
-		});
+		okButton.addActionListener(new ThumbNailGUI$1(this));
 		cancelButton.setText(decrypt(""));
-		cancelButton.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
-				handleCancel(e);
-			}
-		});
+		cancelButton.addActionListener(new ThumbNailGUI$2(this));
 		amountField.setBorder(BorderFactory.createLoweredBevelBorder());
 		amountField.setMinimumSize(new Dimension(4, 17));
 		amountField.setPreferredSize(new Dimension(91, 15));
@@ -148,9 +136,9 @@ public class SnapshotSaveDialog extends JDialog
 				amountField.requestFocus();
 				return;
 		   }
-		   if (amount > enterprise.ProjectController.currentProject.maxAmount)
+		   if (amount > enterprise.ProjectController.currentProject.zoomLimit)
 		   {
-			 enterprise.ProjectController.printRatioMessage(decrypt("") + enterprise.ProjectController.currentProject.maxAmount, 1);
+			 enterprise.ProjectController.printRatioMessage(decrypt("") + enterprise.ProjectController.currentProject.zoomLimit, 1);
 			 return;
 		   }
 
@@ -188,7 +176,7 @@ public class SnapshotSaveDialog extends JDialog
 			enterprise.handlers.ImageExporter.mkDirs(filename);
 			enterprise.ProjectController.configManager.properties.put(decrypt(""), fileChooser.getSelectedFile().getParent());
 
-			   BufferedImage image1 = enterprise.ProjectController.workspace.imageView.imageProcessor.createSubImage(enterprise.ProjectController.getCurrentImage(),amount, 0.1f , enterprise.ProjectController.currentProject.subImageOption);
+			   BufferedImage image1 = enterprise.ProjectController.workspace.document.tooltip.createSubImage(enterprise.ProjectController.getCurrentImage(),amount, 0.1f , enterprise.ProjectController.currentProject.backgroundColor);
 
 			testFile= new File(String.valueOf(filename) + fileName);
 			if (testFile.exists())

@@ -38,7 +38,7 @@ class ZoomPanel$5
       !zoomPanel.pendingRedraw ) {
       if( ProjectController.currentProject == null )
         return;
-      zoomPanel.selectedView = zoomPanel.document.rootBox.checkUpperCorner(pressPoint);
+      zoomPanel.selectedView = zoomPanel.document.tooltip.checkUpperCorner(pressPoint);
       // On a view's upper corner this opens the single-view menu and prepares the view for
       // dragging, so the arrow keys can then nudge it.
       if( zoomPanel.selectedView != null ) {
@@ -46,10 +46,10 @@ class ZoomPanel$5
         ZoomPanel2.startPanel.show(ZoomPanel2.getPanel(zoomPanel), xm, ym);
         ZoomPanel2.setPendingView(zoomPanel, zoomPanel.selectedView);
         ZoomPanel2.setPressPoint(zoomPanel, pressPoint);
-        zoomPanel.document.selectedView = zoomPanel.selectedView;
+        zoomPanel.document.hint = zoomPanel.selectedView;
         ZoomPanel2.setDraggedView(zoomPanel, zoomPanel.selectedView.copy());
         ZoomPanel2.setDragger(zoomPanel, new Transformer(zoomPanel.workingSize,
-          zoomPanel.document.widthMode, ZoomPanel2.getOrigin(zoomPanel)));
+          zoomPanel.document.scale, ZoomPanel2.getOrigin(zoomPanel)));
         zoomPanel.getParent().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         return;
       }

@@ -1,7 +1,7 @@
 package enterprise.zoom;
 
 import enterprise.ProjectController;
-import enterprise.gui.OptionDialog;
+import enterprise.gui.MessageDialog;
 import enterprise.handlers.TagCatalog;
 import enterprise.images.LoadableImage;
 
@@ -38,6 +38,8 @@ public class NavNode {
 		public boolean visible=true;
 		public int counter=0;
 		public int freeZoomLimit=10000;
+		public boolean horizontalChained=false;
+		public boolean verticalChained=false;
 		public static boolean flag;
 		
 		public NavNode() {
@@ -119,9 +121,9 @@ public class NavNode {
 						if ((int) c == 167) {
 							ProjectController.printMessage(decodeText(""));
 							//clear the offending tag value
-							for (int j=0; j<ProjectController.configManager.tagTable.tags.size(); j++){
-									if (ProjectController.configManager.tagTable.tags.get(j).equals(value2)){
-											ProjectController.configManager.tagTable.setValueAt("", j, 1);
+							for (int j=0; j<ProjectController.configManager.imageTable.tags.size(); j++){
+									if (ProjectController.configManager.imageTable.tags.get(j).equals(value2)){
+											ProjectController.configManager.imageTable.setValueAt("", j, 1);
 									}
 							}
 							return;
@@ -141,9 +143,9 @@ public class NavNode {
 								char previousChar=value4.charAt(i-1);				
 								if(previousChar==37) {
 										ProjectController.printMessage(decodeText(""));
-										for (int j=0; j<ProjectController.configManager.tagTable.tags.size(); j++){
-												if (ProjectController.configManager.tagTable.tags.get(j).equals(value5)){
-														ProjectController.configManager.tagTable.setValueAt("", j, 1);
+										for (int j=0; j<ProjectController.configManager.imageTable.tags.size(); j++){
+												if (ProjectController.configManager.imageTable.tags.get(j).equals(value5)){
+														ProjectController.configManager.imageTable.setValueAt("", j, 1);
 												}
 										}
 										return;
@@ -155,24 +157,24 @@ public class NavNode {
 							if ((int) c == 10) {
 								 //let the user choose how line breaks are removed
 								 String breakedValue4 = "";
-								 int answer = OptionDialog.display(ProjectController.mainFrame, decodeText(""), 12);
+								 int answer = MessageDialog.display(ProjectController.mainFrame, decodeText(""), 12);
 								 if (answer == 8) {
 									 breakedValue4 = flattenLines(value4);
 								 } else {
 									 breakedValue4 = joinLines(value4);
 								 }
-								 for (int j=0; j<ProjectController.configManager.tagTable.tags.size(); j++){
-									if (ProjectController.configManager.tagTable.tags.get(j).equals(value5)){						
-										  ProjectController.configManager.tagTable.setValueAt(breakedValue4, j, 1);
+								 for (int j=0; j<ProjectController.configManager.imageTable.tags.size(); j++){
+									if (ProjectController.configManager.imageTable.tags.get(j).equals(value5)){						
+										  ProjectController.configManager.imageTable.setValueAt(breakedValue4, j, 1);
 									}
 								 }	
 								 return;
 							}
 							if((int) c == 39) {
 								 String breakedValue4 = value4.replace((char)39, '\u00b4');
-								 for (int j=0; j<ProjectController.configManager.tagTable.tags.size(); j++){
-									if (ProjectController.configManager.tagTable.tags.get(j).equals(value5)){									
-										  ProjectController.configManager.tagTable.setValueAt(breakedValue4, j, 1);
+								 for (int j=0; j<ProjectController.configManager.imageTable.tags.size(); j++){
+									if (ProjectController.configManager.imageTable.tags.get(j).equals(value5)){									
+										  ProjectController.configManager.imageTable.setValueAt(breakedValue4, j, 1);
 									}
 								 }	
 								 ProjectController.printMessage(decodeText(""));

@@ -1,7 +1,7 @@
 package enterprise.zoom;
 
 import enterprise.ProjectController;
-import enterprise.gui.OptionDialog;
+import enterprise.gui.MessageDialog;
 import enterprise.handlers.TagCatalog;
 import enterprise.images.LoadableImage;
 import enterprise.log.LogManager;
@@ -42,6 +42,7 @@ public String localeLanguage="";
 public String localeCountry="";
 public String viewTag=decryptString("");
 public int index=0;
+public int zoomLimit=1000;
 
 //pre-renderelizacion
 private static BufferedImage resultImage;
@@ -473,7 +474,7 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 		{
 			if(this.parent.document!=null){
 				this.layout=this.parent.layout;
-				this.document=ProjectController.navigator.activeNode;
+				this.document=ProjectController.workspace.document;
 			}
 		}
 		
@@ -563,9 +564,9 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 				boolean error=ProjectController.listViews((String)map.get(keys[i]),this);
 							if(error){
 								ProjectController.printMessage(decryptString("")+(String)map.get(keys[i])+decryptString(""));
-								for(int z=0;z<ProjectController.configManager.tagModel.tags.size();z++){
-									if((ProjectController.configManager.tagModel.tags.get(z)).equals(decryptString("")))
-										ProjectController.configManager.tagModel.setValueAt("",z,1);
+								for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
+									if((ProjectController.configManager.viewTable.tags.get(z)).equals(decryptString("")))
+										ProjectController.configManager.viewTable.setValueAt("",z,1);
 									return;
 								}
 							}
@@ -613,9 +614,9 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 			for(int j=0;j<intext.length();j++){
 				if(intext.charAt(j)==commandCharSet.charAt(0)){
 				ProjectController.printMessage(decryptString(""));
-				for(int z=0;z<ProjectController.configManager.tagModel.tags.size();z++){
-						if((ProjectController.configManager.tagModel.tags.get(z)).equals(keyhandle))
-								ProjectController.configManager.tagModel.setValueAt("",z,1);
+				for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
+						if((ProjectController.configManager.viewTable.tags.get(z)).equals(keyhandle))
+								ProjectController.configManager.viewTable.setValueAt("",z,1);
 									
 									}
 				return;
@@ -633,9 +634,9 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 			for(int j=1;j<items;j++){
 				if(intext.charAt(j)=='%'&&intext.charAt(j-1)=='%'){
 				ProjectController.printMessage(decryptString(""));
-				for(int z=0;z<ProjectController.configManager.tagModel.tags.size();z++){
-						if((ProjectController.configManager.tagModel.tags.get(z)).equals(keyhandle))
-								ProjectController.configManager.tagModel.setValueAt("",z,1);
+				for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
+						if((ProjectController.configManager.viewTable.tags.get(z)).equals(keyhandle))
+								ProjectController.configManager.viewTable.setValueAt("",z,1);
 									
 									}
 				return;
@@ -645,9 +646,9 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 			for(int j=0;j<items;j++){
 				if(intext.charAt(j)=='\''){
 				String newvalue=intext.replace('\'','´');
-				for(int z=0;z<ProjectController.configManager.tagModel.tags.size();z++){
-						if((ProjectController.configManager.tagModel.tags.get(z)).equals(keyhandle))
-								ProjectController.configManager.tagModel.setValueAt(newvalue,z,1);
+				for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
+						if((ProjectController.configManager.viewTable.tags.get(z)).equals(keyhandle))
+								ProjectController.configManager.viewTable.setValueAt(newvalue,z,1);
 									
 									}
 				ProjectController.printMessage(decryptString(""));
@@ -660,13 +661,13 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 				String decision;
 
 				int choose=
-				OptionDialog.display(ProjectController.mainFrame,decryptString(""), 12);
+				MessageDialog.display(ProjectController.mainFrame,decryptString(""), 12);
 				if(choose==8) 
 				decision=replaceLineBreaksWithSpaces(intext);
 				else decision=normalizeLineBreaks(intext);
-				for(int z=0;z<ProjectController.configManager.tagModel.tags.size();z++){
-						if((ProjectController.configManager.tagModel.tags.get(z)).equals(keyhandle))
-								ProjectController.configManager.tagModel.setValueAt(decision,z,1);
+				for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
+						if((ProjectController.configManager.viewTable.tags.get(z)).equals(keyhandle))
+								ProjectController.configManager.viewTable.setValueAt(decision,z,1);
 									
 									}
 					
@@ -1020,16 +1021,16 @@ public void copyAllNewValues(ZoomBox alt){
 
 public int getViewNum(){
 if(viewNumber==-1){
-	if(hidden==false) viewNumber=this.document.nextViewNumber++;
-	else viewNumber=this.document.nextHiddenViewNumber++;
+	if(hidden==false) viewNumber=this.document.counter++;
+	else viewNumber=this.document.freeZoomLimit++;
 	}
 	return viewNumber;
 }
 
 public int setViewNum(int para){
 	this.viewNumber=para;
-	if(para>this.document.nextViewNumber) this.document.nextViewNumber=para;
-	this.document.nextViewNumber++;
+	if(para>this.document.counter) this.document.counter=para;
+	this.document.counter++;
 	return viewNumber;
 }
 

@@ -1,7 +1,7 @@
 package enterprise.zoom;
 
 import enterprise.ProjectController;
-import enterprise.gui.OptionDialog;
+import enterprise.gui.MessageDialog;
 import enterprise.handlers.ColorTagTableModel;
 import enterprise.handlers.TagCatalog;
 
@@ -105,10 +105,10 @@ public class ZoomSettings {
           this.width = ((Integer) values.get(keys[i])).intValue();
           // the saved state is reset only when the value is in canonical integer form
           if (new Integer(this.width).toString().equals(values.get(keys[i]).toString())) {
-            ProjectController.projectSaved = false;
-            ProjectController.savedToTmp = false;
+            ProjectController.confirmExit = false;
+            ProjectController.flagZ = false;
             ProjectController.setAllViewsSavedToTmpStatus(false);
-            if (ProjectController.freeZoomActive) {
+            if (ProjectController.autoSync) {
               ProjectController.removeFreeZoom();
               ProjectController.makeFreeZoom();
             }
@@ -121,10 +121,10 @@ public class ZoomSettings {
             try {
               this.width = Integer.valueOf((String) values.get(keys[i])).intValue();
               if (new Integer(this.width).toString().equals(values.get(keys[i]).toString())) {
-                ProjectController.projectSaved = false;
-                ProjectController.savedToTmp = false;
+                ProjectController.confirmExit = false;
+                ProjectController.flagZ = false;
                 ProjectController.setAllViewsSavedToTmpStatus(false);
-                if (ProjectController.freeZoomActive) {
+                if (ProjectController.autoSync) {
                   ProjectController.removeFreeZoom();
                   ProjectController.makeFreeZoom();
                 }
@@ -141,16 +141,16 @@ public class ZoomSettings {
       }
       if (((String) keys[i]).equalsIgnoreCase(decodeString(""))) {
         if (!pattern.equals((String) values.get(keys[i]))) {
-          ProjectController.projectSaved = false;
+          ProjectController.confirmExit = false;
         }
-        ProjectController.savedToTmp = false;
+        ProjectController.flagZ = false;
         pattern = (String) values.get(keys[i]);
       }
       if (((String) keys[i]).equalsIgnoreCase(decodeString(""))) {
         if (!mode.equals((String) values.get(keys[i]))) {
-          ProjectController.projectSaved = false;
+          ProjectController.confirmExit = false;
         }
-        ProjectController.savedToTmp = false;
+        ProjectController.flagZ = false;
         mode = (String) values.get(keys[i]);
       }
       this.values.put(keys[i], values.get(keys[i]));
@@ -172,10 +172,10 @@ public class ZoomSettings {
       for (int j = 0; j < value.length(); j++) {
         if (value.charAt(j) == 167) {
           ProjectController.printMessage(decodeString(""));
-          for (int k = 0; k < ProjectController.configManager.tagTable.tags.size(); k++) {
-            ColorTagTableModel table = ProjectController.configManager.tagTable;
+          for (int k = 0; k < ProjectController.configManager.objectTable.tags.size(); k++) {
+            ColorTagTableModel table = ProjectController.configManager.objectTable;
             if (table.tags.get(k).equals(key)) {
-              ProjectController.configManager.tagTable.setValueAt("", k, 1);
+              ProjectController.configManager.objectTable.setValueAt("", k, 1);
             }
           }
           return;
@@ -192,10 +192,10 @@ public class ZoomSettings {
       for (int j = 1; j < value.length(); j++) {
         if (value.charAt(j) == 37 && value.charAt(j - 1) == 37) {
           ProjectController.printMessage(decodeString(""));
-          for (int k = 0; k < ProjectController.configManager.tagTable.tags.size(); k++) {
-            ColorTagTableModel table = ProjectController.configManager.tagTable;
+          for (int k = 0; k < ProjectController.configManager.objectTable.tags.size(); k++) {
+            ColorTagTableModel table = ProjectController.configManager.objectTable;
             if (table.tags.get(k).equals(key)) {
-              ProjectController.configManager.tagTable.setValueAt("", k, 1);
+              ProjectController.configManager.objectTable.setValueAt("", k, 1);
             }
           }
           return;
@@ -205,16 +205,16 @@ public class ZoomSettings {
         if (value.charAt(j) == 10) {
           // the user decides how line breaks are converted
           String answer = "";
-          int choice = OptionDialog.display(ProjectController.mainFrame, decodeString(""), 12);
+          int choice = MessageDialog.display(ProjectController.mainFrame, decodeString(""), 12);
           if (choice != 8) {
             answer = stripLineBreaks(value);
           } else {
             answer = replaceLineBreaks(value);
           }
-          for (int k = 0; k < ProjectController.configManager.tagTable.tags.size(); k++) {
-            ColorTagTableModel table = ProjectController.configManager.tagTable;
+          for (int k = 0; k < ProjectController.configManager.objectTable.tags.size(); k++) {
+            ColorTagTableModel table = ProjectController.configManager.objectTable;
             if (table.tags.get(k).equals(key)) {
-              ProjectController.configManager.tagTable.setValueAt(answer, k, 1);
+              ProjectController.configManager.objectTable.setValueAt(answer, k, 1);
             }
           }
           return;
@@ -222,10 +222,10 @@ public class ZoomSettings {
         if (value.charAt(j) == 39) {
           // apostrophes are replaced by acute accents
           String answer = value.replace('\'', '\u00b4');
-          for (int k = 0; k < ProjectController.configManager.tagTable.tags.size(); k++) {
-            ColorTagTableModel table = ProjectController.configManager.tagTable;
+          for (int k = 0; k < ProjectController.configManager.objectTable.tags.size(); k++) {
+            ColorTagTableModel table = ProjectController.configManager.objectTable;
             if (table.tags.get(k).equals(key)) {
-              ProjectController.configManager.tagTable.setValueAt(answer, k, 1);
+              ProjectController.configManager.objectTable.setValueAt(answer, k, 1);
             }
           }
           ProjectController.printMessage(decodeString(""));
