@@ -20,7 +20,7 @@ public ImageLoader2(URL url, Applet applet, ViewNode viewer) {
 }
 public synchronized void run() {
 	boolean debug = ImageSink.debugMode;
-	viewer.initializing = false;
+	viewer.imageLoaded = false;
 	viewer.loadingData = true;
 	Image image = getImage(url);
 	ImageProducer ip = image.getSource();
@@ -42,7 +42,7 @@ public synchronized void run() {
 	MemoryImageSource source = new MemoryImageSource(viewer.width, viewer.height, ColorModel.getRGBdefault(), viewer.pixelBuffer, 0, viewer.width);
 	viewer.image = applet.createImage(source);
 	viewer.maxPixelCount = sink.width * sink.height;
-	viewer.initializing = true;
+	viewer.imageLoaded = true;
 	viewer.loadingData = false;
 }
 public Image getImage(URL url) {

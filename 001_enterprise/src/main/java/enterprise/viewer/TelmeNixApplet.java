@@ -1180,8 +1180,8 @@ public class TelmeNixApplet extends Applet implements Runnable {
     }
 
     void buildArrowPolygons(int w, int h) {
-        int[] westXs = {};
-        int[] westYs = {};
+        int[] westXs = {1, 8, 8};
+        int[] westYs = {h / 2, h / 2 - 4, h / 2 + 4};
         westArrow = new Polygon(westXs, westYs, 3);
         int[] westHitXs = {1, 10, 10};
         int[] westHitYs = {h / 2, h / 2 - 6, h / 2 + 6};
@@ -1276,13 +1276,13 @@ public class TelmeNixApplet extends Applet implements Runnable {
     }
 
     public void enableFatSubview(int i) {
-        ((ViewNode) views.elementAt(i)).subviewMode = 1;
+        ((ViewNode) views.elementAt(i)).borderMode = 1;
         doPaint();
         paint(getGraphics());
     }
 
     public void disableFatSubview(int i) {
-        ((ViewNode) views.elementAt(i)).subviewMode = 0;
+        ((ViewNode) views.elementAt(i)).borderMode = 0;
         doPaint();
         paint(getGraphics());
     }
@@ -2322,7 +2322,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
     }
 
     public String getParameter(String s) {
-        return DebugFlags.getParameter(s);
+        return HtmlParser.getParameter(s);
     }
 
     public URL getDocumentBase() {
