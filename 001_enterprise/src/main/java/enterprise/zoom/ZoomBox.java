@@ -1049,6 +1049,7 @@ return arr;
 
 public void setSamePlaceInList(ZoomBox sustituirEste,ZoomBox aquel){
 children.add(indexOfChild(aquel), sustituirEste );
+childCount++;
 }
 
 private int indexOfChild(ZoomBox aquel) {

@@ -1,0 +1,224 @@
+package enterprise.gui;
+
+import static org.mockito.Mockito.mockStatic;
+
+import enterprise.ProjectController;
+import enterprise.dbase.Database;
+import enterprise.handlers.ImageExporter;
+import enterprise.zoom.NavNode;
+import enterprise.zoom.ZoomBox;
+import enterprise.zoom.ZoomSettings;
+import enterprise.zoom.ZoomUtils;
+
+import java.awt.AWTEvent;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EventListener;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import org.mockito.MockedStatic;
+
+/**
+ * The main window as start-up builds it, behind the licence gate (no licence: edition 0).
+ *
+ * Where hidden strings stop the window, the fixture starts behind them: the tool bar, the menu bar,
+ * the workspace and the arrow buttons load their icons through a class of hidden name
+ * (MainToolBar.java:31, MainMenuBar.java:63, ZoomPanel2.java:150, ArrowButton.java:196), so the
+ * fixture names a class in its place (the icon names are hidden too, so the icons stay empty);
+ * MainFrame.buildUi stops at MainFrame.java:119, before it lays out the frame, so the fixture puts
+ * the workspace in the frame; ProjectController's constructor stops at ProjectController.java:3712,
+ * so the fixture sets what it sets. Message boxes are answered by the test and counted.
+ */
+class MainWindowFixture implements AutoCloseable {
+
+	final MockedStatic<MessageDialog> dialogs;
+	final List<String> messages = new ArrayList<>();
+	int answer = MessageDialog.OK;
+	final Properties admin = new Properties();
+	final MainFrame frame;
+	final ZoomPanel2 workspace;
+
+	MainWindowFixture() throws Exception {
+		dialogs = mockStatic(MessageDialog.class, call -> {
+			messages.add((String) call.getArgument(1));
+			return answer;
+		});
+		ProjectController.checkEdition(new Properties());
+		ProjectController.settings = new Properties();
+		MainToolBar.resourceClass = MainFrame.class;
+		MainMenuBar.resourceClass = MainFrame.class;
+		ZoomPanel2.resourceClass = MainFrame.class;
+		ArrowButton.classCache = MainFrame.class;
+		frame = new MainFrame(ProjectController.settings, admin);
+		workspace = ProjectController.workspace;
+		// what ProjectController's constructor sets
+		ProjectController.mainFrame = frame;
+		ProjectController.configManager = MainFrame.configHandler;
+		ProjectController.database = new Database();
+		setStatic(ProjectController.class, "arrowButtons", frame.getArrowButtons());
+		setStatic(ProjectController.class, "progressBar", frame.progressBar);
+		ProjectController.currentProject = null;
+		ProjectController.exitRequested = false;
+		ProjectController.confirmExit = true;
+		ProjectController.autoSync = false;
+		ProjectController.chaining = false;
+		ProjectController.zoomBox = null;
+		frame.getContentPane().add(MainFrame.zoomPanel);
+		frame.setSize(800, 600);
+	}
+
+	@Override
+	public void close() throws Exception {
+		dialogs.close();
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window window : Window.getWindows())
+				window.dispose();
+		});
+		ProjectController.currentProject = null;
+	}
+
+	/** Waits until the events queued so far have been handled. */
+	static void idle() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+		});
+	}
+
+	static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	static Object get(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** The first button under the container (menus and pop-ups included) that carries a listener of the given class. */
+	static AbstractButton control(Object root, Class<? extends EventListener> listener) {
+		List<AbstractButton> found = new ArrayList<>();
+		collect(root, found);
+		for (AbstractButton button : found) {
+			List<EventListener> all = new ArrayList<>(Arrays.asList(button.getActionListeners()));
+			all.addAll(Arrays.asList(button.getMouseListeners()));
+			for (EventListener each : all)
+				if (listener.isInstance(each))
+					return button;
+		}
+		throw new AssertionError("no control carries " + listener.getName());
+	}
+
+	private static void collect(Object node, List<AbstractButton> found) {
+		if (node instanceof AbstractButton)
+			found.add((AbstractButton) node);
+		if (node instanceof JMenu)
+			collect(((JMenu) node).getPopupMenu(), found);
+		else if (node instanceof JPopupMenu)
+			for (MenuElement each : ((JPopupMenu) node).getSubElements())
+				collect(each, found);
+		else if (node instanceof Container)
+			for (Component each : ((Container) node).getComponents())
+				collect(each, found);
+	}
+
+	/** Runs the action; a window of the given type that it opens is recorded and closed. */
+	static <T extends Window> T opens(Class<T> type, Runnable action) throws Exception {
+		AtomicReference<T> seen = new AtomicReference<>();
+		Thread watcher = new Thread(() -> {
+			while (seen.get() == null) {
+				for (Window window : Window.getWindows())
+					if (type.isInstance(window) && window.isShowing()) {
+						seen.set(type.cast(window));
+						SwingUtilities.invokeLater(window::dispose);
+					}
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		watcher.setDaemon(true);
+		watcher.start();
+		action.run();
+		for (int i = 0; i < 25 && seen.get() == null; i++)
+			Thread.sleep(20);
+		watcher.interrupt();
+		return seen.get();
+	}
+
+	/** Sends a synthetic event to the component, on this thread, as the event queue would. */
+	static void send(Component target, AWTEvent event) {
+		target.dispatchEvent(event);
+	}
+
+	/** An image of 320 x 240, left half in the given colour, loaded as the editor loads images. */
+	static NavNode image(Path dir, String name, Color left) throws Exception {
+		BufferedImage picture = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+		Graphics g = picture.getGraphics();
+		g.setColor(left);
+		g.fillRect(0, 0, 160, 240);
+		g.setColor(Color.white);
+		g.fillRect(160, 0, 160, 240);
+		File source = dir.resolve(name + ".jpg").toFile();
+		ImageIO.write(picture, "jpg", source);
+		NavNode node = new NavNode();
+		node.image = ImageExporter.loadJPEG(source.getPath(), true);
+		node.url = source.getName();
+		node.note = source.getPath();
+		node.value = ZoomUtils.hashSourceImage(node.image, 320, 240);
+		node.size = new Dimension(320, 240);
+		node.maxSize = new Dimension(320, 240);
+		node.scale = 0.75f;
+		node.anchor = new ZoomBox(0, 0, 320, 240, 0);
+		node.anchor.document = node;
+		node.tooltip = node.anchor;
+		return node;
+	}
+
+	/** Opens a project whose start image is the given one, shown in the workspace. */
+	ZoomSettings open(NavNode start) throws Exception {
+		ZoomSettings project = new ZoomSettings();
+		project.pattern = start.note;
+		project.mode = "hall";
+		project.name = "1";
+		project.view = start;
+		start.locked = true;
+		start.caption = project;
+		start.anchor.layout = project;
+		ProjectController.currentProject = project;
+		workspace.document = start;
+		frame.setVisible(true);
+		frame.validate();
+		SwingUtilities.invokeAndWait(() -> workspace.this_componentResized(null));
+		return project;
+	}
+
+	static ZoomBox view(ZoomBox parent, float x, float y, float w, float h) {
+		ZoomBox view = new ZoomBox(x, y, w, h, 0);
+		view.document = parent.document;
+		view.layout = parent.layout;
+		parent.addChild(view);
+		return view;
+	}
+}
