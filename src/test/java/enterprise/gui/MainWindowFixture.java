@@ -6,6 +6,7 @@ import enterprise.ProjectController;
 import enterprise.dbase.Database;
 import enterprise.handlers.ImageExporter;
 import enterprise.zoom.NavNode;
+import enterprise.zoom.PropertyStore;
 import enterprise.zoom.ZoomBox;
 import enterprise.zoom.ZoomSettings;
 import enterprise.zoom.ZoomUtils;
@@ -16,6 +17,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -32,6 +37,8 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
@@ -44,8 +51,8 @@ import org.mockito.MockedStatic;
  * the workspace and the arrow buttons load their icons through a class of hidden name
  * (MainToolBar.java:31, MainMenuBar.java:63, ZoomPanel2.java:150, ArrowButton.java:196), so the
  * fixture names a class in its place (the icon names are hidden too, so the icons stay empty);
- * MainFrame.buildUi stops at MainFrame.java:119, before it lays out the frame, so the fixture puts
- * the workspace in the frame; ProjectController's constructor stops at ProjectController.java:3712,
+ * MainFrame.buildUi stops at MainFrame.java:119, before it lays out the frame, so the fixture joins
+ * the parts behind it; ProjectController's constructor stops at ProjectController.java:3712,
  * so the fixture sets what it sets. Message boxes are answered by the test and counted.
  */
 class MainWindowFixture implements AutoCloseable {
@@ -82,8 +89,17 @@ class MainWindowFixture implements AutoCloseable {
 		ProjectController.autoSync = false;
 		ProjectController.chaining = false;
 		ProjectController.zoomBox = null;
-		frame.getContentPane().add(MainFrame.zoomPanel);
-		frame.setSize(800, 600);
+		// behind the stop in buildUi, the parts are joined as it joins them: the tabs (workspace, then
+		// preview; the navigation tab is for the enterprise edition), the split pane with the tag tables
+		MainFrame.tabs = new JTabbedPane();
+		MainFrame.tabs.add(MainFrame.zoomPanel);
+		MainFrame.tabs.add(frame.appletPanel);
+		MainFrame.tabs.addChangeListener(new MainFrame_tabsStateListener(frame));
+		MainFrame.splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true, (Component) get(frame, "dataPanel"), MainFrame.tabs);
+		MainFrame.splitPane.addComponentListener(new MainFrame_SplitPane_ComponentAdapter());
+		MainFrame.splitPane.setDividerLocation(200);
+		frame.getContentPane().add(MainFrame.splitPane);
+		frame.setSize(1000, 600);
 	}
 
 	@Override
@@ -207,6 +223,7 @@ class MainWindowFixture implements AutoCloseable {
 		start.caption = project;
 		start.anchor.layout = project;
 		ProjectController.currentProject = project;
+		PropertyStore.load(ImageExporter.getProjectDir() + project.pattern);
 		workspace.document = start;
 		frame.setVisible(true);
 		frame.validate();
@@ -220,5 +237,38 @@ class MainWindowFixture implements AutoCloseable {
 		view.layout = parent.layout;
 		parent.addChild(view);
 		return view;
+	}
+
+	// mouse and keys on the workspace, at points of the image shown
+
+	void mouse(int id, Point at, int button) {
+		Point origin = ZoomPanel2.getOrigin(workspace);
+		int down = button == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+		int modifiers = id == MouseEvent.MOUSE_RELEASED ? 0 : down;
+		send(workspace, new MouseEvent(workspace, id, System.currentTimeMillis(), modifiers,
+				origin.x + at.x, origin.y + at.y, 1, false, id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.NOBUTTON : button));
+	}
+
+	/** Presses at the first point, waits past the click time, drags through the others and lets go at the last. */
+	void drag(Point... path) throws Exception {
+		mouse(MouseEvent.MOUSE_PRESSED, path[0], MouseEvent.BUTTON1);
+		Thread.sleep(250);
+		for (int i = 1; i < path.length; i++)
+			mouse(MouseEvent.MOUSE_DRAGGED, path[i], MouseEvent.BUTTON1);
+		mouse(MouseEvent.MOUSE_RELEASED, path[path.length - 1], MouseEvent.BUTTON1);
+	}
+
+	void key(int id, int code, int modifiers) {
+		send(workspace, new KeyEvent(workspace, id, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	void click(Point at, int button) {
+		mouse(MouseEvent.MOUSE_PRESSED, at, button);
+		mouse(MouseEvent.MOUSE_RELEASED, at, button);
+	}
+
+	void type(int code) {
+		key(KeyEvent.KEY_PRESSED, code, 0);
+		key(KeyEvent.KEY_RELEASED, code, 0);
 	}
 }
