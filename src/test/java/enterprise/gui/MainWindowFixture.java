@@ -49,8 +49,8 @@ import org.mockito.MockedStatic;
  *
  * Where hidden strings stop the window, the fixture starts behind them: the tool bar, the menu bar,
  * the workspace and the arrow buttons load their icons through a class of hidden name
- * (MainToolBar.java:31, MainMenuBar.java:63, ZoomPanel2.java:150, ArrowButton.java:196), so the
- * fixture names a class in its place (the icon names are hidden too, so the icons stay empty);
+ * (MainToolBar.java:31, MainMenuBar.java:63, ZoomPanel2.java:150, ArrowButton.java:196; the
+ * thumbnails of missing neighbours at ProjectController.java:1033), so the fixture names a class in its place (the icon names are hidden too, so the icons stay empty);
  * MainFrame.buildUi stops at MainFrame.java:119, before it lays out the frame, so the fixture joins
  * the parts behind it; ProjectController's constructor stops at ProjectController.java:3712,
  * so the fixture sets what it sets. Message boxes are answered by the test and counted.
@@ -75,6 +75,7 @@ class MainWindowFixture implements AutoCloseable {
 		MainMenuBar.resourceClass = MainFrame.class;
 		ZoomPanel2.resourceClass = MainFrame.class;
 		ArrowButton.classCache = MainFrame.class;
+		setStatic(ProjectController.class, "resourceClass", MainFrame.class);
 		frame = new MainFrame(ProjectController.settings, admin);
 		workspace = ProjectController.workspace;
 		// what ProjectController's constructor sets
@@ -100,6 +101,7 @@ class MainWindowFixture implements AutoCloseable {
 		MainFrame.splitPane.setDividerLocation(200);
 		frame.getContentPane().add(MainFrame.splitPane);
 		frame.setSize(1000, 600);
+		messages.clear();
 	}
 
 	@Override
@@ -228,6 +230,11 @@ class MainWindowFixture implements AutoCloseable {
 		frame.setVisible(true);
 		frame.validate();
 		SwingUtilities.invokeAndWait(() -> workspace.this_componentResized(null));
+		// as opening a project ends: the thumbnail buttons are marked loaded and show the neighbours
+		for (int i = 0; i < 4; i++)
+			frame.getArrowButtons()[i].setImageLoaded();
+		ProjectController.showTop();
+		messages.clear();
 		return project;
 	}
 
