@@ -90,8 +90,9 @@ class MainWindowFixture implements AutoCloseable {
 		ProjectController.autoSync = false;
 		ProjectController.chaining = false;
 		ProjectController.zoomBox = null;
-		// behind the stop in buildUi, the parts are joined as it joins them: the tabs (workspace, then
+		// behind the stop in buildUi, the parts are joined as it joins them: the frame's keys, the tabs (workspace, then
 		// preview; the navigation tab is for the enterprise edition), the split pane with the tag tables
+		frame.addKeyListener(new MainFrame_KeyAdapter());
 		MainFrame.tabs = new JTabbedPane();
 		MainFrame.tabs.add(MainFrame.zoomPanel);
 		MainFrame.tabs.add(frame.appletPanel);

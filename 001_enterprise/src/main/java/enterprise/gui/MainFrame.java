@@ -188,6 +188,7 @@ public class MainFrame extends JFrame
       });
 
     leftPanel.add(dataPanel, decode(""));
+    leftPanel.add(actionButton, BorderLayout.SOUTH);
 
     tabHolder.setMinimumSize(new Dimension(300, 220));
     tabHolder.setLayout(new BorderLayout());
