@@ -31,7 +31,6 @@ import java.util.Arrays;
 import java.util.EventListener;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -69,6 +68,12 @@ class MainWindowFixture implements AutoCloseable {
 			messages.add((String) call.getArgument(1));
 			return answer;
 		});
+		ProjectController.currentProject = null;
+		ProjectController.exitRequested = false;
+		ProjectController.confirmExit = true;
+		ProjectController.autoSync = false;
+		ProjectController.chaining = false;
+		ProjectController.zoomBox = null;
 		ProjectController.checkEdition(new Properties());
 		ProjectController.settings = new Properties();
 		MainToolBar.resourceClass = MainFrame.class;
@@ -84,12 +89,6 @@ class MainWindowFixture implements AutoCloseable {
 		ProjectController.database = new Database();
 		setStatic(ProjectController.class, "arrowButtons", frame.getArrowButtons());
 		setStatic(ProjectController.class, "progressBar", frame.progressBar);
-		ProjectController.currentProject = null;
-		ProjectController.exitRequested = false;
-		ProjectController.confirmExit = true;
-		ProjectController.autoSync = false;
-		ProjectController.chaining = false;
-		ProjectController.zoomBox = null;
 		// behind the stop in buildUi, the parts are joined as it joins them: the frame's keys, the tabs (workspace, then
 		// preview; the navigation tab is for the enterprise edition), the split pane with the tag tables
 		frame.addKeyListener(new MainFrame_KeyAdapter());
@@ -97,11 +96,18 @@ class MainWindowFixture implements AutoCloseable {
 		MainFrame.tabs.add(MainFrame.zoomPanel);
 		MainFrame.tabs.add(frame.appletPanel);
 		MainFrame.tabs.addChangeListener(new MainFrame_tabsStateListener(frame));
-		MainFrame.splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true, (Component) get(frame, "dataPanel"), MainFrame.tabs);
+		// (the data panel stops likewise at DataPanel.java:125, before it takes its tabs)
+		DataPanel data = (DataPanel) get(frame, "dataPanel");
+		data.add(data.tabs);
+		data.tabs.addChangeListener(new DataPanel$3(data));
+		MainFrame.splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true, data, MainFrame.tabs);
 		MainFrame.splitPane.addComponentListener(new MainFrame_SplitPane_ComponentAdapter());
 		MainFrame.splitPane.setDividerLocation(200);
 		frame.getContentPane().add(MainFrame.splitPane);
 		frame.setSize(1000, 600);
+		// the menu bar sets exitRequested, which has every read of a view's values renumber all views;
+		// that stops on the views' hidden value keys (ZoomBox.java:579), so the fixture starts behind it
+		ProjectController.exitRequested = false;
 		messages.clear();
 	}
 
@@ -160,14 +166,14 @@ class MainWindowFixture implements AutoCloseable {
 				collect(each, found);
 	}
 
-	/** Runs the action; a window of the given type that it opens is recorded and closed. */
+	/** Runs the action; the windows of the given type that it opens are closed, and the first is returned. */
 	static <T extends Window> T opens(Class<T> type, Runnable action) throws Exception {
-		AtomicReference<T> seen = new AtomicReference<>();
+		List<T> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
 		Thread watcher = new Thread(() -> {
-			while (seen.get() == null) {
+			while (true) {
 				for (Window window : Window.getWindows())
-					if (type.isInstance(window) && window.isShowing()) {
-						seen.set(type.cast(window));
+					if (type.isInstance(window) && window.isShowing() && !seen.contains(window)) {
+						seen.add(type.cast(window));
 						SwingUtilities.invokeLater(window::dispose);
 					}
 				try {
@@ -180,10 +186,10 @@ class MainWindowFixture implements AutoCloseable {
 		watcher.setDaemon(true);
 		watcher.start();
 		action.run();
-		for (int i = 0; i < 25 && seen.get() == null; i++)
+		for (int i = 0; i < 25 && seen.isEmpty(); i++)
 			Thread.sleep(20);
 		watcher.interrupt();
-		return seen.get();
+		return seen.isEmpty() ? null : seen.get(0);
 	}
 
 	/** Sends a synthetic event to the component, on this thread, as the event queue would. */
@@ -235,6 +241,7 @@ class MainWindowFixture implements AutoCloseable {
 		for (int i = 0; i < 4; i++)
 			frame.getArrowButtons()[i].setImageLoaded();
 		ProjectController.showTop();
+		ProjectController.exitRequested = false;
 		messages.clear();
 		return project;
 	}
