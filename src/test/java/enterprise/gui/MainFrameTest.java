@@ -29,6 +29,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -156,9 +157,10 @@ class MainFrameTest {
 		project();
 		assertFalse(app.workspace.interactive);
 		Dimension before = app.workspace.workingSize;
-		app.frame.setSize(700, 450);
-		app.frame.validate();
-		MainWindowFixture.idle();
+		SwingUtilities.invokeAndWait(() -> {
+			app.frame.setSize(700, 450);
+			app.frame.validate();
+		});
 		MainWindowFixture.idle();
 		Dimension after = app.workspace.workingSize;
 		assertTrue(after.width < before.width, before + " " + after);

@@ -105,6 +105,9 @@ class MainWindowFixture implements AutoCloseable {
 		MainFrame.splitPane.setDividerLocation(200);
 		frame.getContentPane().add(MainFrame.splitPane);
 		frame.setSize(1000, 600);
+		// the frame throws on every window event (TableConfigHandler.java:335, below), which leaves the
+		// focus manager in disorder for later windows; so it does not take the focus
+		frame.setFocusableWindowState(false);
 		// the menu bar sets exitRequested, which has every read of a view's values renumber all views;
 		// that stops on the views' hidden value keys (ZoomBox.java:579), so the fixture starts behind it
 		ProjectController.exitRequested = false;
@@ -234,9 +237,11 @@ class MainWindowFixture implements AutoCloseable {
 		ProjectController.currentProject = project;
 		PropertyStore.load(ImageExporter.getProjectDir() + project.pattern);
 		workspace.document = start;
-		frame.setVisible(true);
-		frame.validate();
-		SwingUtilities.invokeAndWait(() -> workspace.this_componentResized(null));
+		SwingUtilities.invokeAndWait(() -> {
+			frame.setVisible(true);
+			frame.validate();
+			workspace.this_componentResized(null);
+		});
 		// as opening a project ends: the thumbnail buttons are marked loaded and show the neighbours
 		for (int i = 0; i < 4; i++)
 			frame.getArrowButtons()[i].setImageLoaded();

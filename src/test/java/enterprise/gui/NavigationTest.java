@@ -22,6 +22,7 @@ import java.util.Collections;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -53,10 +54,13 @@ class NavigationTest {
 		first.bottom = below;
 		below.top = first;
 		app.open(first);
-		JFrame navigation = new JFrame();
-		navigation.add((ZoomPanel) MainWindowFixture.get(app.frame, "arrowPanel"));
-		navigation.pack();
-		navigation.setVisible(true);
+		ZoomPanel arrows = (ZoomPanel) MainWindowFixture.get(app.frame, "arrowPanel");
+		SwingUtilities.invokeAndWait(() -> {
+			JFrame navigation = new JFrame();
+			navigation.add(arrows);
+			navigation.pack();
+			navigation.setVisible(true);
+		});
 		buttons = app.frame.getArrowButtons();
 	}
 
