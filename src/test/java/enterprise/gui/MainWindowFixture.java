@@ -46,13 +46,14 @@ import org.mockito.MockedStatic;
 /**
  * The main window as start-up builds it, behind the licence gate (no licence: edition 0).
  *
- * Where hidden strings stop the window, the fixture starts behind them: the tool bar, the menu bar,
- * the workspace and the arrow buttons load their icons through a class of hidden name
+ * Where hidden strings stop the window, the fixture starts behind them: the tool bar, the menu
+ * bar, the workspace and the arrow buttons load their icons through a class of hidden name
  * (MainToolBar.java:31, MainMenuBar.java:63, ZoomPanel2.java:150, ArrowButton.java:196; the
- * thumbnails of missing neighbours at ProjectController.java:1033), so the fixture names a class in its place (the icon names are hidden too, so the icons stay empty);
- * MainFrame.buildUi stops at MainFrame.java:119, before it lays out the frame, so the fixture joins
- * the parts behind it; ProjectController's constructor stops at ProjectController.java:3712,
- * so the fixture sets what it sets. Message boxes are answered by the test and counted.
+ * thumbnails of missing neighbours at ProjectController.java:1033), so the fixture names a class
+ * in its place (the icon names are hidden too, so the icons stay empty); MainFrame.buildUi stops
+ * at MainFrame.java:119, before it lays out the frame, so the fixture joins the parts behind it;
+ * ProjectController's constructor stops at ProjectController.java:3712, so the fixture sets what
+ * it sets. Message boxes are answered by the test and counted.
  */
 class MainWindowFixture implements AutoCloseable {
 
@@ -89,8 +90,8 @@ class MainWindowFixture implements AutoCloseable {
 		ProjectController.database = new Database();
 		setStatic(ProjectController.class, "arrowButtons", frame.getArrowButtons());
 		setStatic(ProjectController.class, "progressBar", frame.progressBar);
-		// behind the stop in buildUi, the parts are joined as it joins them: the frame's keys, the tabs (workspace, then
-		// preview; the navigation tab is for the enterprise edition), the split pane with the tag tables
+		// behind the stop in buildUi, the parts are joined as it joins them: the frame's keys, the tabs
+		// (workspace, then preview; the navigation tab is the enterprise edition's), the split pane
 		frame.addKeyListener(new MainFrame_KeyAdapter());
 		MainFrame.tabs = new JTabbedPane();
 		MainFrame.tabs.add(MainFrame.zoomPanel);
@@ -105,8 +106,8 @@ class MainWindowFixture implements AutoCloseable {
 		MainFrame.splitPane.setDividerLocation(200);
 		frame.getContentPane().add(MainFrame.splitPane);
 		frame.setSize(1000, 600);
-		// the frame throws on every window event (TableConfigHandler.java:335, below), which leaves the
-		// focus manager in disorder for later windows; so it does not take the focus
+		// the frame throws on every window event (MainFrame.java:225, TableConfigHandler.java:335), which
+		// leaves the focus manager in disorder for later windows; so it does not take the focus
 		frame.setFocusableWindowState(false);
 		// the menu bar sets exitRequested, which has every read of a view's values renumber all views;
 		// that stops on the views' hidden value keys (ZoomBox.java:579), so the fixture starts behind it
@@ -122,6 +123,9 @@ class MainWindowFixture implements AutoCloseable {
 				window.dispose();
 		});
 		ProjectController.currentProject = null;
+		MainToolBar.resourceClass = MainMenuBar.resourceClass = ZoomPanel2.resourceClass = ArrowButton.classCache = null;
+		setStatic(ProjectController.class, "resourceClass", null);
+		MainFrame.splitPane = null;
 	}
 
 	/** Waits until the events queued so far have been handled. */
