@@ -250,6 +250,7 @@ class MainWindowFixture implements AutoCloseable {
 		for (int i = 0; i < 4; i++)
 			frame.getArrowButtons()[i].setImageLoaded();
 		ProjectController.showTop();
+		idle();
 		ProjectController.exitRequested = false;
 		messages.clear();
 		return project;
@@ -286,7 +287,9 @@ class MainWindowFixture implements AutoCloseable {
 		send(workspace, new KeyEvent(workspace, id, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
 	}
 
-	void click(Point at, int button) {
+	/** A press and release within the click time (200 ms); the events queued before (which may collect garbage) go first. */
+	void click(Point at, int button) throws Exception {
+		idle();
 		mouse(MouseEvent.MOUSE_PRESSED, at, button);
 		mouse(MouseEvent.MOUSE_RELEASED, at, button);
 	}
