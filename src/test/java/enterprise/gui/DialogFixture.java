@@ -1,0 +1,230 @@
+package enterprise.gui;
+
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.withSettings;
+
+import enterprise.ProjectController;
+import enterprise.dbase.Database;
+import enterprise.handlers.ImageExporter;
+import enterprise.handlers.TableConfigHandler;
+import enterprise.zoom.NavNode;
+import enterprise.zoom.ZoomBox;
+import enterprise.zoom.ZoomSettings;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.Properties;
+import java.util.concurrent.CompletableFuture;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.mockito.Answers;
+import org.mockito.stubbing.Answer;
+
+import sun.reflect.ReflectionFactory;
+
+/**
+ * What start-up sets behind the licence gate (no licence: edition 0), and a user's hands: a
+ * control's listener runs on a thread of its own (the dialogs are modal), the dialog it opens is
+ * awaited, its fields are filled and its buttons pressed on the event thread. The main window, the
+ * workspace and the arrow buttons load their images through classes of hidden names and cannot be
+ * built: the main window is a bare frame whose own methods do nothing, the others are mocks.
+ */
+final class DialogFixture {
+	private DialogFixture() {
+	}
+
+	static void start() throws Exception {
+		closeAll();
+		ProjectController.checkEdition(new Properties());
+		ProjectController.settings = new Properties();
+		ProjectController.configManager = new TableConfigHandler(ProjectController.settings);
+		TableConfigHandler tags = ProjectController.configManager;
+		ProjectController.tableUpdater = new DataPanel(tags.objectTable, tags.imageTable, tags.viewTable);
+		ProjectController.mainFrame = mainWindow();
+		ProjectController.mainFrame.progressBar = new JProgressBar();
+		ProjectController.workspace = mock(ZoomPanel2.class);
+		ProjectController.database = new Database();
+		ProjectController.currentProject = null;
+		ProjectController.projectName = null;
+		ProjectController.projectPath = null;
+		ProjectController.confirmExit = false;
+		ProjectController.createdNew = false;
+		ArrowButton[] buttons = new ArrowButton[13];
+		for (int i = 0; i < buttons.length; i++)
+			buttons[i] = mock(ArrowButton.class);
+		set(ProjectController.class, null, "arrowButtons", buttons);
+		set(ProjectController.class, null, "progressBar", ProjectController.mainFrame.progressBar);
+	}
+
+	/** The main window: a frame made by JFrame's constructor alone, whose MainFrame methods do nothing. */
+	private static MainFrame mainWindow() throws Exception {
+		Constructor<?> bare = ReflectionFactory.getReflectionFactory()
+				.newConstructorForSerialization(MainFrame.class, JFrame.class.getDeclaredConstructor());
+		Answer<?> frameOnly = call -> call.getMethod().getDeclaringClass() == MainFrame.class
+				? Answers.RETURNS_DEFAULTS.answer(call) : call.callRealMethod();
+		return mock(MainFrame.class, withSettings().spiedInstance(bare.newInstance()).defaultAnswer(frameOnly));
+	}
+
+	/**
+	 * An open project "tour" with one image and its view. The folder of the projects is hidden
+	 * (empty), so a project's name is its path: the project is the folder tour in the given one.
+	 */
+	static ZoomSettings project(Path dir) throws Exception {
+		File source = picture(dir, "first.jpg");
+		ZoomSettings project = new ZoomSettings();
+		project.pattern = dir.resolve("tour").toString();
+		new File(project.pattern).mkdirs();
+		project.mode = "hall";
+		NavNode node = new NavNode();
+		node.caption = project;
+		node.image = ImageExporter.loadJPEG(source.getPath(), true);
+		node.url = source.getName();
+		node.size = new Dimension(node.image.getWidth(), node.image.getHeight());
+		node.maxSize = new Dimension(320, 240);
+		ZoomBox root = new ZoomBox(0, 0, 320, 240, 0);
+		root.document = node;
+		root.layout = project;
+		node.anchor = root;
+		node.tooltip = root;
+		project.view = node;
+		ProjectController.currentProject = project;
+		ProjectController.projectName = project.pattern;
+		ProjectController.projectPath = project.mode;
+		ProjectController.workspace.document = node;
+		ProjectController.setCurrentImage(node.image);
+		return project;
+	}
+
+	static File picture(Path dir, String name) throws Exception {
+		BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+		Graphics g = picture.getGraphics();
+		g.setColor(Color.red);
+		g.fillRect(0, 0, 80, 120);
+		File file = dir.resolve(name).toFile();
+		ImageIO.write(picture, "jpg", file);
+		return file;
+	}
+
+	/** Runs a control's listener as the user's click would, on its own thread. */
+	static CompletableFuture<Void> use(Runnable control) {
+		return CompletableFuture.runAsync(control);
+	}
+
+	/** The showing window of the given type, once a control has opened it. */
+	static <T extends Window> T await(Class<T> type) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return type.cast(w);
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " opened");
+	}
+
+	/** The component of the given type shown in a dialog, once a control has opened it. */
+	static <T extends Component> T awaitIn(Class<T> type) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog) {
+					Component c = ((JDialog) w).getContentPane().getComponent(0);
+					if (type.isInstance(c))
+						return type.cast(c);
+				}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " opened");
+	}
+
+	/** Presses a button; returns once its listener is done or has opened another modal window. */
+	static void press(AbstractButton button) throws Exception {
+		SwingUtilities.invokeLater(button::doClick);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+	}
+
+	/** Presses a button of the named field of a dialog. */
+	static void press(Object dialog, String button) throws Exception {
+		press((AbstractButton) get(dialog, button));
+	}
+
+	/** Chooses a file in an open file chooser and approves it. */
+	static void choose(File file) throws Exception {
+		javax.swing.JFileChooser chooser = awaitIn(javax.swing.JFileChooser.class);
+		SwingUtilities.invokeLater(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+		});
+	}
+
+	/** Answers the open message box with the button of the given label key ("OptionPane.yesButtonText"...). */
+	static String answer(String labelKey) throws Exception {
+		JOptionPane pane = awaitIn(JOptionPane.class);
+		String message = "" + pane.getMessage();
+		press(button(pane, UIManager.getString(labelKey)));
+		return message;
+	}
+
+	private static AbstractButton button(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
+				return (AbstractButton) child;
+			if (child instanceof Container) {
+				AbstractButton b = button((Container) child, text);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Closes what a test left open, which also ends the modal loops its controls wait in. */
+	static void closeAll() {
+		for (Window w : Window.getWindows())
+			if (w instanceof java.awt.Dialog)
+				w.dispose();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object owner, String name) throws Exception {
+		return (T) field(owner.getClass(), name).get(owner);
+	}
+
+	static void set(Class<?> type, Object owner, String name, Object value) throws Exception {
+		field(type, name).set(owner, value);
+	}
+
+	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+		for (Class<?> c = type; c != null; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		throw new NoSuchFieldException(name);
+	}
+}
