@@ -8,6 +8,7 @@ import enterprise.dbase.Database;
 import enterprise.handlers.ImageExporter;
 import enterprise.handlers.TableConfigHandler;
 import enterprise.zoom.NavNode;
+import enterprise.zoom.PropertyStore;
 import enterprise.zoom.ZoomBox;
 import enterprise.zoom.ZoomSettings;
 
@@ -54,6 +55,8 @@ final class DialogFixture {
 		closeAll();
 		ProjectController.checkEdition(new Properties());
 		ProjectController.settings = new Properties();
+		// every hidden setting key is "": the tag tables read their format version there as a number
+		ProjectController.settings.setProperty("", "0");
 		ProjectController.configManager = new TableConfigHandler(ProjectController.settings);
 		TableConfigHandler tags = ProjectController.configManager;
 		ProjectController.tableUpdater = new DataPanel(tags.objectTable, tags.imageTable, tags.viewTable);
@@ -66,6 +69,7 @@ final class DialogFixture {
 		ProjectController.projectPath = null;
 		ProjectController.confirmExit = false;
 		ProjectController.createdNew = false;
+		ProjectController.exitRequested = false;
 		ArrowButton[] buttons = new ArrowButton[13];
 		for (int i = 0; i < buttons.length; i++)
 			buttons[i] = mock(ArrowButton.class);
@@ -90,7 +94,6 @@ final class DialogFixture {
 		File source = picture(dir, "first.jpg");
 		ZoomSettings project = new ZoomSettings();
 		project.pattern = dir.resolve("tour").toString();
-		new File(project.pattern).mkdirs();
 		project.mode = "hall";
 		NavNode node = new NavNode();
 		node.caption = project;
@@ -99,16 +102,21 @@ final class DialogFixture {
 		node.size = new Dimension(node.image.getWidth(), node.image.getHeight());
 		node.maxSize = new Dimension(320, 240);
 		ZoomBox root = new ZoomBox(0, 0, 320, 240, 0);
-		root.document = node;
-		root.layout = project;
+		ZoomBox view = new ZoomBox(40, 20, 120, 90, 0);
+		for (ZoomBox box : new ZoomBox[] { root, view }) {
+			box.document = node;
+			box.layout = project;
+		}
+		root.addChild(view);
 		node.anchor = root;
-		node.tooltip = root;
+		node.tooltip = view; // the selected view
 		project.view = node;
 		ProjectController.currentProject = project;
 		ProjectController.projectName = project.pattern;
 		ProjectController.projectPath = project.mode;
 		ProjectController.workspace.document = node;
 		ProjectController.setCurrentImage(node.image);
+		PropertyStore.load(ImageExporter.getProjectDir() + project.pattern); // as makeNewTop does
 		return project;
 	}
 
@@ -124,7 +132,14 @@ final class DialogFixture {
 
 	/** Runs a control's listener as the user's click would, on its own thread. */
 	static CompletableFuture<Void> use(Runnable control) {
-		return CompletableFuture.runAsync(control);
+		return CompletableFuture.runAsync(() -> {
+			try {
+				control.run();
+			} catch (RuntimeException | Error e) {
+				e.printStackTrace(); // shown when the dialog awaited does not come
+				throw e;
+			}
+		});
 	}
 
 	/** The showing window of the given type, once a control has opened it. */
@@ -162,6 +177,15 @@ final class DialogFixture {
 	/** Presses a button of the named field of a dialog. */
 	static void press(Object dialog, String button) throws Exception {
 		press((AbstractButton) get(dialog, button));
+	}
+
+	/** Clicks a component at the point given, as the mouse would, on the event thread. */
+	static void click(Component c, int x, int y, int count) throws Exception {
+		SwingUtilities.invokeLater(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c,
+				java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, y, x, y, count, false,
+				java.awt.event.MouseEvent.BUTTON1)));
+		SwingUtilities.invokeAndWait(() -> {
+		});
 	}
 
 	/** Chooses a file in an open file chooser and approves it. */

@@ -41,6 +41,7 @@ class ProjectDialogsTest {
 	@Test
 	void newProjectTakesTheNamesAndAsksForTheFirstImage() throws Exception {
 		project(dir);
+		Files.createDirectories(dir.resolve("tour"));
 		File template = dir.resolve("template.html").toFile();
 		Files.writeString(template.toPath(), "<html></html>");
 		CompletableFuture<Void> control = use(() -> new MenuPanel$37().actionPerformed(null));
@@ -72,7 +73,7 @@ class ProjectDialogsTest {
 		assertTrue(chooser.getAccessory() instanceof ChooserListener);
 		assertTrue(chooser.getFileFilter().accept(new File("a.jpg")));
 		assertFalse(chooser.getFileFilter().accept(new File("notes.txt")));
-		choose(dir.resolve("first.jpg").toFile());
+		choose(picture(dir, "second.jpg"));
 		control.get(10, TimeUnit.SECONDS);
 	}
 

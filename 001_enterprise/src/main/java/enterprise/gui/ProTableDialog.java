@@ -151,7 +151,8 @@ public class ProTableDialog extends JDialog {
     boolean flag = ZoomPanel2.disabledFlag;
     if (!flag) {
       if (ProjectController.isConnected()) {
-        ProjectController.createDefaultTables();
+        // connected already: the default tables are made again and the project saved on Yes
+        new ConfirmResetDialog(decrypt(""), decrypt(""));
         if (!flag) {
           return;
         }

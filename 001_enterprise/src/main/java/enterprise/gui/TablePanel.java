@@ -146,12 +146,13 @@ public class TablePanel extends JPanel {
     table.getCellEditor(table.getSelectedRow(),table.getSelectedColumn()).cancelCellEditing();
   }  
   void openEditor(MouseEvent evt) {
-    if(ProjectController.zoomBox==null)return;
+    // the selected view is the workspace document's tooltip
+    if(ProjectController.currentProject==null||ProjectController.workspace.document.tooltip==null)return;
     HashMap dList = new HashMap();
     ProjectController.workspace.requestFocus();    
-    dList.putAll(ProjectController.zoomBox.getValues());
-    dList.putAll(ProjectController.zoomBox.parent.getUserValues());
-    dList.putAll(ProjectController.zoomBox.getUserValues());
+    dList.putAll(ProjectController.workspace.document.tooltip.getValues());
+    dList.putAll(ProjectController.workspace.document.tooltip.parent.getUserValues());
+    dList.putAll(ProjectController.workspace.document.tooltip.getUserValues());
     dList.putAll(ProjectController.workspace.document.getValues());
     dList.putAll(ProjectController.workspace.document.getUserValues());
     dList.putAll(ProjectController.currentProject.getValues());

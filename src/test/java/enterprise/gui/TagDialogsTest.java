@@ -1,0 +1,213 @@
+package enterprise.gui;
+
+import static enterprise.gui.DialogFixture.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import enterprise.ProjectController;
+import enterprise.handlers.TableConfigHandler;
+import enterprise.zoom.Tag;
+
+import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The dialogs that edit tags and their values. */
+class TagDialogsTest {
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void open() throws Exception {
+		start();
+	}
+
+	@AfterEach
+	void close() {
+		ProjectController.disconnect();
+		closeAll();
+	}
+
+	/** Connects through the connect dialog that a control has opened. */
+	static void connect(String database) throws Exception {
+		ConnectDialog connect = await(ConnectDialog.class);
+		onEdt(() -> {
+			((JTextField) getQuietly(connect, "nameField")).setText(database);
+			((JTextField) getQuietly(connect, "userField")).setText("sa");
+		});
+		press(connect, "okButton");
+	}
+
+	private static void add(ProTableDialog dialog) throws Exception {
+		press(dialog, "sqlButton");
+	}
+
+	static Object getQuietly(Object owner, String name) {
+		try {
+			return get(owner, name);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * The tag editor of the editions below enterprise (no licence): a tag without a name is refused,
+	 * object and image tags are added on their tabs, connect makes the default tables, and connecting
+	 * again asks before it makes them again and saves the project.
+	 */
+	@Test
+	void proTableDialogAddsTagsAndMakesTheDefaultTables() throws Exception {
+		project(dir);
+		TableConfigHandler tags = ProjectController.configManager;
+		CompletableFuture<Void> control = use(() -> new MenuPanel$21().actionPerformed(null));
+		ProTableDialog dialog = await(ProTableDialog.class);
+		JTextField name = get(dialog, "nameField");
+		JTextField tag = get(dialog, "tagField");
+		onEdt(() -> name.setText("Owner"));
+		add(dialog);
+		assertEquals(0, tags.userObjects.getRowCount());
+
+		onEdt(() -> tag.setText("owner"));
+		add(dialog);
+		assertTrue(ProjectController.isObjectTag("owner"));
+		assertEquals("", name.getText());
+
+		onEdt(() -> ((JTabbedPane) getQuietly(dialog, "tabs")).setSelectedIndex(1));
+		onEdt(() -> {
+			name.setText("Place");
+			tag.setText("place");
+		});
+		add(dialog);
+		assertTrue(ProjectController.isImageTag("place"));
+		assertFalse(ProjectController.isObjectTag("place"));
+
+		press(dialog, "connectButton");
+		connect("jdbc:h2:mem:protags");
+		assertTrue(ProjectController.database.isDefaultTablesCreated("OBJECTS"));
+		ProjectController.database.executeSQL("DROP TABLE OBJECTS", null);
+		press(dialog, "connectButton");
+		press(await(ConfirmResetDialog.class), "yesButton");
+		assertTrue(ProjectController.database.isDefaultTablesCreated("OBJECTS"));
+
+		press(dialog, "cancelButton");
+		control.get(10, TimeUnit.SECONDS);
+	}
+
+	/**
+	 * The tag editor of the enterprise edition, which only a licence shows from the menu: a name
+	 * with a space is refused; a tag is added, taken into the fields by a click on its row, and
+	 * removed; the tabs switch the tables; the close button closes.
+	 */
+	@Test
+	void tagDialogAddsUpdatesAndRemovesTags() throws Exception {
+		TableConfigHandler tags = ProjectController.configManager;
+		CompletableFuture<Void> control = use(() -> new TagDialog(ProjectController.mainFrame, "", true).show());
+		TagDialog dialog = await(TagDialog.class);
+		JTextField name = TagDialog.accessNameField(dialog);
+		JTextField key = TagDialog.accessKeyField(dialog);
+		JTextField value = TagDialog.accessValueField(dialog);
+		onEdt(() -> {
+			name.setText("the owner");
+			key.setText("Owner");
+			value.setText("text");
+		});
+		press(dialog, "cancelButton");
+		answer("OptionPane.okButtonText"); // no spaces in a tag's name
+		assertEquals(0, tags.userObjects.getRowCount());
+
+		onEdt(() -> name.setText("owner"));
+		press(dialog, "cancelButton");
+		assertTrue(ProjectController.isObjectTag("owner"));
+		assertEquals("", name.getText());
+
+		javax.swing.JTable table = TagDialog.accessTagTable(dialog);
+		onEdt(() -> table.setRowSelectionInterval(0, 0));
+		click(table, 5, 5, 1);
+		assertEquals("owner", name.getText());
+		assertEquals("Owner", key.getText());
+		assertEquals("text", value.getText());
+		press(dialog, "deleteButton");
+		assertFalse(ProjectController.isObjectTag("owner"));
+
+		onEdt(() -> TagDialog.accessTabs(dialog).setSelectedIndex(2));
+		assertSame(tags.userViews, table.getModel());
+		press(dialog, "clearButton");
+		control.get(10, TimeUnit.SECONDS);
+	}
+
+	/** Shown tags: a box for each tag; OK with all of them ticked keeps every row and closes. */
+	@Test
+	void customTableDialogListsTheTagsAndKeepsThoseTicked() throws Exception {
+		project(dir);
+		ProjectController.addUserObjectRow("Owner", "owner", "");
+		int rows = ProjectController.configManager.objectTable.getRowCount();
+		use(() -> new MenuPanel$25().actionPerformed(null));
+		CustomTableDialog dialog = await(CustomTableDialog.class);
+		assertEquals(ProjectController.getAllTags().length, dialog.checkBoxPanel.getComponentCount());
+		press(dialog.okButton);
+		assertFalse(dialog.isShowing());
+		assertEquals(rows, ProjectController.configManager.objectTable.getRowCount());
+		assertTrue(ProjectController.isObjectTag("owner"));
+	}
+
+	/** Mouse defaults: OK puts the three values into the project's file. */
+	@Test
+	void defaultValuesDialogStoresTheThreeValues() throws Exception {
+		project(dir);
+		CompletableFuture<Void> control = use(() -> new MenuPanel$32().actionPerformed(null));
+		DefaultValuesDialog dialog = await(DefaultValuesDialog.class);
+		onEdt(() -> {
+			dialog.defaultMouseX.setText("cursor");
+			dialog.defaultMouseY.setText("zoom");
+			dialog.defaultMouseZ.setText("page");
+		});
+		press(dialog, "okButton");
+		control.get(10, TimeUnit.SECONDS);
+		java.util.Properties stored = new java.util.Properties();
+		try (java.io.Reader in = java.nio.file.Files.newBufferedReader(dir.resolve("tour"))) {
+			stored.load(in);
+		}
+		// the three keys are hidden, so the last value stands for all of them
+		assertEquals("page", stored.getProperty(""));
+	}
+
+	/** Default tag values: a value edited in the dialog's image table goes to the image on save; cancel closes. */
+	@Test
+	void defaultValuesDialog2KeepsTheEditedValues() throws Exception {
+		project(dir);
+		ProjectController.addUserImageRow("Place", "place", "");
+		CompletableFuture<Void> control = use(ProjectController::editDefaultValues);
+		DefaultValuesDialog2 dialog = await(DefaultValuesDialog2.class);
+		javax.swing.JTable values = get(dialog.tableView.secondTable, "table");
+		onEdt(() -> values.setValueAt("Rome", 0, 1));
+		press(dialog.saveButton);
+		control.get(10, TimeUnit.SECONDS);
+		assertEquals("Rome", ProjectController.workspace.document.getValues().get("place"));
+
+		control = use(ProjectController::editDefaultValues);
+		press(await(DefaultValuesDialog2.class).cancelButton);
+		control.get(10, TimeUnit.SECONDS);
+	}
+
+	/** A double click on a user tag's row opens the text editor; OK writes the text into the tables. */
+	@Test
+	void textEditDialogWritesTheText() throws Exception {
+		project(dir);
+		ProjectController.addUserObjectRow("Owner", "owner", "");
+		ProjectController.addUserViewRow("Caption", "caption", "");
+		javax.swing.JTable table = get(ProjectController.tableUpdater.firstTable, "table");
+		click(table, 5, 5, 2);
+		TextEditDialog editor = await(TextEditDialog.class);
+		onEdt(() -> editor.editor.setText("Ann"));
+		press(editor.okButton);
+		// the tables' names are hidden, so the first test, that of the view table, takes the text
+		assertEquals("Ann", ProjectController.workspace.document.tooltip.getValues().get("caption"));
+	}
+}
