@@ -57,6 +57,9 @@ final class DialogFixture {
 		ProjectController.settings = new Properties();
 		// every hidden setting key is "": the tag tables read their format version there as a number
 		ProjectController.settings.setProperty("", "0");
+		ProjectController.keyTypes = null;
+		ProjectController.pendingDefaults = null;
+		ProjectController.currentPath = null;
 		ProjectController.configManager = new TableConfigHandler(ProjectController.settings);
 		TableConfigHandler tags = ProjectController.configManager;
 		ProjectController.tableUpdater = new DataPanel(tags.objectTable, tags.imageTable, tags.viewTable);
@@ -207,14 +210,20 @@ final class DialogFixture {
 		return message;
 	}
 
-	private static AbstractButton button(Container c, String text) {
+	/** The button of the given text in a container. */
+	static AbstractButton button(Container c, String text) {
+		return find(c, AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
+	/** The first component of the given type in a container that passes the test. */
+	static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
 		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-				return (AbstractButton) child;
+			if (type.isInstance(child) && test.test(type.cast(child)))
+				return type.cast(child);
 			if (child instanceof Container) {
-				AbstractButton b = button((Container) child, text);
-				if (b != null)
-					return b;
+				T found = find((Container) child, type, test);
+				if (found != null)
+					return found;
 			}
 		}
 		return null;
@@ -224,11 +233,23 @@ final class DialogFixture {
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** Closes what a test left open, which also ends the modal loops its controls wait in. */
+	/**
+	 * Closes what a test left open, which also ends the modal loops its controls wait in; on the
+	 * event thread, where no dispose waits on another.
+	 */
 	static void closeAll() {
-		for (Window w : Window.getWindows())
-			if (w instanceof java.awt.Dialog)
-				w.dispose();
+		java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof java.awt.Dialog)
+					w.dispose();
+			closed.countDown();
+		});
+		try {
+			closed.await(10, java.util.concurrent.TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	@SuppressWarnings("unchecked")

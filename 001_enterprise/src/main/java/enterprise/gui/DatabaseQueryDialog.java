@@ -52,6 +52,7 @@ public class DatabaseQueryDialog extends JDialog {
   private FlowLayout buttonLayout = new FlowLayout();
   private JPanel buttonPanel = new JPanel();
   private JButton clearButton = new JButton();
+  private JButton closeButton = new JButton();
   private int layoutMode = 1;
   public DatabaseQueryDialog(JFrame frame, String title, String sql) {
     this(frame, title, false, sql, 1);
@@ -121,6 +122,10 @@ public class DatabaseQueryDialog extends JDialog {
     clearButton.setContentAreaFilled(false);
     clearButton.setText(decode(""));
     clearButton.addActionListener(new DatabaseQueryDialog_clearButton_actionAdapter(this));
+    closeButton.setBorder(BorderFactory.createRaisedBevelBorder());
+    closeButton.setPreferredSize(new Dimension(130, 25));
+    closeButton.setText("X");
+    closeButton.addMouseListener(new DatabaseQueryDialog$2(this));
     if(this.layoutMode != 0) {
       this.contentPanel.add(sqlPanel, decode(""));
     }
@@ -141,6 +146,7 @@ public class DatabaseQueryDialog extends JDialog {
         this.buttonPanel.add(clearButton, null);
     }
     this.buttonPanel.add(executeAllButton, null);
+    this.buttonPanel.add(closeButton, null);
     this.sqlScrollPane.setBorder(BorderFactory.createLoweredBevelBorder());
   }
   void onExecuteSelected(ActionEvent actionEvent) {
