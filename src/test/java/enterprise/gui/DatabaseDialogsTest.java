@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import enterprise.ProjectController;
 
-import java.awt.event.MouseEvent;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -30,15 +29,6 @@ class DatabaseDialogsTest {
 	void close() {
 		ProjectController.disconnect();
 		closeAll();
-	}
-
-	private static void fill(ConnectDialog dialog, String database) throws Exception {
-		JTextField name = get(dialog, "nameField");
-		JTextField user = get(dialog, "userField");
-		onEdt(() -> {
-			name.setText(database);
-			user.setText("sa");
-		});
 	}
 
 	/**
@@ -89,8 +79,7 @@ class DatabaseDialogsTest {
 		JTable result = get(dialog, "resultTable");
 		onEdt(() -> sql.setText("SELECT 6 * 7 AS ANSWER"));
 		press(dialog, "executeAllButton");
-		fill(await(ConnectDialog.class), "jdbc:h2:mem:console");
-		press(await(ConnectDialog.class), "okButton");
+		connect("jdbc:h2:mem:console");
 		onEdt(() -> {
 		}); // the query goes on once the connect dialog's loop has ended
 		assertEquals("ANSWER", result.getColumnName(0));

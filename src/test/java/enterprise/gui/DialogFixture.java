@@ -15,9 +15,11 @@ import enterprise.zoom.ZoomSettings;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -25,13 +27,18 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -170,11 +177,15 @@ final class DialogFixture {
 		throw new AssertionError("no " + type.getSimpleName() + " opened");
 	}
 
-	/** Presses a button; returns once its listener is done or has opened another modal window. */
-	static void press(AbstractButton button) throws Exception {
-		SwingUtilities.invokeLater(button::doClick);
+	/** Runs an action on the event thread; returns once it is done or has opened a modal window. */
+	static void act(Runnable action) throws Exception {
+		SwingUtilities.invokeLater(action);
 		SwingUtilities.invokeAndWait(() -> {
 		});
+	}
+
+	static void press(AbstractButton button) throws Exception {
+		act(button::doClick);
 	}
 
 	/** Presses a button of the named field of a dialog. */
@@ -182,23 +193,35 @@ final class DialogFixture {
 		press((AbstractButton) get(dialog, button));
 	}
 
-	/** Clicks a component at the point given, as the mouse would, on the event thread. */
+	/** Clicks a component at the point given, as the mouse would. */
 	static void click(Component c, int x, int y, int count) throws Exception {
-		SwingUtilities.invokeLater(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c,
-				java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, y, x, y, count, false,
-				java.awt.event.MouseEvent.BUTTON1)));
-		SwingUtilities.invokeAndWait(() -> {
+		act(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, y, x,
+				y, count, false, MouseEvent.BUTTON1)));
+	}
+
+	/** Fills the database and user of a connect dialog. */
+	static void fill(ConnectDialog dialog, String database) throws Exception {
+		JTextField name = get(dialog, "nameField");
+		JTextField user = get(dialog, "userField");
+		onEdt(() -> {
+			name.setText(database);
+			user.setText("sa");
 		});
+	}
+
+	/** Connects through the connect dialog that a control has opened. */
+	static void connect(String database) throws Exception {
+		ConnectDialog dialog = await(ConnectDialog.class);
+		fill(dialog, database);
+		press(dialog, "okButton");
 	}
 
 	/** Chooses a file in an open file chooser and approves it. */
 	static void choose(File file) throws Exception {
-		javax.swing.JFileChooser chooser = awaitIn(javax.swing.JFileChooser.class);
-		SwingUtilities.invokeLater(() -> {
+		JFileChooser chooser = awaitIn(JFileChooser.class);
+		act(() -> {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
-		});
-		SwingUtilities.invokeAndWait(() -> {
 		});
 	}
 
@@ -216,7 +239,7 @@ final class DialogFixture {
 	}
 
 	/** The first component of the given type in a container that passes the test. */
-	static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
+	static <T extends Component> T find(Container c, Class<T> type, Predicate<T> test) {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && test.test(type.cast(child)))
 				return type.cast(child);
@@ -238,15 +261,15 @@ final class DialogFixture {
 	 * event thread, where no dispose waits on another.
 	 */
 	static void closeAll() {
-		java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+		CountDownLatch closed = new CountDownLatch(1);
 		SwingUtilities.invokeLater(() -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof java.awt.Dialog)
+				if (w instanceof Dialog)
 					w.dispose();
 			closed.countDown();
 		});
 		try {
-			closed.await(10, java.util.concurrent.TimeUnit.SECONDS);
+			closed.await(10, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}

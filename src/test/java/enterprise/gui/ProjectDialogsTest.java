@@ -5,13 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import enterprise.ProjectController;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -93,7 +94,7 @@ class ProjectDialogsTest {
 		press(dialog.okButton);
 		assertTrue(dialog.isShowing());
 
-		onEdt(() -> {
+		onEdt(() -> { // what the hidden folder of the projects would list
 			dialog.projectCombo.addItem(project);
 			dialog.objectCombo.addItem("hall");
 		});
@@ -116,7 +117,7 @@ class ProjectDialogsTest {
 		press(dialog.deleteButton);
 		assertTrue(dialog.isShowing());
 
-		onEdt(() -> {
+		onEdt(() -> { // what the hidden folder of the projects would list
 			dialog.projectCombo.addItem(project);
 			dialog.objectCombo.addItem("hall");
 		});
@@ -147,7 +148,7 @@ class ProjectDialogsTest {
 		choose(new File(shots, "snap.jpg"));
 		control.get(10, TimeUnit.SECONDS);
 		// the folder separator is hidden: the file lands beside the folder chosen
-		java.awt.image.BufferedImage snapshot = javax.imageio.ImageIO.read(dir.resolve("shotssnap.jpg").toFile());
+		BufferedImage snapshot = ImageIO.read(dir.resolve("shotssnap.jpg").toFile());
 		assertEquals(200, snapshot.getWidth());
 	}
 }

@@ -10,8 +10,10 @@ import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -109,9 +111,9 @@ class SettingsAndMessageDialogsTest {
 		CompletableFuture<Integer> number = CompletableFuture
 				.supplyAsync(() -> MessageDialog.readInt(ProjectController.mainFrame, "Width?", "Snapshot", ""));
 		for (String typed : new String[] { "wide", "640" }) {
-			javax.swing.JOptionPane pane = awaitIn(javax.swing.JOptionPane.class);
+			JOptionPane pane = awaitIn(JOptionPane.class);
 			onEdt(() -> find(pane, JTextField.class, f -> true).setText(typed));
-			press(button(pane, javax.swing.UIManager.getString("OptionPane.okButtonText")));
+			press(button(pane, UIManager.getString("OptionPane.okButtonText")));
 		}
 		assertEquals(640, number.get(10, TimeUnit.SECONDS));
 	}

@@ -5,13 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import enterprise.ProjectController;
 import enterprise.handlers.TableConfigHandler;
-import enterprise.zoom.Tag;
 
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -35,28 +35,6 @@ class TagDialogsTest {
 		closeAll();
 	}
 
-	/** Connects through the connect dialog that a control has opened. */
-	static void connect(String database) throws Exception {
-		ConnectDialog connect = await(ConnectDialog.class);
-		onEdt(() -> {
-			((JTextField) getQuietly(connect, "nameField")).setText(database);
-			((JTextField) getQuietly(connect, "userField")).setText("sa");
-		});
-		press(connect, "okButton");
-	}
-
-	private static void add(ProTableDialog dialog) throws Exception {
-		press(dialog, "sqlButton");
-	}
-
-	static Object getQuietly(Object owner, String name) {
-		try {
-			return get(owner, name);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/**
 	 * The tag editor of the editions below enterprise (no licence): a tag without a name is refused,
 	 * object and image tags are added on their tabs, connect makes the default tables, and connecting
@@ -71,20 +49,21 @@ class TagDialogsTest {
 		JTextField name = get(dialog, "nameField");
 		JTextField tag = get(dialog, "tagField");
 		onEdt(() -> name.setText("Owner"));
-		add(dialog);
+		press(dialog, "sqlButton"); // add
 		assertEquals(0, tags.userObjects.getRowCount());
 
 		onEdt(() -> tag.setText("owner"));
-		add(dialog);
+		press(dialog, "sqlButton");
 		assertTrue(ProjectController.isObjectTag("owner"));
 		assertEquals("", name.getText());
 
-		onEdt(() -> ((JTabbedPane) getQuietly(dialog, "tabs")).setSelectedIndex(1));
+		JTabbedPane tabs = get(dialog, "tabs");
 		onEdt(() -> {
+			tabs.setSelectedIndex(1);
 			name.setText("Place");
 			tag.setText("place");
 		});
-		add(dialog);
+		press(dialog, "sqlButton");
 		assertTrue(ProjectController.isImageTag("place"));
 		assertFalse(ProjectController.isObjectTag("place"));
 
@@ -106,7 +85,7 @@ class TagDialogsTest {
 	 * removed; the tabs switch the tables; the close button closes.
 	 */
 	@Test
-	void tagDialogAddsUpdatesAndRemovesTags() throws Exception {
+	void tagDialogAddsTakesAndRemovesTags() throws Exception {
 		TableConfigHandler tags = ProjectController.configManager;
 		CompletableFuture<Void> control = use(() -> new TagDialog(ProjectController.mainFrame, "", true).show());
 		TagDialog dialog = await(TagDialog.class);
@@ -127,7 +106,7 @@ class TagDialogsTest {
 		assertTrue(ProjectController.isObjectTag("owner"));
 		assertEquals("", name.getText());
 
-		javax.swing.JTable table = TagDialog.accessTagTable(dialog);
+		JTable table = TagDialog.accessTagTable(dialog);
 		onEdt(() -> table.setRowSelectionInterval(0, 0));
 		click(table, 5, 5, 1);
 		assertEquals("owner", name.getText());
@@ -185,7 +164,7 @@ class TagDialogsTest {
 		ProjectController.addUserImageRow("Place", "place", "");
 		CompletableFuture<Void> control = use(ProjectController::editDefaultValues);
 		DefaultValuesDialog2 dialog = await(DefaultValuesDialog2.class);
-		javax.swing.JTable values = get(dialog.tableView.secondTable, "table");
+		JTable values = get(dialog.tableView.secondTable, "table");
 		onEdt(() -> values.setValueAt("Rome", 0, 1));
 		press(dialog.saveButton);
 		control.get(10, TimeUnit.SECONDS);
@@ -202,7 +181,7 @@ class TagDialogsTest {
 		project(dir);
 		ProjectController.addUserObjectRow("Owner", "owner", "");
 		ProjectController.addUserViewRow("Caption", "caption", "");
-		javax.swing.JTable table = get(ProjectController.tableUpdater.firstTable, "table");
+		JTable table = get(ProjectController.tableUpdater.firstTable, "table");
 		click(table, 5, 5, 2);
 		TextEditDialog editor = await(TextEditDialog.class);
 		onEdt(() -> editor.editor.setText("Ann"));
