@@ -80,8 +80,6 @@ class DatabaseDialogsTest {
 		onEdt(() -> sql.setText("SELECT 6 * 7 AS ANSWER"));
 		press(dialog, "executeAllButton");
 		connect("jdbc:h2:mem:console");
-		onEdt(() -> {
-		}); // the query goes on once the connect dialog's loop has ended
 		assertEquals("ANSWER", result.getColumnName(0));
 		assertEquals(42, result.getValueAt(0, 0));
 

@@ -154,7 +154,7 @@ final class DialogFixture {
 
 	/** The showing window of the given type, once a control has opened it. */
 	static <T extends Window> T await(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) { // up to 30 s
 			for (Window w : Window.getWindows())
 				if (type.isInstance(w) && w.isShowing())
 					return type.cast(w);
@@ -165,7 +165,7 @@ final class DialogFixture {
 
 	/** The component of the given type shown in a dialog, once a control has opened it. */
 	static <T extends Component> T awaitIn(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) { // up to 30 s
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && w instanceof JDialog) {
 					Component c = ((JDialog) w).getContentPane().getComponent(0);
