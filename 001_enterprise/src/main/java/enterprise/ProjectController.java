@@ -845,10 +845,10 @@ public class ProjectController {
 	
 	static Class resourceClass;
 	
-	// Directions 4 to 7 select the top, right, bottom and left neighbour
+	// Directions 4 to 7, as in deleteImage, select the right, bottom, left and top neighbour
 	private static NavNode findNeighbor(NavNode value, int direction) {
 		switch (direction) {
-			case 4:
+			case 7:
 				if (value.top != null) {
 					if (value.right == null && value.left == null) {
 						ImageExporter.loadedUrls.remove(value.note);
@@ -874,7 +874,7 @@ public class ProjectController {
 				ImageExporter.loadedUrls.remove(value.note);
 				value.resetAll();
 				return null;
-			case 5:
+			case 4:
 				if (value.right != null) {
 					if (value.top == null && value.bottom == null) {
 						ImageExporter.loadedUrls.remove(value.note);
@@ -900,7 +900,7 @@ public class ProjectController {
 				ImageExporter.loadedUrls.remove(value.note);
 				value.resetAll();
 				return null;
-			case 6:
+			case 5:
 				if (value.bottom != null) {
 					if (value.right == null && value.left == null) {
 						ImageExporter.loadedUrls.remove(value.note);
@@ -926,7 +926,7 @@ public class ProjectController {
 				ImageExporter.loadedUrls.remove(value.note);
 				value.resetAll();
 				return null;
-			case 7:
+			case 6:
 				if (value.left != null) {
 					if (value.top == null && value.bottom == null) {
 						ImageExporter.loadedUrls.remove(value.note);
