@@ -67,6 +67,15 @@ class ViewJobsTest {
 	}
 
 	@Test
+	void aPastedViewTakesANameNoOtherViewHas() {
+		door.nameText = "door";
+		handle.nameText = "door1";
+		assertTrue(ProjectController.listViews("door1", door));
+		assertFalse(ProjectController.listViews("door2", door));
+		assertFalse(ProjectController.listViews("door", door));
+	}
+
+	@Test
 	void theSelectedViewIsDeletedAndThenAllOfThem() {
 		first.hint = door;
 		ProjectController.removeView();
