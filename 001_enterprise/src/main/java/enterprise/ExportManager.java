@@ -272,9 +272,9 @@ public class ExportManager {
 
         FtpClient ftpClient = new FtpClient();
 
-        ftpClient.ftpConnect(host, user, pass);
         ftpClient.setPort(port);
         ftpClient.setSocketTimeout(120000);
+        ftpClient.ftpConnect(host, user, pass);
         ftpClient.setDirectory(directory);
 
         bar.setMaximum(imageArray.length);
