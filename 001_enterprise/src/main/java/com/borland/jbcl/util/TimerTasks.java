@@ -20,7 +20,7 @@ class TimerTasks extends Thread {
                 try {
                     synchronized (this) {
                         this.waiting = true;
-                        wait();
+                        if (this.queue.isEmpty()) wait();
                     }
                 } catch (InterruptedException e) {
                     // woken early; the queue is checked again
