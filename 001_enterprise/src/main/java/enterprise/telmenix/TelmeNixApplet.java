@@ -1,7 +1,9 @@
 package enterprise.telmenix;
 
+import enterprise.ProjectController;
 import enterprise.handlers.ImageExporter;
 import java.applet.Applet;
+import java.applet.AppletContext;
 import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Graphics;
@@ -254,7 +256,7 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
         gfx.setProcessing(false);
         synchronized(this) {
             try {
-                wait();
+                if(commandQueue.isEmpty()) wait();
             }
             catch(Exception exception) { }
         }
@@ -325,6 +327,15 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
 
     public String getParameter(String parameterName) {
         return HtmlParameters.getParameter(parameterName);
+    }
+
+    // the editor hosts the preview with no applet stub: the status line is the editor's
+    public void showStatus(String text) {
+        ProjectController.setAppletStatus(text);
+    }
+
+    public AppletContext getAppletContext() {
+        return null;
     }
 
     public URL getDocumentBase() {

@@ -101,32 +101,34 @@ public class ZoomView {
     }
 
     // Unset values are inherited from the nearest ancestor that sets them, or from the root.
+    // As in telmenix.MapArea: the thin outline takes the highlight colour and the enabled switch,
+    // the fat one the colour and the visible switch.
     public int getThinColor() {
-        ZoomView view = this;
-        while (!view.hasColor && view.parent != null)
-            view = view.parent;
-        return view.color;
-    }
-
-    public int getFatColor() {
         ZoomView view = this;
         while (!view.hasHighlightColor && view.parent != null)
             view = view.parent;
         return view.highlightColor;
     }
 
-    public boolean getThinEnabled() {
+    public int getFatColor() {
         ZoomView view = this;
-        while (!view.hasVisible && view.parent != null)
+        while (!view.hasColor && view.parent != null)
             view = view.parent;
-        return view.visible;
+        return view.color;
     }
 
-    public boolean getFatEnabled() {
+    public boolean getThinEnabled() {
         ZoomView view = this;
         while (!view.hasEnabled && view.parent != null)
             view = view.parent;
         return view.enabled;
+    }
+
+    public boolean getFatEnabled() {
+        ZoomView view = this;
+        while (!view.hasVisible && view.parent != null)
+            view = view.parent;
+        return view.visible;
     }
 
     public int[] getBuffer() {
