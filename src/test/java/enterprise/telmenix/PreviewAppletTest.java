@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,6 +38,11 @@ class PreviewAppletTest {
 	@BeforeAll
 	static void open() throws Exception {
 		fx = new PreviewFixture(dir);
+	}
+
+	@AfterAll
+	static void close() {
+		fx.frame.dispose();
 	}
 
 	private int center() throws Exception {
