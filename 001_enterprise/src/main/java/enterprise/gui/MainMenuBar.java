@@ -196,6 +196,7 @@ public class MainMenuBar extends JMenuBar {
             dataMenu.add(syncItem);
             dataMenu.addSeparator();
             dataMenu.add(reportItem);
+            dataMenu.add(extraItem);
             dataMenu.addSeparator();
             dataMenu.add(exportItem);
         }
