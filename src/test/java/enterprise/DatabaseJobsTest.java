@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import static org.mockito.Mockito.mock;
 
 import enterprise.dbase.Database;
+import enterprise.gui.ConfirmResetDialog;
 import enterprise.gui.ConnectDialog;
 import enterprise.gui.DatabaseQueryDialog;
 import enterprise.gui.MainFrame;
@@ -116,6 +117,7 @@ class DatabaseJobsTest {
 		start(ProjectController::createTables);
 		ProTableDialog dialog = await(ProTableDialog.class);
 		click(dialog, "connectButton");
+		click(await(ConfirmResetDialog.class), "yesButton"); // connected already: it asks first
 		click(dialog, "cancelButton");
 		finish();
 		for (String table : new String[] { Database.OBJECTS, Database.IMAGES, Database.VIEWS })
