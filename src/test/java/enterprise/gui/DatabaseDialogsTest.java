@@ -1,6 +1,5 @@
 package enterprise.gui;
 
-import static enterprise.gui.DialogFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import enterprise.ProjectController;
@@ -14,23 +13,10 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The database dialogs' own behaviour, on H2 in memory; the database jobs have tests of their own. */
-class DatabaseDialogsTest {
-	@BeforeEach
-	void open() throws Exception {
-		start();
-	}
-
-	@AfterEach
-	void close() {
-		ProjectController.disconnect();
-		closeAll();
-	}
-
+class DatabaseDialogsTest extends DialogFixture {
 	/**
 	 * Connect: an empty database name is refused with a message; OK connects; cancel leaves without
 	 * the error box; the settings item only stores the name and user.

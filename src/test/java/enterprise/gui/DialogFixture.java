@@ -42,6 +42,9 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
 import org.mockito.Answers;
 import org.mockito.stubbing.Answer;
 
@@ -53,9 +56,21 @@ import sun.reflect.ReflectionFactory;
  * awaited, its fields are filled and its buttons pressed on the event thread. The main window, the
  * workspace and the arrow buttons load their images through classes of hidden names and cannot be
  * built: the main window is a bare frame whose own methods do nothing, the others are mocks.
+ * Each test starts afresh, with a temporary folder, and ends with its windows closed.
  */
-final class DialogFixture {
-	private DialogFixture() {
+abstract class DialogFixture {
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void startUp() throws Exception {
+		start();
+	}
+
+	@AfterEach
+	void closeUp() {
+		ProjectController.disconnect();
+		closeAll();
 	}
 
 	static void start() throws Exception {

@@ -1,6 +1,5 @@
 package enterprise.gui;
 
-import static enterprise.gui.DialogFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import enterprise.ProjectController;
@@ -14,26 +13,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The project dialogs, each opened from its menu item's listener. */
-class ProjectDialogsTest {
-	@TempDir
-	Path dir;
-
-	@BeforeEach
-	void open() throws Exception {
-		start();
-	}
-
-	@AfterEach
-	void close() {
-		closeAll();
-	}
-
+class ProjectDialogsTest extends DialogFixture {
 	/**
 	 * New object in the open project: the project is offered, the template and FTP buttons open
 	 * their dialogs, a user tag is added, an empty object name is refused, and OK takes the names and

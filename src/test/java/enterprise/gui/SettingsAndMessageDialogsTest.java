@@ -1,6 +1,5 @@
 package enterprise.gui;
 
-import static enterprise.gui.DialogFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import enterprise.ProjectController;
@@ -15,22 +14,10 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The FTP settings, the information page shown at start, the licence check and the message boxes. */
-class SettingsAndMessageDialogsTest {
-	@BeforeEach
-	void open() throws Exception {
-		start();
-	}
-
-	@AfterEach
-	void close() {
-		closeAll();
-	}
-
+class SettingsAndMessageDialogsTest extends DialogFixture {
 	/**
 	 * FTP settings: a port that is no number is refused with a message and the dialog stays; a
 	 * number stores the settings and closes; cancel closes and marks the dialog closed.

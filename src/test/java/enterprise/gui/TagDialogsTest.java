@@ -1,12 +1,10 @@
 package enterprise.gui;
 
-import static enterprise.gui.DialogFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import enterprise.ProjectController;
 import enterprise.handlers.TableConfigHandler;
 
-import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -14,27 +12,10 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The dialogs that edit tags and their values. */
-class TagDialogsTest {
-	@TempDir
-	Path dir;
-
-	@BeforeEach
-	void open() throws Exception {
-		start();
-	}
-
-	@AfterEach
-	void close() {
-		ProjectController.disconnect();
-		closeAll();
-	}
-
+class TagDialogsTest extends DialogFixture {
 	/**
 	 * The tag editor of the editions below enterprise (no licence): a tag without a name is refused,
 	 * object and image tags are added on their tabs, connect makes the default tables, and connecting
