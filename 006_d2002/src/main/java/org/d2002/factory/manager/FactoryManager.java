@@ -70,6 +70,15 @@ public class FactoryManager {
 		}
 	}
 
+	/** The registered factories of that type, in the order of the plugin.xml files. */
+	public <T> List<T> getFactories(Class<T> type) {
+		List<T> list = new ArrayList<T>();
+		for (Object factory : factoryList)
+			if (type.isInstance(factory))
+				list.add(type.cast(factory));
+		return list;
+	}
+
 	/**
 	 * The controller of the model, made on first request with create by the first controller
 	 * factory that supports the model's class directly, else by the first that supports one of

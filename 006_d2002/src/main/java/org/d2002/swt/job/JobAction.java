@@ -6,6 +6,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.action.Action;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * An action whose work runs in a background job named after the action's text. The action is the
@@ -21,15 +22,21 @@ public abstract class JobAction extends Action {
 	 */
 	@Override
 	public void run() {
+		// the UI thread that runs the action, if any, is the one the job may ask the user through
+		Display display = Display.getCurrent();
 		Job job = new Job(getText()) {
 			@Override
 			protected IStatus run(IProgressMonitor monitor) {
+				JobAnyWhere.display.set(display);
 				try {
 					return JobAction.this.run(monitor);
 				}
 				catch (Throwable e) {
 					JobAnyWhere.openError(monitor, getText(), e.toString());
 					return new Status(IStatus.ERROR, "org.d2002.util", e.toString(), e);
+				}
+				finally {
+					JobAnyWhere.display.remove();
 				}
 			}
 

@@ -3,8 +3,6 @@ package org.d2002.mytrain.cube.dcc.controller.commandstation;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.d2002.factory.manager.FactoryManager;
-import org.d2002.factory.manager.IControllerFactory;
 import org.d2002.mytrain.core.modelmanager.ModelManager;
 import org.d2002.mytrain.cube.dcc.controller.decoder.DecoderController;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.CommandStationStatus;
@@ -28,28 +26,6 @@ import dccstation.CommandStationServer;
  * the settings, and its controller from FactoryManager.
  */
 public class StationFixture implements AutoCloseable {
-
-	/** Registered in the tests' plugin.xml, as CommandStationNMRAFactory does for the plug-in. */
-	public static class NMRAFactory implements IControllerFactory<CommandStationNMRA, CommandStationControllerNMRA> {
-		public boolean isClassSupported(Class<CommandStationNMRA> clazz, boolean direct) {
-			return FactoryManager.isClassSupported(CommandStationNMRA.class, clazz, direct);
-		}
-
-		public CommandStationControllerNMRA createController(CommandStationNMRA model) {
-			return new CommandStationControllerNMRA(model);
-		}
-	}
-
-	/** Registered in the tests' plugin.xml, as DecoderFactory does for the plug-in. */
-	public static class DecoderControllerFactory implements IControllerFactory<Decoder, DecoderController> {
-		public boolean isClassSupported(Class<Decoder> clazz, boolean direct) {
-			return FactoryManager.isClassSupported(Decoder.class, clazz, direct);
-		}
-
-		public DecoderController createController(Decoder model) {
-			return new DecoderController(model);
-		}
-	}
 
 	public final CommandStationServer server;
 	public final Resource resource;

@@ -13,6 +13,8 @@ import org.d2002.mytrain.cube.dcc.controller.util.DccAddress;
 import org.d2002.mytrain.cube.dcc.controller.util.DccHelper;
 import org.d2002.mytrain.cube.dcc.controller.util.InvalidCommandStationStatusForThisOperationException;
 import org.d2002.mytrain.cube.dcc.controller.util.NoDecoderOnProgrammingTrackException;
+import org.d2002.mytrain.cube.dcc.gui.wizard.programmingtrack.ProgrammingTrackWizard;
+import org.d2002.mytrain.cube.dcc.gui.wizard.programmingtrack.ProgrammingTrackWizard.ProgrammingTrackWizardResult;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.CommandStation;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.CommandStationStatus;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.ConfigurationVariable;
@@ -22,6 +24,7 @@ import org.d2002.mytrain.cube.dcc.model.cube_dcc.DccDirection;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.Decoder;
 import org.d2002.swt.action.ActionProvider;
 import org.d2002.swt.job.JobAction;
+import org.d2002.swt.job.JobAnyWhere;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -224,17 +227,48 @@ public abstract class AbstractCommandStationController<M extends CommandStation>
 			cv.setRead(true);
 		}
 		getModel().setDecoderOnProgrammingTrack(decoder);
+		if (writeAllCVs != null) {
+			// the values kept that differ from those read are written as the user chose
+			List<ConfigurationVariable> cvs = new ArrayList<ConfigurationVariable>(decoder.getCV());
+			if (!writeAllCVs) {
+				cvs = controller.getCVs(DccHelper.addressRelatedCVList);
+				cvs.addAll(controller.getCVs(DccHelper.userIDRelatedCVList));
+			}
+			writeAllCVs = null;
+			try {
+				controller.writeCV(true, monitor, cvs);
+			}
+			catch (NoDecoderOnProgrammingTrackException e) {
+				Activator.logger.warn("%s: %s", getModel().getName(), e.getMessage());
+			}
+		}
 		return true;
 	}
 
 	/**
-	 * The stored decoder that the decoder read on the programming track is, or null: the best
-	 * choice, when there is one. Choosing among the others, or a new decoder, is left to the
-	 * user.
+	 * Set when the user chose the decoder on the programming track: whether all its CVs are to be
+	 * written after, or only those of its address and user ID.
+	 */
+	private Boolean writeAllCVs;
+
+	/**
+	 * The stored decoder that the decoder read on the programming track is, or null. The user
+	 * chooses it in the programming track wizard, opened in the UI thread that started this
+	 * operation; a new decoder chosen there joins the model. With no UI thread, the best choice,
+	 * when there is one.
 	 */
 	protected Decoder selectDecoderOnProgrammingTrack(DecoderController decoderOnPT, List<Decoder> bestChoiceList,
 			List<Decoder> preferredList) {
-		return bestChoiceList.isEmpty() ? null : bestChoiceList.get(0);
+		ProgrammingTrackWizardResult result = new ProgrammingTrackWizardResult();
+		if (!JobAnyWhere.syncExec(() -> ProgrammingTrackWizard.open(decoderOnPT, bestChoiceList, preferredList, result)))
+			return bestChoiceList.isEmpty() ? null : bestChoiceList.get(0);
+		if (result.isCancel())
+			return null;
+		Decoder decoder = result.getSelectedDecoder().getModel();
+		if (result.isNewDecoder())
+			getModel().eResource().getContents().add(decoder);
+		writeAllCVs = result.isRequiresCVwrite();
+		return decoder;
 	}
 
 	/**

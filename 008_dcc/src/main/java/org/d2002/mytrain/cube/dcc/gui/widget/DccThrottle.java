@@ -116,9 +116,10 @@ public class DccThrottle extends Composite {
 		new BrowserFunction(browser, "onSelectionChanged") {
 			public Object function(Object[] arguments) {
 				try {
-					// If this throws, including when the first argument is not an Integer, the
-					// error is printed and no Selection event is sent.
-					int i = (Integer) arguments[0];
+					// The page's numbers arrive as Double. If this throws, including when the
+					// first argument is not a number, the error is printed and no Selection event
+					// is sent.
+					int i = ((Number) arguments[0]).intValue();
 					notifySelectionEvent(i);
 				} catch (Throwable e) {
 					e.printStackTrace();
