@@ -10,12 +10,16 @@ import org.d2002.mytrain.cube.dcc.controller.alarm.AlarmManager;
 import org.d2002.mytrain.cube.dcc.controller.alarm.AlarmSupervisorController;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.Cube_dccFactory;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.Folder;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.rap.rwt.application.ApplicationConfiguration;
 import org.eclipse.rap.rwt.engine.RWTServlet;
 import org.eclipse.rap.rwt.engine.RWTServletContextListener;
+import org.eclipse.ui.internal.WorkbenchPlugin;
 
 import dccstation.CommandStationServer;
 
@@ -33,8 +37,22 @@ public class MyTrainHost {
 		return alarmSupervisor;
 	}
 
+	/**
+	 * The workbench services that the plug-in's menus use, without OSGi: an extension registry
+	 * (empty: this host reads plugin.xml itself) and the workbench plug-in, for its shared images.
+	 */
+	private static synchronized void startWorkbenchServices() throws CoreException {
+		if (RegistryFactory.getRegistry() == null) {
+			Object token = new Object();
+			IExtensionRegistry registry = RegistryFactory.createRegistry(null, token, token);
+			RegistryFactory.setDefaultRegistryProvider(() -> registry);
+			new WorkbenchPlugin();
+		}
+	}
+
 	/** Serves the application on 127.0.0.1 at that port (0 for any free port). */
 	public static Server start(int port) throws Exception {
+		startWorkbenchServices();
 		Server server = new Server(new java.net.InetSocketAddress("127.0.0.1", port));
 		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		context.setContextPath("/");

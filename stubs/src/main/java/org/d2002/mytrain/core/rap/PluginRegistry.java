@@ -1,6 +1,7 @@
 // Part of the stand-in for the host program (org.d2002.mytrain.core), which runs the DCC plug-in in
 // RAP: the elements that the plugin.xml files on the class path declare for an extension point, as
-// the host's OSGi runtime would read them.
+// the host's OSGi runtime would read them. The plug-ins are the program's class folders; the jars of
+// the platform bring their own plugin.xml, for a workbench that this host does not run.
 package org.d2002.mytrain.core.rap;
 
 import java.io.InputStream;
@@ -20,6 +21,8 @@ public class PluginRegistry {
 		List<Element> list = new ArrayList<Element>();
 		try {
 			for (URL url : Collections.list(PluginRegistry.class.getClassLoader().getResources("plugin.xml"))) {
+				if (!url.getProtocol().equals("file"))
+					continue;
 				try (InputStream in = url.openStream()) {
 					NodeList extensions = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
 							.getElementsByTagName("extension");
