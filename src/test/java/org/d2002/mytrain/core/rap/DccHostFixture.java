@@ -56,9 +56,26 @@ public class DccHostFixture implements AutoCloseable {
 		return decoder;
 	}
 
+	/** Activates the station and switches its power on. */
+	public void powerOn() throws Exception {
+		AbstractCommandStationController<?> controller = (AbstractCommandStationController<?>) CommandStationManager
+				.getInstance().getController(commandStation);
+		controller.activate(null);
+		controller.powerSwitch(null, true);
+	}
+
 	/** Opens the host's window. */
 	public RapClient open() throws Exception {
 		return new RapClient(port(), MyTrainApplication.HOST_PATH, null, null);
+	}
+
+	/** Opens the host's window and shows the object of that label, under that container, in the editor. */
+	public RapClient edit(String container, String label) throws Exception {
+		RapClient window = open();
+		window.expand(window.find(container));
+		String item = window.find(label);
+		window.select(window.parent(window.find(container)), item);
+		return window;
 	}
 
 	/** The host first, so that no change of the model waits for a browser that is gone. */

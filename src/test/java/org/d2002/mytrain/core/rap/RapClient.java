@@ -117,6 +117,20 @@ public class RapClient {
 		return ids.get(ids.size() - 1);
 	}
 
+	/** The last widget made whose text or first text contains that part, or null. */
+	public String containing(String part) {
+		String found = null;
+		for (Map.Entry<String, JsonObject> widget : widgets.entrySet()) {
+			JsonValue text = widget.getValue().get("text");
+			JsonValue texts = widget.getValue().get("texts");
+			if (text != null && text.isString() && text.asString().contains(part)
+					|| texts != null && texts.isArray() && texts.asArray().size() > 0 && texts.asArray().get(0).isString()
+							&& texts.asArray().get(0).asString().contains(part))
+				found = widget.getKey();
+		}
+		return found;
+	}
+
 	public String text(String id) {
 		JsonValue text = widgets.get(id).get("text");
 		return text == null ? null : text.asString();
