@@ -52,4 +52,21 @@ class StandAloneThrottleTest {
 			assertEquals(1, host.loco.functions);
 		}
 	}
+
+	@Test
+	void theThrottleFallsBackWhenTheStationIsOff() throws Exception {
+		try (DccHostFixture host = new DccHostFixture()) {
+			Decoder loco = host.decoder("BR 218", "3");
+			RapClient page = new RapClient(host.port(), "/dcc", "id", loco.getId());
+
+			String throttle = page.all("type", "rwt.widgets.Browser").get(1);
+			page.send(op("call", throttle, "executeFunction", new JsonObject().add("name", "onSelectionChanged")
+					.add("arguments", new JsonArray().add(50))));
+			String error = page.containing("Impossible de modifier la vitesse");
+			assertTrue(error != null);
+			page.click(page.containing("OK"));
+			assertEquals(0, loco.getSpeed());
+			assertEquals(0, host.loco.speed);
+		}
+	}
 }
