@@ -179,13 +179,18 @@ abstract class DialogFixture {
 	}
 
 	/** The component of the given type shown in a dialog, once a control has opened it. */
-	static <T extends Component> T awaitIn(Class<T> type) throws InterruptedException {
+	static <T extends Component> T awaitIn(Class<T> type) throws Exception {
 		for (int i = 0; i < 600; i++) { // up to 30 s
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && w instanceof JDialog) {
 					Component c = ((JDialog) w).getContentPane().getComponent(0);
-					if (type.isInstance(c))
+					if (type.isInstance(c)) {
+						// let the dialog's own "shown" event run first: a JOptionPane resets its value there
+						Thread.sleep(100);
+						SwingUtilities.invokeAndWait(() -> {
+						});
 						return type.cast(c);
+					}
 				}
 			Thread.sleep(50);
 		}
