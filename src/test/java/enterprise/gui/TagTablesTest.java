@@ -14,6 +14,7 @@ import enterprise.zoom.NavNode;
 import enterprise.zoom.ZoomBox;
 
 import java.awt.Color;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -87,12 +88,12 @@ class TagTablesTest {
 
 	@Test
 	void aDoubleOrRightClickOpensTheTextEditorOnTheValue() throws Exception {
-		// the editor reads the view that ProjectController.zoomBox names; nothing in the program sets it
-		assertNull(opens(TextEditDialog.class, () -> click(0, 0, 2)));
+		// the editor opens on the value that the view shown in the workspace holds for the row's tag
+		// (the object table's, as above); here a view zoomed into with a click
 		ZoomBox door = view(first.anchor, 10, 10, 40, 30);
 		door.getValues().put("floor", "oak");
-		ProjectController.zoomBox = door;
-		// it opens on the value that the view holds for the row's tag (the object table's, as above)
+		app.click(new Point(30, 25), MouseEvent.BUTTON1);
+		ProjectController.exitRequested = false;
 		TextEditDialog editor = opens(TextEditDialog.class, () -> click(0, 0, 2));
 		assertEquals("oak", editor.editor.getText());
 		assertEquals("oak", opens(TextEditDialog.class, () -> click(0, InputEvent.BUTTON3_DOWN_MASK, 1)).editor.getText());
