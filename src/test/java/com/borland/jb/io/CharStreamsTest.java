@@ -1,5 +1,6 @@
 package com.borland.jb.io;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayInputStream;
@@ -52,6 +53,23 @@ class CharStreamsTest {
     // Four-byte buffers cut the two- and three-byte chars across reads.
     assertEquals(TEXT, readAll(new EncodedInputStream(
         new ByteArrayInputStream(utf8.toByteArray()), "UTF-8", 4)));
+  }
+
+  @Test
+  void encodedStreamsKeepTheConverterStateAcrossChars() throws IOException {
+    String text = "smile \ud83d\ude00 caf\u00e9";
+    ByteArrayOutputStream utf16 = new ByteArrayOutputStream();
+    writeAll(new EncodedOutputStream(utf16, "UTF-16"), text);
+    // One byte-order mark, then the pair as one char.
+    assertArrayEquals(text.getBytes(StandardCharsets.UTF_16), utf16.toByteArray());
+    assertEquals(text, readAll(new EncodedInputStream(
+        new ByteArrayInputStream(utf16.toByteArray()), "UTF-16")));
+
+    ByteArrayOutputStream utf8 = new ByteArrayOutputStream();
+    writeAll(new EncodedOutputStream(utf8, "UTF-8"), text);
+    assertArrayEquals(text.getBytes(StandardCharsets.UTF_8), utf8.toByteArray());
+    assertEquals(text, readAll(new EncodedInputStream(
+        new ByteArrayInputStream(utf8.toByteArray()), "UTF-8")));
   }
 
   @Test
