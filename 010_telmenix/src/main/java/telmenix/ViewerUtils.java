@@ -1,3 +1,4 @@
+// Its empty strings stand where the code it was ported from hides its strings.
 package telmenix;
 
 import java.applet.Applet;
@@ -15,7 +16,7 @@ public class ViewerUtils {
             scs = (sl & 0x00000FFF) + sd.charAt(i);
             sl = scs * sc[i & 7];
         }
-        System.out.println(decode("") + sd);
+        System.out.println("" + sd);
         return sl;
     }
 
@@ -30,14 +31,14 @@ public class ViewerUtils {
             String acode = "";
             try {
                 // Get the method corresponding to the name
-                Object[] params = {decode("")};
+                Object[] params = {""};
                 Object ret = null;
 
                 Method[] mets = p_v.getClass().getMethods();
                 String methodName;
                 for (int ijm = 0; ijm < mets.length; ijm++) {
                     methodName = mets[ijm].getName();
-                    if ((methodName.compareTo(decode("")) == 0)) {
+                    if ((methodName.compareTo("") == 0)) {
                         ret = mets[ijm].invoke(p_v, params);
                         acode = (String) ret;
                         break;
@@ -56,13 +57,13 @@ public class ViewerUtils {
             Method[] mets = p_v.getClass().getMethods();
 
             for (int j = 0; j < mets.length; j++) {
-                int a = (mets[j].getName()).compareTo(decode(""));
+                int a = (mets[j].getName()).compareTo("");
                 if (a == 0) {
                     mets[j].invoke(p_v, params);
                     continue;
                 }
                 methodName = mets[j].getName();
-                if (methodName.compareTo(decode("")) == 0) {
+                if (methodName.compareTo("") == 0) {
                     mets[j].invoke(p_v, params);
                 }
             }
@@ -83,7 +84,7 @@ public class ViewerUtils {
             Method[] mets = p_v.getClass().getMethods();
             for (int j = 0; j < mets.length; j++) {
                 methodName = mets[j].getName();
-                if (methodName.compareTo(decode("")) == 0) {
+                if (methodName.compareTo("") == 0) {
                     m = mets[j];
                     break;
                 }
@@ -109,16 +110,16 @@ public class ViewerUtils {
             Object[] targs;
             Object o, o3;
 
-            Class jsClass = Class.forName(decode(""));
+            Class jsClass = Class.forName("");
             Method[] mets = jsClass.getMethods();
 
             for (int j = 0; j < mets.length; j++) {
-                int a = (mets[j].getName()).compareTo(decode(""));
+                int a = (mets[j].getName()).compareTo("");
                 if (a == 0) {
                     m = mets[j];
                 } else {
                     mName = mets[j].getName();
-                    if (mName.compareTo(decode("")) == 0) {
+                    if (mName.compareTo("") == 0) {
                         m2 = mets[j];
                     }
                 }
@@ -183,7 +184,7 @@ public class ViewerUtils {
                 }
                 url = new URL(page + in);
             } catch (MalformedURLException e1) {
-                System.out.println(decode("") + in + "");
+                System.out.println("" + in + "");
                 url = null;
             }
         }
@@ -196,7 +197,7 @@ public class ViewerUtils {
         try {
             URL url = new URL(doc);
             if (target == null || target.equals(""))
-                target = decode("");
+                target = "";
             applet.getAppletContext().showDocument(url, target);
         } catch (Exception ex) {
         }
@@ -207,19 +208,5 @@ public class ViewerUtils {
             Thread.sleep(s);
         } catch (InterruptedException ex) {
         }
-    }
-
-    final static private String decode(String in) {
-        char[] a = in.toCharArray();
-        for (int i = 0, l = a.length; i < l; i++) {
-            switch (i % 5) {
-                case 0: a[i] ^= 0x3C; break;
-                case 1: a[i] ^= 0x39; break;
-                case 2: a[i] ^= 0x3E; break;
-                case 3: a[i] ^= 0x2E; break;
-                default: a[i] ^= 0x35; break;
-            }
-        }
-        return new String(a);
     }
 }

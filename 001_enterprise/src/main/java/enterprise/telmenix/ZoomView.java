@@ -1,3 +1,4 @@
+// Its empty strings stand where the code it was ported from hides its strings.
 package enterprise.telmenix;
 
 import java.awt.Dimension;
@@ -172,35 +173,35 @@ public class ZoomView {
             int start = line.indexOf("", tagEnd + 1) + 1;
             String key = line.substring(tagEnd + 1, Math.max(tagEnd + 1, start - 1));
             String value = line.substring(start, line.indexOf("", start));
-            if (key.equals(decodeString(""))) {
+            if (key.equals("")) {
                 this.source = new Bitmap(AppletUtils.makeURL(this.viewer, value).toString(),
                         new Dimension(this.viewer.getGfx().getWidth(), this.viewer.getGfx().getHeight()));
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.name = value;
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.data = value;
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.index = Integer.parseInt(value);
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.label = value;
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.statusText = value;
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.tooltip = value;
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.action = value;
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.url = value;
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.color = Integer.parseInt(value, 16);
                 this.hasColor = true;
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.highlightColor = Integer.parseInt(value, 16);
                 this.hasHighlightColor = true;
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.visible = Integer.parseInt(value) == 1;
                 this.hasVisible = true;
-            } else if (key.equals(decodeString(""))) {
+            } else if (key.equals("")) {
                 this.enabled = Integer.parseInt(value) == 1;
                 this.hasEnabled = true;
             }
@@ -275,22 +276,5 @@ public class ZoomView {
         } catch (NumberFormatException ex) {
             return -1.0f;
         }
-    }
-
-    // XOR-decodes an embedded string.
-    private static String decodeString(final String s) {
-        final char[] chars = s.toCharArray();
-        for (int i = 0; i < chars.length; ++i) {
-            final int key;
-            switch (i % 5) {
-                case 0: key = 51; break;
-                case 1: key = 46; break;
-                case 2: key = 41; break;
-                case 3: key = 86; break;
-                default: key = 103; break;
-            }
-            chars[i] = (char) (chars[i] ^ key);
-        }
-        return new String(chars);
     }
 }
