@@ -376,10 +376,12 @@ public class Variant {
     }
     return type == value.type && longValue == value.longValue
         && Double.compare(doubleValue, value.doubleValue) == 0
-        && (objectValue == null ? value.objectValue == null : objectValue.equals(value.objectValue));
+        && java.util.Objects.deepEquals(objectValue, value.objectValue);
   }
 
   public int hashCode() {
-    return isNull() ? 0 : type + (int) longValue + (objectValue == null ? 0 : objectValue.hashCode());
+    return isNull() ? 0 : type + (int) longValue + (objectValue == null ? 0
+        : objectValue instanceof byte[] ? java.util.Arrays.hashCode((byte[]) objectValue)
+        : objectValue.hashCode());
   }
 }
