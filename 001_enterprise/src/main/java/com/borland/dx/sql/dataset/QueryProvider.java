@@ -65,11 +65,14 @@ public class QueryProvider extends JdbcProvider {
         statement.setupSingle(query.getDatabase(), text, dataSet.getMasterLink(), query.getParameterRow());
       }
       ResultSet result = statement.executeQuery();
-      if (!accumulateResults) {
-        ProviderHelp.empty(dataSet);
+      try {
+        if (!accumulateResults) {
+          ProviderHelp.empty(dataSet);
+        }
+        new RuntimeMetaData(query.getDatabase()).loadData(dataSet, result);
+      } finally {
+        statement.closeResult(result);
       }
-      new RuntimeMetaData(query.getDatabase()).loadData(dataSet, result);
-      statement.closeResult(result);
     } catch (SQLException e) {
       DataSetException.SQLException(e);
     }
