@@ -138,6 +138,7 @@ class RowResolver extends Releasable {
       Database database = resolver.getDatabase();
       int timeOut = resolver.getResolverQueryTimeout();
       Coercer coercer = JdbcProvider.getCoercer(storageDataSet);
+      release();
       deleteSql = new DeleteDataSet(database, timeOut, coercer);
       insertSql = new InsertDataSet(database, timeOut, coercer);
       updateSql = new ParameterizedStatement(database, timeOut, coercer);
@@ -183,7 +184,7 @@ class RowResolver extends Releasable {
           if (str2.length() <= 0) {
             columnTableIndex[index] = -1;
           } else {
-            if (str1 != null) {
+            if (str1 != null && str1.length() > 0) {
               String str4 = str1 + "." + str2;
               str2 = str4;
             }
