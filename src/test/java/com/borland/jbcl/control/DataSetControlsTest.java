@@ -132,6 +132,30 @@ class DataSetControlsTest {
   }
 
   @Test
+  void gridShowsTheColumnsOfANewDataSetAndKeepsTheSelectedColumn() throws Exception {
+    StorageDataSet people = people("Bob", "Ann");
+    GridControl grid = new GridControl();
+    grid.setDataSet(people);
+    show(grid);
+    JTable table = (JTable) grid.getCoreComponent();
+    StorageDataSet places = new StorageDataSet();
+    places.addColumn("city", Variant.STRING);
+    places.addColumn("country", Variant.STRING);
+    places.addColumn("zip", Variant.STRING);
+    places.open();
+    SwingUtilities.invokeAndWait(() -> grid.setDataSet(places));
+    assertEquals(3, table.getColumnCount());
+    assertEquals("zip", table.getColumnName(2));
+
+    SwingUtilities.invokeAndWait(() -> grid.setDataSet(people));
+    SwingUtilities.invokeAndWait(() -> grid.setSubfocus(1, 1));
+    SwingUtilities.invokeAndWait(() -> grid.toggleColumnSort(0));
+    assertEquals(1, grid.getSubfocus().column);
+    SwingUtilities.invokeAndWait(() -> people.addRow(new DataRow(people)));
+    assertEquals(1, grid.getSubfocus().column);
+  }
+
+  @Test
   void gridHelpersNumberTheRowsAndShowTheColumnViews() throws Exception {
     StorageDataSet people = people("Ann", "Bob");
     GridControl grid = new GridControl();

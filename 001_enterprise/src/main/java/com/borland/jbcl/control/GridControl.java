@@ -147,6 +147,7 @@ public class GridControl extends JComponent
       this.dataSet.removeNavigationListener(this);
     }
     this.dataSet = dataSet;
+    dataSetCells.row = null;
     columnViews.removeAllElements();
     sortColumn = -1;
     if (dataSet == null) {
@@ -174,6 +175,7 @@ public class GridControl extends JComponent
     rowHeader.setManager(rowHeaderManager);
     scroller.setRowHeaderView(rowHeader);
     table.setModel(dataSetCells);
+    dataSetCells.fireTableStructureChanged();
     isearch.setDataSet(dataSet);
     followDataSet();
   }
@@ -230,7 +232,11 @@ public class GridControl extends JComponent
       sortColumn = column;
       dataSet.setSort(new SortDescriptor(
           new String[] {dataSet.getColumn(column).getColumnName()}, false, sortDescending));
+      int selected = table.getSelectedColumn();
       dataSetCells.fireTableDataChanged();
+      if (selected >= 0 && selected < table.getColumnCount()) {
+        table.getColumnModel().getSelectionModel().setSelectionInterval(selected, selected);
+      }
       followDataSet();
     }
   }
@@ -282,7 +288,11 @@ public class GridControl extends JComponent
   }
 
   public void dataChanged(DataChangeEvent event) {
+    int selected = table.getSelectedColumn();
     dataSetCells.fireTableDataChanged();
+    if (selected >= 0 && selected < table.getColumnCount()) {
+      table.getColumnModel().getSelectionModel().setSelectionInterval(selected, selected);
+    }
     followDataSet();
   }
 
