@@ -2,6 +2,8 @@ package com.borland.jbcl.model;
 
 import com.borland.jb.util.EventMulticaster;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -13,6 +15,11 @@ public abstract class AbstractGraphModel implements GraphModel, Serializable {
   private boolean eventsEnabled = true;
 
   public AbstractGraphModel() {
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    listeners = new EventMulticaster();
   }
 
   /**
