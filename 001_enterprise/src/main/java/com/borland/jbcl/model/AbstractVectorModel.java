@@ -2,6 +2,8 @@ package com.borland.jbcl.model;
 
 import com.borland.jb.util.EventMulticaster;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public abstract class AbstractVectorModel implements VectorModel, Serializable {
@@ -12,6 +14,11 @@ public abstract class AbstractVectorModel implements VectorModel, Serializable {
   private boolean eventsEnabled = true;
 
   public AbstractVectorModel() {
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    listeners = new EventMulticaster();
   }
 
   /**
