@@ -2,6 +2,10 @@ package com.borland.jbcl.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -131,6 +135,28 @@ class MulticasterTest {
     selection.removeAll();
     selection.removeAll();
     assertEquals(List.of("item root", "all 2", "item child", "all 0"), heard);
+  }
+
+  @Test
+  void modelsReadBackFromAStreamTakeNewListeners() throws Exception {
+    BasicVectorContainer tabs = new BasicVectorContainer();
+    tabs.addItem("General");
+    BasicSingletonContainer value = new BasicSingletonContainer();
+    value.set("x");
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+      out.writeObject(tabs);
+      out.writeObject(value);
+    }
+    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+      tabs = (BasicVectorContainer) in.readObject();
+      value = (BasicSingletonContainer) in.readObject();
+    }
+    tabs.addModelListener(vectorListener("v"));
+    tabs.set(0, "Options");
+    value.addModelListener(e -> heard.add("value " + e.getModel().get()));
+    value.set("y");
+    assertEquals(List.of("v:content@0", "value y"), heard);
   }
 
   private final LinkedTreeNode root = new LinkedTreeNode(null);

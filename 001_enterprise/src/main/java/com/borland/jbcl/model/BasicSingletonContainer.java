@@ -1,5 +1,7 @@
 package com.borland.jbcl.model;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -46,5 +48,10 @@ public class BasicSingletonContainer implements WritableSingletonModel, Serializ
     if (eventsEnabled && listeners.hasListeners()) {
       listeners.dispatch(new SingletonModelEvent(this, ModelEvent.BASE_CONTENT_CHANGED));
     }
+  }
+
+  private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
+    s.defaultReadObject();
+    listeners = new SingletonModelMulticaster();
   }
 }
