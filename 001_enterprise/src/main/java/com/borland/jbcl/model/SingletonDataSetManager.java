@@ -10,6 +10,8 @@ import com.borland.dx.dataset.NavigationListener;
 import com.borland.dx.dataset.Variant;
 
 import java.awt.Component;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -102,5 +104,10 @@ public class SingletonDataSetManager
     if (eventsEnabled && listeners.hasListeners()) {
       listeners.dispatch(new SingletonModelEvent(this, ModelEvent.BASE_CONTENT_CHANGED));
     }
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    listeners = new SingletonModelMulticaster();
   }
 }
