@@ -6,6 +6,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -112,5 +114,10 @@ public class ColumnView implements Serializable {
     if (listeners.hasListeners()) {
       listeners.dispatch(new PropertyChangeEvent(this, property, null, null));
     }
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    listeners = new PropertyChangeMulticaster();
   }
 }
