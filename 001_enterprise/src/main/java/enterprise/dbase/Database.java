@@ -92,6 +92,13 @@ public class Database
 		}
 		catch (SQLException e)
 		{
+			try
+			{
+				connection.close();
+			}
+			catch (SQLException ignored)
+			{
+			}
 			return failed(e);
 		}
 		finally
