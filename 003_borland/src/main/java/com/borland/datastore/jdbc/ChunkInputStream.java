@@ -110,7 +110,7 @@ class ChunkInputStream extends InputStream {
     }
     long skipped = n;
     int remaining = session.remaining();
-    while (n >= remaining) {
+    while (n > 0 && n >= remaining) {
       n -= remaining;
       session.skipBytes(remaining);
       int inBufferAvailable = bufferLength - readPos;
@@ -120,6 +120,9 @@ class ChunkInputStream extends InputStream {
         long serverLeftBytes = n - inBufferAvailable;
         readPos = bufferLength;
         return skipped - serverLeftBytes;
+      }
+      if (n > 0) {
+        fetchBlock();
       }
       remaining = session.remaining();
     }
