@@ -452,7 +452,7 @@ class DatabaseMetaDataCursor extends SqlCalcCursor {
                output.setShort((short)-5);
                break;
             case 3:
-               output.setString(typeNames[2]);
+               output.setString(typeNames[1]);
                break;
             case 4:
                output.setInt(19);
