@@ -198,7 +198,7 @@ implements ProtocolConstants, ChainedException {
    * Shows the first nine characters plus "...", e.g. "abcdefghijkl" becomes "abcdefghi...".
    */
   static void raiseTruncated(String value) throws SQLException {
-    raiseFormatted(8, value.substring(0, 9) + "...");
+    raiseFormatted(8, value.substring(0, Math.min(9, value.length())) + "...");
   }
 
   static void raiseRange(int actual, int limit) throws SQLException {
