@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -21,6 +23,7 @@ import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -247,6 +250,28 @@ class DataStoreDriverTest {
       assertTrue(rows.next());
       assertArrayEquals(body, rows.getBinaryStream(1).readAllBytes());
       assertArrayEquals(body, rows.getBytes(1));
+    }
+  }
+
+  @Test
+  void skipsInStreams() throws Exception {
+    byte[] body = new byte[20000];
+    new Random(7).nextBytes(body);
+    try (Connection connection = connect("skips");
+        Statement statement = connection.createStatement()) {
+      statement.executeUpdate("CREATE TABLE docs(body BLOB, bin VARBINARY(10))");
+      PreparedStatement insert = connection.prepareStatement("INSERT INTO docs VALUES (?, ?)");
+      insert.setBinaryStream(1, new ByteArrayInputStream(body));
+      insert.setBytes(2, new byte[] {(byte) 0x90, 0, 1});
+      insert.executeUpdate();
+      ResultSet rows = statement.executeQuery("SELECT * FROM docs");
+      assertTrue(rows.next());
+      InputStream blob = rows.getBinaryStream(1); // fetched from the server in blocks
+      assertEquals(10000, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> blob.skip(10000)));
+      assertArrayEquals(Arrays.copyOfRange(body, 10000, body.length), blob.readAllBytes());
+      InputStream hex = rows.getAsciiStream(2); // "900001"
+      assertEquals(2, hex.skip(2));
+      assertEquals("0001", new String(hex.readAllBytes(), "US-ASCII"));
     }
   }
 

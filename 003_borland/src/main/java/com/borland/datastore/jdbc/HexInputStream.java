@@ -105,7 +105,15 @@ class HexInputStream extends InputStream {
     readPos += (int) skipped;
     if (skipped == cnt || source == null)
       return skipped;
-    return skipped + source.skip(cnt - skipped);
+    while (skipped < cnt && !endOfData) {
+      fillBuffer();
+      long n = validEnd - readPos;
+      if (n > cnt - skipped)
+        n = cnt - skipped;
+      readPos += (int) n;
+      skipped += n;
+    }
+    return skipped;
   }
 
   public int read(byte[] dest, int offset, int count) throws IOException {
