@@ -39,6 +39,11 @@ class NullTerminatedStringReader {
     k -= 2;
     if (hasPendingByte) {
       char c = (char)(pendingHighByte << 8 | (char)bytes[++i] & 0xFF);
+      if (c == 0) { // terminator
+        hasPendingByte = false;
+        consumed = (i - k + m);
+        return true;
+      }
       ++charCount;
       if (charCount >= capacity) {
         ensureCapacity(capacity * 2);
