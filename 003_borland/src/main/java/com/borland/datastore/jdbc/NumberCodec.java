@@ -208,6 +208,7 @@ class NumberCodec {
     int prefixBytes = maxBytes - bytesToGo;
     to[ofsTo] = (byte) (hdr + prefixBytes);
     if ((hdr & 0x80) == 0x80) {
+      to[ofsTo] = hdr;
       return 1; // NULL value.
     }
     ofsTo++;
