@@ -309,7 +309,10 @@ class ProtocolChannel
           if (buffer[i] == 0) {
             i++;
             if (buffer[i] == 0) {
-              break;
+              i++;
+              if (buffer[i] == 0) {
+                break;
+              }
             }
           }
         }
