@@ -50,12 +50,12 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
       DatastoreSQLException.raiseCode4();
     char FirstChar = url.charAt(0);
     char SecondChar = url.charAt(1);
-    if (FirstChar != '/' && FirstChar != '\\' && (SecondChar == '/' || SecondChar == '\\'))
+    if ((FirstChar != '/' && FirstChar != '\\') || (SecondChar != '/' && SecondChar != '\\'))
       DatastoreSQLException.raiseCode4();
     int index = url.indexOf('/', 3);
     int altIndex = url.indexOf('\\', 3);
     // When both separator kinds follow the host, the earlier one ends it.
-    if (altIndex != -1 && altIndex < index)
+    if (altIndex != -1 && (index == -1 || altIndex < index))
       index = altIndex;
     if (index < 0 || url.length() < index + 2)
       DatastoreSQLException.raiseCode4();
@@ -179,19 +179,26 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
     DriverManager.println("Username:      "+user);
     DriverManager.println("Readonly:      "+super.readOnly);
     session = ProtocolChannel.connect(server, portNumber);
-    // The open request carries name, user, password, read-only flag and lock wait time in that
-    // order, and the server reads them in the same order.
-    session.startPacket((byte) 1);
-    session.writeString(dataStoreName);
-    session.writeString(user);
-    session.writeString(password);
-    session.writeBoolean(super.readOnly);
-    session.writeInt(lockWaitTime);
-    session.checkForError();
-    
-    // The server version follows the success check and sets the channel's legacy mode.
-    int version = session.readInt();
-    session.setLegacyMode(version);
+    boolean opened = false;
+    try {
+      // The open request carries name, user, password, read-only flag and lock wait time in that
+      // order, and the server reads them in the same order.
+      session.startPacket((byte) 1);
+      session.writeString(dataStoreName);
+      session.writeString(user);
+      session.writeString(password);
+      session.writeBoolean(super.readOnly);
+      session.writeInt(lockWaitTime);
+      session.checkForError();
+      
+      // The server version follows the success check and sets the channel's legacy mode.
+      int version = session.readInt();
+      session.setLegacyMode(version);
+      opened = true;
+    } finally {
+      if (!opened)
+        session.close();
+    }
   }
 
   private ProtocolChannel session;
