@@ -94,6 +94,14 @@ class DataStoreDriverTest {
   }
 
   @Test
+  void connectsWithBackslashSeparators() throws SQLException {
+    try (Connection connection = DriverManager.getConnection("jdbc:borland:dsremote:\\\\localhost\\backslash",
+        properties("secret"))) {
+      assertEquals("ann", connection.getMetaData().getUserName());
+    }
+  }
+
+  @Test
   void insertsWithParametersAndReadsEveryColumnType() throws SQLException {
     String text = "é€" + "x".repeat(9000);
     Timestamp stamp = Timestamp.valueOf("2024-02-29 13:45:30.123456789");
@@ -176,6 +184,28 @@ class DataStoreDriverTest {
       assertEquals("42S02", refused.getSQLState());
       assertTrue(refused.getMessage().startsWith("Table \"NOTHING\" not found"), refused.getMessage());
       assertEquals(0, count(connection, "items"));
+    }
+  }
+
+  @Test
+  void reusesAStatementAndEndsTheResultLoop() throws SQLException {
+    try (Connection connection = connect("reuse");
+        Statement statement = connection.createStatement()) {
+      statement.executeUpdate("CREATE TABLE items(id INT)");
+      statement.executeUpdate("INSERT INTO items VALUES (1)");
+      ResultSet rows = statement.executeQuery("SELECT id FROM items");
+      // the next execution closes the statement's earlier result and reports an update count only
+      assertFalse(statement.execute("DELETE FROM items"));
+      assertTrue(rows.isClosed());
+      assertNull(statement.getResultSet());
+      assertEquals(1, statement.getUpdateCount());
+      assertFalse(statement.getMoreResults());
+      assertEquals(-1, statement.getUpdateCount());
+      // a statement closed before it ever ran is closed too
+      Statement unused = connection.createStatement();
+      unused.close();
+      assertTrue(unused.isClosed());
+      assertThrows(SQLException.class, () -> unused.executeQuery("SELECT id FROM items"));
     }
   }
 

@@ -99,6 +99,8 @@ class RemotePreparedStatement
         // The result set is bound to this statement's handle, not to the cursor handle just read.
         resultSet = new RemoteResultSet(this, stream, statementHandle);
       }
+      else
+        resultSet = null;
     }
   }
 
@@ -109,6 +111,17 @@ class RemotePreparedStatement
   final void parse(String sql) throws SQLException {
     synchronized (stream) {
       checkState();
+
+      if (statementHandle >= 0) { // release the earlier server statement
+        if (resultSet != null) {
+          resultSet.discard();
+          resultSet = null;
+        }
+        stream.startPacket(REQ_CLOSE_STMT);
+        stream.writeInt(statementHandle);
+        stream.checkForError();
+        statementHandle = -1;
+      }
 
       // for debugging
       DriverManager.println(sql);
@@ -494,6 +507,7 @@ class RemotePreparedStatement
   public boolean getMoreResults()
       throws SQLException {
     checkState();
+    updateCount = -1;
     return false;
   }
 
@@ -582,8 +596,8 @@ class RemotePreparedStatement
         stream.startPacket(REQ_CLOSE_STMT);
         stream.writeInt(statementHandle);
         stream.checkForError();
-        statementHandle = -2;
       }
+      statementHandle = -2;
     }
   }
 
