@@ -25,8 +25,11 @@ class VariantConverter {
         DatastoreSQLException.raiseTypeMismatch(type, vt);
       } else if (type == Variant.STRING && vt == Variant.INPUTSTREAM) {
         HexInputStream his = new HexInputStream(HexInputStream.MODE_ASCII, value.getInputStream());
-        value.setString(his.convertToString());
-        his.close();
+        try {
+          value.setString(his.convertToString());
+        } finally {
+          his.close();
+        }
       } else {
         ConvertVariant.convertVariant(value, type, -1, 0);
       }
