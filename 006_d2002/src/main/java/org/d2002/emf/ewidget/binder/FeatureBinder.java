@@ -52,11 +52,13 @@ public abstract class FeatureBinder<T> implements IBinder<EObject>{
 
 	private FeatureBinder(Widget widget) {
 		try {
-			// If no context can be obtained, the constructor returns here and sets up no dispose
-			// listener, widget reference or model adapter.
+			// If no context can be obtained, the constructor returns here with only a widget
+			// reference and an inert model adapter, and sets up no dispose listener.
 			ctx = ThreadHelper.getWidgetContext(widget);
 		} catch (Exception e1) {
 			// do not crash if there is no context
+			widgetWR = new WeakReference<Widget>(widget);
+			listener = new AdapterImpl();
 			return;
 		}
 		// On dispose, the adapter is removed from the current model so model changes stop calling
