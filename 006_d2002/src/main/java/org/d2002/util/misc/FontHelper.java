@@ -1,5 +1,7 @@
 package org.d2002.util.misc;
 
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.Control;
@@ -14,6 +16,12 @@ public class FontHelper {
 		for (FontData data : fontData) {
 			data.setStyle(style);
 		}
-		control.setFont(new Font(control.getDisplay(), fontData));
+		final Font font = new Font(control.getDisplay(), fontData);
+		control.setFont(font);
+		control.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				font.dispose();
+			}
+		});
 	}
 }
