@@ -61,6 +61,23 @@ class MessageFrameworkTest {
 		}
 	}
 
+	/** Has no constructor without arguments, so it cannot be instantiated to read an answer. */
+	public static class CountAnswer extends AbstractMessageIncoming<Read> {
+		CountAnswer(int count) {
+		}
+	}
+
+	public static class ReadCount extends AbstractMessageOutgoing<CountAnswer> {
+		ReadCount() {
+			super(5000);
+		}
+
+		@Override
+		public int[] marshall() {
+			return marshallAString("R 8");
+		}
+	}
+
 	/** Lines end with '\n'. */
 	static class LineProcessor extends AbstractMessageProcessor {
 		SocketConnector connector;
@@ -190,5 +207,12 @@ class MessageFrameworkTest {
 		unanswered.setListener(listener);
 		assertThrows(MessageTimeoutException.class, () -> sequence.send(unanswered));
 		assertEquals(List.of("pre created", "post completed null", "pre created", "post exception MessageTimeoutException"), events);
+	}
+
+	@Test
+	void answerClassThatCannotBeCreatedFailsTheRequestAndLaterOnesStillRun() throws Exception {
+		MessageException e = assertThrows(MessageException.class, () -> sequence.send(new ReadCount()));
+		assertInstanceOf(InstantiationException.class, e.getCause());
+		assertEquals(145, read(8, 5000).getAnswer().value);
 	}
 }

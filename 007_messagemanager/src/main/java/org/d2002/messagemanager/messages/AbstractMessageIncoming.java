@@ -83,6 +83,9 @@ public abstract class AbstractMessageIncoming<REQUEST extends AbstractMessageOut
 				answerMsg.string = e.getMessage();
 				return answerMsg;
 			} catch (Throwable e) {
+				if (answerMsg == null) {
+					throw new MessageException("Unable to instantiate " + answerClass.getName(), e);
+				}
 				answerMsg.exception = new MessageException("Unable to unmarshall " + Misc.byteArrayToString(bytes), e);			
 				answerMsg.string = e.getMessage();
 				return answerMsg;
