@@ -127,7 +127,9 @@ public abstract class AbstractMessageOutgoing<ANSWER extends AbstractMessageInco
 	 */
 	void send(AbstractMessageSequence sequencer) throws MessageException {
 		sequencerWR = new WeakReference<AbstractMessageSequence>(sequencer);
-		pendingMessage++;
+		synchronized (AbstractMessageOutgoing.class) {
+			pendingMessage++;
+		}
 		try {
 			if (listener != null) {
 				listener.preProcessing(this);
@@ -146,7 +148,9 @@ public abstract class AbstractMessageOutgoing<ANSWER extends AbstractMessageInco
 			}
 			throw new MessageException(t, this);
 		} finally {
-			pendingMessage--;
+			synchronized (AbstractMessageOutgoing.class) {
+				pendingMessage--;
+			}
 		}
 		if (listener != null) {
 			listener.postProcessing(this, null);
@@ -193,20 +197,22 @@ public abstract class AbstractMessageOutgoing<ANSWER extends AbstractMessageInco
 	}
 	
 	void terminateOnAnswer(AbstractMessageIncoming answer) {
-		if (!state.equals(eAbstractMessageOutgoingState.pendingReception)) {
-			Activator.logger.error("Invalid request state: " + this.state + " for request: " + this + " message " + answer + " discarded.");
-			return;
-		}
-		// A mismatched answer class is only logged; the answer is still accepted.
-		if (!getAnswerClass().equals(answer.getClass())) {
-			Activator.logger.error("Invalid answer " + answer.getClass() + " instead of " + getAnswerClass());
-		}
-		this.answer = answer;
-		if (answer.GetException() != null) {
-			terminateOnException(answer.GetException());			
-		} else {
-			Activator.logger.debug(2, String.format("    -completed with answer." + this.answer));
-			terminate();
+		synchronized (getMessageProcessor()) {
+			if (!state.equals(eAbstractMessageOutgoingState.pendingReception)) {
+				Activator.logger.error("Invalid request state: " + this.state + " for request: " + this + " message " + answer + " discarded.");
+				return;
+			}
+			// A mismatched answer class is only logged; the answer is still accepted.
+			if (!getAnswerClass().equals(answer.getClass())) {
+				Activator.logger.error("Invalid answer " + answer.getClass() + " instead of " + getAnswerClass());
+			}
+			this.answer = answer;
+			if (answer.GetException() != null) {
+				terminateOnException(answer.GetException());			
+			} else {
+				Activator.logger.debug(2, String.format("    -completed with answer." + this.answer));
+				terminate();
+			}
 		}
 	}
 	
@@ -264,7 +270,11 @@ public abstract class AbstractMessageOutgoing<ANSWER extends AbstractMessageInco
 			// The timeout, in milliseconds, counts only from the end of transmission, not from
 			// queuing.
 			if (!processedSemaphore.tryAcquire(timeout, TimeUnit.MILLISECONDS) ) {
-				terminateOnException(new MessageTimeoutException());
+				synchronized (getMessageProcessor()) {
+					if (state.equals(eAbstractMessageOutgoingState.pendingReception)) {
+						terminateOnException(new MessageTimeoutException());
+					}
+				}
 			}
 		} catch (InterruptedException ie) {
 			Exception e = new Exception("Not supported interruption of thread ", ie);
