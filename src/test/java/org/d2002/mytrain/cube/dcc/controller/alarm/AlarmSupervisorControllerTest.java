@@ -86,4 +86,43 @@ class AlarmSupervisorControllerTest {
 				"overload created", "overload raised", "overload cleared", "overload deleted", "lost created",
 				"lost raised", "lost raised", "lost deleted"), events);
 	}
+
+	@Test
+	void clearOrAckOfAnAlarmNeverRaisedLeavesNothing() {
+		AlarmManager manager = AlarmManager.getInstance();
+		AlarmClass blocked = manager.createAlarmClass("blocked", "Bloqu\u00e9", "Aiguillage bloqu\u00e9", true, false);
+		AlarmClass jammed = manager.createAlarmClass("jammed", "Coinc\u00e9", "Moteur coinc\u00e9", false, false);
+		AlarmSupervisorController supervisor = manager.createAlarmSupervison(NmraFactory.eINSTANCE.createCommandStationNMRA());
+		Decoder loco = Cube_dccFactory.eINSTANCE.createDecoder();
+		List<String> events = new ArrayList<String>();
+		supervisor.addListener(new AlarmSupervisorListener() {
+			public void onAlarmStateChange(AlarmInstance alarmInstance, AlarmInstanceState state) {
+				events.add(alarmInstance.getAlarmClass().getId() + " " + state);
+			}
+
+			public void onAlarmDeleted(AlarmInstance alarmInstance) {
+				events.add(alarmInstance.getAlarmClass().getId() + " deleted");
+			}
+
+			public void onAlarmCreated(AlarmInstance alarmInstance) {
+				events.add(alarmInstance.getAlarmClass().getId() + " created");
+			}
+		});
+
+		assertFalse(supervisor.clearAlarm(blocked, loco));
+		assertFalse(supervisor.ackAlarm(blocked, loco));
+		assertFalse(supervisor.clearAlarm(jammed, loco));
+		assertFalse(supervisor.ackAlarm(jammed, loco));
+		assertNull(supervisor.getAlarmInstance(blocked, loco));
+		assertNull(supervisor.getAlarmInstance(jammed, loco));
+		assertEquals(0, supervisor.getAlarmCount());
+		assertEquals(0, supervisor.getModel().getAlarmClass().size());
+		assertEquals(List.of(), events);
+
+		// a raised one is still cleared, then acknowledged
+		assertTrue(supervisor.raiseAlarm(blocked, loco));
+		assertTrue(supervisor.clearAlarm(blocked, loco));
+		assertTrue(supervisor.ackAlarm(blocked, loco));
+		assertEquals(0, supervisor.getAlarmCount());
+	}
 }

@@ -95,7 +95,7 @@ public class AlarmSupervisorController extends PersistentEventNotifier<AlarmSupe
 	 */
 	public boolean clearAlarm(AlarmClass alarmClass, IdentifiableItem faultyItem)
 	{
-		AlarmInstance alarmInstance = getAlarmInstance(alarmClass, faultyItem, true);
+		AlarmInstance alarmInstance = getAlarmInstance(alarmClass, faultyItem, false);
 		if (alarmInstance == null)
 		{
 			Activator.logger.error("Only raised alarm can be cleared [%s]", alarmInstance);
@@ -138,7 +138,7 @@ public class AlarmSupervisorController extends PersistentEventNotifier<AlarmSupe
 	 */
 	public boolean ackAlarm(AlarmClass alarmClass, IdentifiableItem faultyItem)
 	{
-		AlarmInstance alarmInstance = getAlarmInstance(alarmClass, faultyItem, true);
+		AlarmInstance alarmInstance = getAlarmInstance(alarmClass, faultyItem, false);
 
 		if (alarmInstance == null)
 		{
