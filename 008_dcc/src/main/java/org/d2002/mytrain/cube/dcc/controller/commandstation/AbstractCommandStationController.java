@@ -50,9 +50,12 @@ public abstract class AbstractCommandStationController<M extends CommandStation>
 	/** Held weakly, as the decoder controller holds its model. */
 	private WeakReference<M> modelWR;
 
+	/** Follows the model's status to update the actions. */
+	private AdapterImpl statusAdapter;
+
 	public AbstractCommandStationController(M model) {
 		this.modelWR = new WeakReference<M>(model);
-		model.eAdapters().add(new AdapterImpl() {
+		model.eAdapters().add(statusAdapter = new AdapterImpl() {
 			@Override
 			public void notifyChanged(Notification notification) {
 				if (Cube_dccPackage.Literals.COMMAND_STATION__STATUS.equals(notification.getFeature()))
@@ -70,6 +73,9 @@ public abstract class AbstractCommandStationController<M extends CommandStation>
 
 	@Override
 	public void destroy() {
+		M model = getModel();
+		if (model != null)
+			model.eAdapters().remove(statusAdapter);
 	}
 
 	// /////////////////////////////////////////////////////////////
