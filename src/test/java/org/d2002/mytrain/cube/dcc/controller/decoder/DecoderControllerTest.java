@@ -95,6 +95,11 @@ class DecoderControllerTest {
 			DecoderController driven = f.decoder("3", 1);
 			driven.readCV(monitor, null, driven.getCVs(8));
 			assertEquals(145, driven.getCVValue(8));
+			loco.cv[7] = 42;
+			loco.cv[2] = 9;
+			driven.readCV(monitor, null, driven.getCVs(8, 7, 2));
+			assertEquals(42, driven.getCVValue(7));
+			assertEquals(9, driven.getCVProgrammedValue(2));
 			driven.setCVValue(4, 12);
 			driven.writeCV(true, monitor, driven.getCVs(4));
 			assertEquals(12, loco.cv[4]);

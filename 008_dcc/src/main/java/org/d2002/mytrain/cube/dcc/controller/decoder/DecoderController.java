@@ -50,6 +50,8 @@ public class DecoderController extends ActionProvider implements IDecoderControl
 	 */
 	private WeakReference<Decoder> decoderWR;
 
+	private AdapterImpl programmingAdapter;
+
 	/**
 	 * Function descriptions are normalised before anything else. Actions must exist before
 	 * updateActionsState, which looks them up by id.
@@ -60,7 +62,7 @@ public class DecoderController extends ActionProvider implements IDecoderControl
 
 		// Re-enables the right programming-mode action whenever the decoder's programming command
 		// station changes.
-		model.eAdapters().add(new AdapterImpl() {
+		programmingAdapter = new AdapterImpl() {
 			@Override
 			public synchronized void notifyChanged(Notification notification) {
 				if (notification.getFeature().equals(
@@ -68,13 +70,17 @@ public class DecoderController extends ActionProvider implements IDecoderControl
 					updateActionsState();
 				}
 			}
-		});
+		};
+		model.eAdapters().add(programmingAdapter);
 
 		makeActions();
 		updateActionsState();
 	}
 
 	public void destroy() {
+		Decoder model = getModel();
+		if (model != null)
+			model.eAdapters().remove(programmingAdapter);
 	}
 
 	@Override
@@ -168,8 +174,7 @@ public class DecoderController extends ActionProvider implements IDecoderControl
 	 * With a programming track (given, or taken from the model), reads use a null address.
 	 * Otherwise they go to the decoder's address through the active command station, which must be
 	 * powered on. A successful read sets value, decoderValue and the read flag together. A
-	 * main-track failure is logged and the next CV is tried, and the loop ends after the first
-	 * successful main-track read.
+	 * main-track failure is logged and the next CV is tried.
 	 */
 	public void readCV(IProgressMonitor monitor, CommandStation programmingTrack, List<ConfigurationVariable> cvList)
 			throws NoDecoderOnProgrammingTrackException, UnsupportedOperationException, MessageException {
@@ -201,7 +206,6 @@ public class DecoderController extends ActionProvider implements IDecoderControl
 					cv.setRead(true);
 					cv.setValue(value);
 					cv.setDecoderValue(value);
-					break;
 				}
 				catch (Exception e) {
 					Activator.logger.error(e);
