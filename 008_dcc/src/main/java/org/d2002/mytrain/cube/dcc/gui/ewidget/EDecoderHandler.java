@@ -50,11 +50,17 @@ public class EDecoderHandler extends Composite implements IEObjectBindedControl<
 		reverse = new Button(this, SWT.TOGGLE);
 		reverse.setText("Arri\u00e8re");
 		reverse.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-		reverse.addListener(SWT.Selection, event -> drive(getModel().getSpeed(), DccDirection.REVERSE));
+		reverse.addListener(SWT.Selection, event -> {
+			if (getModel() != null)
+				drive(getModel().getSpeed(), DccDirection.REVERSE);
+		});
 		forward = new Button(this, SWT.TOGGLE);
 		forward.setText("Avant");
 		forward.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-		forward.addListener(SWT.Selection, event -> drive(getModel().getSpeed(), DccDirection.FORWARD));
+		forward.addListener(SWT.Selection, event -> {
+			if (getModel() != null)
+				drive(getModel().getSpeed(), DccDirection.FORWARD);
+		});
 
 		Composite functionPanel = new Composite(this, SWT.NONE);
 		functionPanel.setLayout(new GridLayout(6, true));
@@ -65,6 +71,8 @@ public class EDecoderHandler extends Composite implements IEObjectBindedControl<
 			functions[i].setText("F" + i);
 			functions[i].setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 			functions[i].addListener(SWT.Selection, event -> {
+				if (getModel() == null)
+					return;
 				try {
 					getController().toggleFunctionState(mask);
 				}
