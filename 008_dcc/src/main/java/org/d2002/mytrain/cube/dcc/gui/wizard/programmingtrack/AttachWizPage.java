@@ -198,7 +198,7 @@ private void updateComboList(){
 		
 		combo.setItems(items);
 		for (int i =0; i < items.length ; i++){
-			if(items[i].equals(currentSelection)) {
+			if(currentSelection != null && decoderList.get(i).equals(currentSelection.getModel())) {
 				combo.select(i);
 				getWizard().setPreferredDecoder(getWizard().getPreferredDecoder());
 				decoderSummaryComposite.getBinder().setModel(getWizard().getPreferredDecoder().getModel());
