@@ -35,7 +35,7 @@ public class ProgrammingTrackWizard extends Wizard {
 		// completed wizard.
 		if (wizardDialog.open()!=Window.CANCEL) {
 			result.selectedDecoder=wizard.getPreferredDecoder();
-			result.requiresCVwrite=wizard.requiresCVwrite();
+			result.requiresCVwrite=wizard.cvWriteRequested;
 			// True only when the chosen controller is the one built by getNewDecoder.
 			result.newDecoder=wizard.getPreferredDecoder().equals(wizard.getNewDecoder());
 			result.cancel=false;
@@ -142,9 +142,12 @@ public class ProgrammingTrackWizard extends Wizard {
 		addPage(new SynchroWizPage());
 	}
 
+	private boolean cvWriteRequested=false;	// CV write option as set when the wizard finished
+
 	public boolean performFinish() {
 		// apply the synchronisation options chosen on the last page
 		SynchroWizPage swp=(SynchroWizPage) this.getPage(SynchroWizPage.ID);
+		cvWriteRequested=swp.requiresCVwrite();
 		swp.performSynchro();
 		return true;
 	}
