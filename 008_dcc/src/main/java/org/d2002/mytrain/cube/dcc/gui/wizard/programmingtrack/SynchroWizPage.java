@@ -284,6 +284,11 @@ public class SynchroWizPage extends AbstractWizPage<ProgrammingTrackWizard> {
 			createCV();
 		}
 
+		// nothing to synchronise
+		if (cmpIA.isDisposed() && cmpMA.isDisposed() && cmpCV.isDisposed()) {
+			createNOP();
+		}
+
 		// layout(true) drops cached sizes, which is needed because the children were replaced.
 		container.layout(true);
 		container.layout();
