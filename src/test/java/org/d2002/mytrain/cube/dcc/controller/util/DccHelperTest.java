@@ -123,4 +123,13 @@ class DccHelperTest {
 		assertThrows(IllegalArgumentException.class, () -> DccHelper.assertCVValue(256));
 		assertThrows(IllegalArgumentException.class, () -> decoder.getCV(0));
 	}
+
+	@Test
+	void cvsRemovedFromTheDecoderAreMadeAgain() {
+		decoder.setAddress("3");
+		decoder.getCV().clear();
+		decoder.setAddress("5");
+		assertEquals(5, cv(1));
+		assertTrue(decoder.getCV().contains(decoder.getCV(1)), "the CV written is the decoder's");
+	}
 }

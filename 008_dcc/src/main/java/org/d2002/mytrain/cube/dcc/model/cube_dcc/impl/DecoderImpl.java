@@ -633,7 +633,7 @@ public class DecoderImpl extends FolderItemImpl implements Decoder {
 		ConfigurationVariable cv;
 		
 		cv = cvMap.get(cvNumber);
-		if (cv != null) {
+		if (cv != null && cv.eContainer() == this) {
 			return cv;
 		}
 		
