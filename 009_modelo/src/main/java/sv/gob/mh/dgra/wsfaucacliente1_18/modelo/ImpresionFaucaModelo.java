@@ -510,8 +510,8 @@ public class ImpresionFaucaModelo implements Printable {
    aset.add(new Copies(1)); //numero de copias
    aset.add(new JobName("My job", null)); //nombre del trabajo
 
-   // With no print service available, nothing is printed and the method falls through to return
-   // true.
+   // With no print service available, or when the print dialog is cancelled, nothing is printed
+   // and the method falls through to return false.
    if (services.length > 0) {
 	 try {
 	   //asigna nuevo servicio
@@ -548,8 +548,8 @@ public class ImpresionFaucaModelo implements Printable {
 			 pj.setPrintable(arrImp[i]);
 			 pj.print(aset);
 		   }
-		   return true; // Print been successful
 		 }
+		 return true; // Print been successful
 	   }
 	 }
 	 catch (PrinterException pe) {
@@ -559,7 +559,7 @@ public class ImpresionFaucaModelo implements Printable {
 	 }
    }
 
-   return true;
+   return false;
  } // End printFauca
 
 }
