@@ -7,7 +7,7 @@ package telmenix;
 class ProgressPoller implements Runnable
 {
 	private PreviewRenderer gfx;
-	private float progress;
+	private volatile float progress;
 
 	public ProgressPoller(PreviewRenderer gfx)
 	{
