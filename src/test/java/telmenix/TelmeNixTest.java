@@ -140,6 +140,20 @@ class TelmeNixTest {
     }
 
     @Test
+    void zoomModeOneKeepsEachRowInPlace() throws Exception {
+        ZoomRenderer renderer = new ZoomRenderer(fx.viewer);
+        renderer.setPhase(1);
+        int[] rows = new int[W * H];
+        for (int i = 0; i < rows.length; i++)
+            rows[i] = i / W;
+        set(renderer, "pixels", rows);
+        int[] out = new int[W * H];
+        renderer.renderFrame(fx.top, 512, new int[W * H], out);
+        for (int y = 1; y < H - 1; y++)
+            assertEquals(y, pixel(out, W / 2, y));
+    }
+
+    @Test
     void progressOverlayShowsWhileAnImageLoads() throws Exception {
         fx.seed(13);
         set(fx.gfx, "overlayPixels", new int[64 * 32]);

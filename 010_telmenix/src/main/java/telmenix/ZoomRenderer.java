@@ -398,8 +398,8 @@ public class ZoomRenderer {
             tlx += dblx;
             tly += dbly;
             // Row offsets are recomputed from y rather than accumulated.
-            sxii = sinf * y;
-            syii = sinc * y;
+            sxii = sinf * (y + 1);
+            syii = sinc * (y + 1);
             trx += dbrx;
             try_ += dbry;
             y++;
