@@ -132,8 +132,12 @@ class RowIdStatement extends SqlDataSet {
 
   final void refreshRow(ReadWriteRow row) throws SQLException, DataSetException {
     ResultSet rs = statement.executeQuery();
-    StorageDataSet ds = resultSetConverter.resultSetToDataSet(rs);
-    rs.close();
+    StorageDataSet ds;
+    try {
+      ds = resultSetConverter.resultSetToDataSet(rs);
+    } finally {
+      rs.close();
+    }
     afterExecute();
 
     ds.open();
