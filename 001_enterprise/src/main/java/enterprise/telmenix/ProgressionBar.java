@@ -3,7 +3,7 @@ package enterprise.telmenix;
 class ProgressionBar implements Runnable
 {
 	private ZoomRenderer target;
-	private float progress;
+	private volatile float progress;
 	private long startTime;
 
 	public ProgressionBar(ZoomRenderer target)
