@@ -163,6 +163,20 @@ class PreviewAppletTest {
 	}
 
 	@Test
+	void zoomModeOneKeepsEachRowInPlace() throws Exception {
+		ZoomRenderer2 renderer = new ZoomRenderer2(fx.viewer);
+		renderer.setZoomMode(1);
+		int[] rows = new int[W * H];
+		for (int i = 0; i < rows.length; i++)
+			rows[i] = i / W;
+		set(renderer, "smoothBuffer", rows);
+		int[] out = new int[W * H];
+		renderer.render(fx.top, 512, new int[W * H], out);
+		for (int y = 1; y < H - 1; y++)
+			assertEquals(y, out[W / 2 + y * W] & 0xffffff);
+	}
+
+	@Test
 	void standardEditionLeavesArrowsPageMethodsAndMasksOff() throws Exception {
 		fx.seed(LicenseManager.EDITION_PLUS);
 		assertFalse(fx.viewer.isEnterprise());

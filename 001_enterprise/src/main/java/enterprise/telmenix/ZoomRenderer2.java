@@ -427,8 +427,8 @@ public class ZoomRenderer2 {
                 sxl += dxl;
                 syl += dyl;
             }
-            xx = xt * y_;
-            yy = yt * y_;
+            xx = xt * (y_ + 1);
+            yy = yt * (y_ + 1);
         }
     }
 
