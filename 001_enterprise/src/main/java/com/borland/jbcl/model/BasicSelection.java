@@ -2,6 +2,8 @@ package com.borland.jbcl.model;
 
 import com.borland.jb.util.EventMulticaster;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -36,5 +38,10 @@ public abstract class BasicSelection implements Serializable {
     boolean had = !items.isEmpty();
     items.removeAllElements();
     return had;
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    listeners = new EventMulticaster();
   }
 }
