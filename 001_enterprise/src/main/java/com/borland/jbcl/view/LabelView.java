@@ -124,6 +124,7 @@ public class LabelView extends Label implements SingletonModelView, SingletonMod
   private void readObject(ObjectInputStream in) throws
       ClassNotFoundException, IOException {
     in.defaultReadObject();
+    multicaster = new SingletonModelMulticaster();
 
     Object value = in.readObject();
     if (value instanceof SingletonModel) {
