@@ -10,6 +10,8 @@ import java.awt.AWTEvent;
 import java.awt.TextArea;
 import java.awt.event.FocusEvent;
 import java.awt.event.TextEvent;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -113,5 +115,10 @@ public class TextAreaView extends TextArea
       commitText();
     }
     super.processFocusEvent(e);
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    multicaster = new SingletonModelMulticaster();
   }
 }
