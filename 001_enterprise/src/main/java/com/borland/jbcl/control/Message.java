@@ -6,6 +6,8 @@ import java.awt.Frame;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -343,5 +345,10 @@ public class Message implements WindowListener,
 	 * WindowListener interface.
 	 */
 	public void windowDeactivated(WindowEvent e) {
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		actionMulticaster = new ActionMulticaster();
 	}
 }
