@@ -8,6 +8,8 @@ import java.awt.Frame;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -267,5 +269,10 @@ public class ColorChooser implements WindowListener, Serializable {
    * @param we the Window event
    */
   public void windowDeactivated(WindowEvent we) {
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    actionListeners = new ActionMulticaster();
   }
 }
