@@ -4,6 +4,8 @@ import java.awt.Frame;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -134,6 +136,11 @@ public class StringInput implements WindowListener, Serializable {
   }
 
   public void windowDeactivated(WindowEvent e) {
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    actionListeners = new Vector();
   }
 
 }
