@@ -243,6 +243,10 @@ abstract class DialogFixture {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
+		for (int i = 0; i < 250 && chooser.isShowing(); i++) // then the code after its modal loop runs
+			Thread.sleep(20);
+		act(() -> {
+		});
 	}
 
 	/** Answers the open message box with the button of the given label key ("OptionPane.yesButtonText"...). */

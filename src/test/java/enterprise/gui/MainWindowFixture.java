@@ -179,8 +179,9 @@ class MainWindowFixture implements AutoCloseable {
 		Thread watcher = new Thread(() -> {
 			while (true) {
 				for (Window window : Window.getWindows())
-					if (type.isInstance(window) && window.isShowing() && !seen.contains(window)) {
-						seen.add(type.cast(window));
+					if (type.isInstance(window) && window.isShowing()) { // again while it shows
+						if (!seen.contains(window))
+							seen.add(type.cast(window));
 						SwingUtilities.invokeLater(window::dispose);
 					}
 				try {
