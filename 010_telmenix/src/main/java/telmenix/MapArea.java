@@ -273,7 +273,7 @@ public class MapArea {
     public void applyDetails() {
         ViewerUtils.callAppletMethod(this.viewer, this.getUrl());
         ViewerUtils.callAppletMethod(this.viewer, this.owner.getName());
-        ViewerUtils.showDocument2(this.viewer, this.getLabel(), this.getStatusText());
+        ViewerUtils.showDocument(this.viewer, this.getLabel(), this.getStatusText());
     }
     
     public void parse(final TokenReader reader, final String s, final NavNode navNode) throws IOException {

@@ -191,7 +191,7 @@ public class ViewerUtils {
         return url;
     }
 
-    public static void showDocument2(TelmeNix applet, String doc, String target) {
+    public static void showDocument(TelmeNix applet, String doc, String target) {
         if (doc == null)
             return;
         try {
