@@ -31,7 +31,6 @@ package telmenix;
     public synchronized ViewerAction dequeue() {
         final QueueNode head = this.head;
         this.head = head.next;
-        final ViewerAction action = head.action;
-        return action;
+        return head.action;
     }
 }
