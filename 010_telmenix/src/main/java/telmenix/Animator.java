@@ -52,8 +52,6 @@ abstract class Animator
 		if(deltaTime > duration)
 			deltaTime = (int)duration;
 
-		int frame = (int)(1024 * deltaTime / duration);
-
-		return frame;
+		return (int)(1024 * deltaTime / duration);
 	}
 }
