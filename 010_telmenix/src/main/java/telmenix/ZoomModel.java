@@ -60,8 +60,7 @@ public class ZoomModel {
     }
 
     public MapArea getHomePage() {
-        MapArea map = currentNode.getOrCreatePage(0);
-        return map;
+        return currentNode.getOrCreatePage(0);
     }
 
     public final int getZoomSteps() {
