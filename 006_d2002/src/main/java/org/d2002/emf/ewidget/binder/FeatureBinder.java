@@ -224,8 +224,7 @@ public abstract class FeatureBinder<T> implements IBinder<EObject>{
 	}
 
 	public boolean isEBinded() {
-		boolean res = ( (model!=null) && (eStructuralFeature!=null) );
-		return res;
+		return ( (model!=null) && (eStructuralFeature!=null) );
 	}
 
 	/**
@@ -233,8 +232,7 @@ public abstract class FeatureBinder<T> implements IBinder<EObject>{
 	 * @return
 	 */
 	public boolean isCopiable() {
-		boolean res = isEBinded() && !isCopyingEAttribute && !isCopyingWidget;
-		return res;
+		return isEBinded() && !isCopyingEAttribute && !isCopyingWidget;
 	}
 
 
