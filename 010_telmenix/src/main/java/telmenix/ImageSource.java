@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
+import java.awt.image.ImageObserver;
 import java.awt.image.PixelGrabber;
 
 class ImageSource
@@ -115,7 +116,7 @@ class ImageSource
             System.err.println(decodeString(""));
             return null;
         }
-        if ((pixelGrabber.getStatus() & 0x80) != 0x0) {
+        if ((pixelGrabber.getStatus() & ImageObserver.ABORT) != 0x0) {
             System.err.println(decodeString(""));
             new Exception().printStackTrace();
             return null;
