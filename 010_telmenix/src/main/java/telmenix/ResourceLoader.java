@@ -9,7 +9,7 @@ import java.util.Arrays;
 public class ResourceLoader implements Runnable
 {
 
-  private String       base64;
+  private String       location;
   private PreviewRenderer      gfx;
   private byte []      data;
   private boolean	   ready;
@@ -25,9 +25,9 @@ public class ResourceLoader implements Runnable
   /// Creates a loader for the given location.  If `gfx` is not null, it is
   /// used to show the download progress.
 
-public ResourceLoader (String string, PreviewRenderer gfx)
+public ResourceLoader (String location, PreviewRenderer gfx)
 {
-       this.base64 = string;
+       this.location = location;
        this.gfx = gfx;
        this.data = null;
        this.thread = null;
@@ -65,7 +65,7 @@ public byte [] awaitData (boolean block)
 	if (error == false)
 		return data;
 
-	System.out.println(decryptString ("").concat(String.valueOf(String.valueOf(base64))));
+	System.out.println(decryptString ("").concat(String.valueOf(String.valueOf(location))));
 	if (thead   != null) thead.stop ();
 	thread.stop ();
 
@@ -87,12 +87,12 @@ public byte [] awaitData (boolean block)
 
   public void load ()
 	{
-	if (!base64.startsWith (decryptString (""), 0))
+	if (!location.startsWith (decryptString (""), 0))
 		{
 		downloadUrl ();
 		if (ZoomModel.guard == 0) return;
 		}
-	base64 = base64.substring (6);
+	location = location.substring (6);
 	loadResource ();
     }
 
@@ -108,7 +108,7 @@ private void loadResource ()
 	try
 		{
 
-        is = (cls == null ? (cls = classForName (decryptString (""))) : cls).getResourceAsStream (this.base64);
+        is = (cls == null ? (cls = classForName (decryptString (""))) : cls).getResourceAsStream (this.location);
         if (is == null)
 	        {
 	        System.err.println (decryptString (""));
@@ -167,7 +167,7 @@ private void loadResource ()
 
 	try
 		{
-		url = new URL (base64);
+		url = new URL (location);
 	    lastTime = System.currentTimeMillis ();
 
 	    conn = url.openConnection ();
@@ -221,7 +221,7 @@ private void loadResource ()
 		}
 	catch (Exception e)
 		{
-	System.out.println (decryptString ("").concat (String.valueOf (String.valueOf (base64))));
+	System.out.println (decryptString ("").concat (String.valueOf (String.valueOf (location))));
 		if (useblk) poller.setProgress (1);
 		}
 	finally
