@@ -179,7 +179,7 @@ class TelmeNixTest {
             int x = (W - 64) / 2, y = H - 8 - 32;
             await(() -> pixel(frame, x + 10, y + 20) == 0xffffff && pixel(frame, x + 50, y + 20) == 0);
             load.join();
-            ((Thread) get(loader, "thead")).join(1000);
+            ((Thread) get(loader, "pollerThread")).join(1000);
             assertNotNull(get(loader, "data"));
             fx.gfx.redraw();
             assertEquals(GREY, pixel(frame, x + 10, y + 20));

@@ -19,7 +19,7 @@ public class ResourceLoader implements Runnable
 
 
   ProgressPoller	 poller	 = null;
-  Thread	thead	 = null;
+  Thread	pollerThread	 = null;
   static Class<?> cls;
 
   /// Creates a loader for the given location.  If `gfx` is not null, it is
@@ -66,7 +66,7 @@ public byte [] awaitData (boolean block)
 		return data;
 
 	System.out.println(decryptString ("").concat(String.valueOf(String.valueOf(location))));
-	if (thead   != null) thead.stop ();
+	if (pollerThread   != null) pollerThread.stop ();
 	thread.stop ();
 
 	return null;
@@ -156,8 +156,8 @@ private void loadResource ()
 	if (isremote)
 		{
 		poller = new ProgressPoller (gfx);
-		thead = new Thread (poller);
-		thead.start ();
+		pollerThread = new Thread (poller);
+		pollerThread.start ();
 		}
 
 	data = null;
