@@ -12,7 +12,7 @@ public class ResourceLoader implements Runnable
   private String       location;
   private PreviewRenderer      gfx;
   private byte []      data;
-  private boolean	   ready;
+  private boolean	   loading;
   private long lastTime;
   private Thread thread;
 
@@ -31,7 +31,7 @@ public ResourceLoader (String location, PreviewRenderer gfx)
        this.gfx = gfx;
        this.data = null;
        this.thread = null;
-       this.ready = true;
+       this.loading = true;
     }
 
 
@@ -51,7 +51,7 @@ public byte [] awaitData (boolean block)
         this.thread = new Thread (this);
         this.thread.start ();
 		}
-	while (ready)
+	while (loading)
 		{
 		ViewerUtils.pause (200);
 		if ((int)(System.currentTimeMillis () - lastTime) > 8000)
@@ -77,7 +77,7 @@ public byte [] awaitData (boolean block)
  public void run ()
 	{
 	load();
-    ready = false;
+    loading = false;
 	}
 
 
