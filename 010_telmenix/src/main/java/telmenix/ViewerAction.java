@@ -2,5 +2,5 @@ package telmenix;
 
  interface ViewerAction
 {
-    void perform(final TelmeNix p0);
+    void perform(final TelmeNix viewer);
 }
