@@ -13,7 +13,7 @@ class ZoomToTagAction implements ViewerAction {
         if (fp == null) {
             return;
         }
-        Vector v2 = viewer.getZoomObject().shortestPath(fs.getOwner(), fp.getOwner());
+        Vector shortestPath = viewer.getZoomObject().shortestPath(fs.getOwner(), fp.getOwner());
         Vector paths[] = viewer.getZoomObject().diffPaths(fs, fp);
         Vector backward = paths[0];
         Vector forward = paths[1];
@@ -22,8 +22,8 @@ class ZoomToTagAction implements ViewerAction {
         }
 
         // the first entry of the path is the start marker, not a child index
-        for (int i = 1; i < v2.size(); i++) {
-            int nodeChild = ((Integer) v2.elementAt(i)).intValue();
+        for (int i = 1; i < shortestPath.size(); i++) {
+            int nodeChild = ((Integer) shortestPath.elementAt(i)).intValue();
             viewer.getEffectEngine().transitionTo(
                     viewer.getZoomObject().getStartNode().getChild(nodeChild).getPage(),
                     viewer.getZoomObject().getStartNode().getMargin(), nodeChild);
