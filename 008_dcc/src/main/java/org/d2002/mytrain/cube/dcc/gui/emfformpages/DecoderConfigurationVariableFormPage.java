@@ -138,9 +138,9 @@ public class DecoderConfigurationVariableFormPage extends EObjectBindedFormPage<
 				// The selection is read after the toggle, so true means the user has just switched
 				// it on.
 				if (onOffButton.getSelection()) {
-					((DecoderController)getBinder().getController(DecoderController.class)).getAction(DecoderController.ACTION_ENTERPROGRAMMINGMODE).run();
+					getBinder().getController(DecoderController.class).getAction(DecoderController.ACTION_ENTERPROGRAMMINGMODE).run();
 				} else {
-					((DecoderController)getBinder().getController(DecoderController.class)).getAction(DecoderController.ACTION_EXITPROGRAMMINGMODE).run();					
+					getBinder().getController(DecoderController.class).getAction(DecoderController.ACTION_EXITPROGRAMMINGMODE).run();					
 				}
 			}
 			
