@@ -11,7 +11,6 @@ import org.d2002.mytrain.cube.dcc.controller.decoder.DecoderController;
 import org.d2002.mytrain.cube.dcc.gui.ewidget.EDecoderSummary;
 import org.d2002.mytrain.cube.dcc.model.cube_dcc.Decoder;
 import org.eclipse.emf.common.ui.celleditor.ExtendedComboBoxCellEditor;
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -144,7 +143,7 @@ public class AttachWizPage  extends AbstractWizPage<ProgrammingTrackWizard>{
 					if(combo.getSelectionIndex()>=0){
 					// The combo index is used to index decoderList directly. The items must
 					// therefore be built from decoderList in the same order.
-					DecoderController selection = (DecoderController) FactoryManager.getInstance().getController((EObject) decoderList.get(combo.getSelectionIndex()), true);
+					DecoderController selection = (DecoderController) FactoryManager.getInstance().getController(decoderList.get(combo.getSelectionIndex()), true);
 					selectDecoder(selection);
 					}
 					else{
