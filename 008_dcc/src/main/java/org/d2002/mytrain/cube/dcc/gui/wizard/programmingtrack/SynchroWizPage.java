@@ -84,7 +84,7 @@ public class SynchroWizPage extends AbstractWizPage<ProgrammingTrackWizard> {
 
 
 	private void createHeader() {
-		decoderSummaryComposite = new EDecoderSummary(container, 0);
+		decoderSummaryComposite = new EDecoderSummary(container, SWT.NONE);
 		decoderSummaryComposite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
 
 		label = new Label(container, SWT.SEPARATOR | SWT.HORIZONTAL);
