@@ -30,7 +30,7 @@ public class SynchroWizPage extends AbstractWizPage<ProgrammingTrackWizard> {
 	private OnOffButton onOffButtonMA;
 	private Composite cmpIA;
 	private Label lblIA1;
-	private Label lblI6;
+	private Label lblIA6;
 	private OnOffButton onOffButtonIA;
 	private Composite cmpCV;
 	private Label lblCV1;
@@ -172,10 +172,10 @@ public class SynchroWizPage extends AbstractWizPage<ProgrammingTrackWizard> {
 
 		new Label(cmpIA, SWT.NONE);
 
-		lblI6 = new Label(cmpIA, SWT.NONE);
-		lblI6.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 4, 1));
-		lblI6.setBounds(0, 0, 55, 15);
-		lblI6.setText("Quelle adresse souhaitez vous utiliser pour ce décodeur");
+		lblIA6 = new Label(cmpIA, SWT.NONE);
+		lblIA6.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 4, 1));
+		lblIA6.setBounds(0, 0, 55, 15);
+		lblIA6.setText("Quelle adresse souhaitez vous utiliser pour ce décodeur");
 
 		onOffButtonIA = new OnOffButton(cmpIA, SWT.NONE);
 		onOffButtonIA.setUncheckedLabel("Decodeur");
