@@ -210,7 +210,7 @@ class ProtocolChannel
       variant.setString(readString());
       break;
     case 17:
-      variant.setObject(readObject2());
+      variant.setObject(readObject());
       break;
     case 18:
     {
@@ -321,7 +321,7 @@ class ProtocolChannel
     return i - position + 1;
   }
 
-  final Object readObject2() throws SQLException {
+  final Object readObject() throws SQLException {
     InputStream stream = readStream(false);
     try {
       return new ObjectInputStream(stream).readObject();
