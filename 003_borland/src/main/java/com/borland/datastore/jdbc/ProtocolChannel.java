@@ -973,7 +973,7 @@ class ProtocolChannel
     return limit - position;
   }
 
-  final String getHostName2() {
+  final String getHostName() {
     return socket.getInetAddress().getHostName();
   }
 

@@ -74,7 +74,7 @@ class RemoteMetaData implements DatabaseMetaData, ProtocolConstants {
 
   public String getURL() throws SQLException {
     String fileName = infoString(INFO_FILENAME);
-    return DataStoreDriver.REMOTE_URL_PREFIX + "//" + session.getHostName2() + "/" + fileName;
+    return DataStoreDriver.REMOTE_URL_PREFIX + "//" + session.getHostName() + "/" + fileName;
   }
 
   public String getUserName() throws SQLException {
