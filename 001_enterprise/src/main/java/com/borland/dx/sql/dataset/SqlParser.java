@@ -46,7 +46,7 @@ class SqlParser extends SqlTokenizer implements SqlGrammar {
     }
     catch (Exception ex){
       ex.printStackTrace();
-      reset2();
+      clearParseState();
       return;
     }
   }
@@ -410,7 +410,7 @@ class SqlParser extends SqlTokenizer implements SqlGrammar {
 
   private void ensureParsed(){
     reset();
-    reset2();
+    clearParseState();
     if (failed) {
       return;            // only try once
     }
@@ -420,11 +420,11 @@ class SqlParser extends SqlTokenizer implements SqlGrammar {
     }
     catch (Exception ex) {
       failed = true;
-      reset2();
+      clearParseState();
     }
   }
 
-  private void reset2(){
+  private void clearParseState(){
     parsed = valid = false;
     tail = head = null;
     nodeCount = 0;
