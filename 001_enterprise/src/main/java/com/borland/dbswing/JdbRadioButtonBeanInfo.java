@@ -9,17 +9,11 @@ public class JdbRadioButtonBeanInfo extends BasicBeanInfo
 {
   public JdbRadioButtonBeanInfo()
   {
-    Object obj;
     if (cachedBeanClass == null)
     {
       cachedBeanClass = loadClass(decodeString(""));
-      obj = cachedBeanClass;
     }
-    else
-    {
-      obj = cachedBeanClass;
-    }
-    this.t = ((Class)obj);
+    this.t = cachedBeanClass;
     this.e = new Object[][] { { decodeString(""), 
       Boolean.FALSE } };
 

@@ -8,17 +8,11 @@ public class JdbSliderBeanInfo extends BasicBeanInfo implements Serializable
 {
   public JdbSliderBeanInfo()
   {
-    Object obj2;
     if (cachedBeanClass == null)
     {
       cachedBeanClass = loadClass(decodeString(""));
-      obj2 = cachedBeanClass;
     }
-    else
-    {
-      obj2 = cachedBeanClass;
-    }
-    this.t = (Class)obj2;
+    this.t = cachedBeanClass;
     this.e = new Object[][] { { decodeString(""), 
       Boolean.FALSE } };
 
