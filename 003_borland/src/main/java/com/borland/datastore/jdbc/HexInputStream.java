@@ -151,7 +151,7 @@ class HexInputStream extends InputStream {
       else
         fillBuffer();
     }
-    return (int) (buffer[readPos++] & 0x00FF);
+    return buffer[readPos++] & 0x00FF;
   }
 
   /**
