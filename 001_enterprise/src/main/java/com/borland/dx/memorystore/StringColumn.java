@@ -101,8 +101,8 @@ class StringColumn
     final int len = (len1 > len2 ? len2 : len1);
     int ix = 0;
     int res = 0 ;
-    while (ix < len && (res = (int) (Character.toUpperCase(value.charAt(ix))
-                                    - Character.toUpperCase(key.charAt(ix))))
+    while (ix < len && (res = Character.toUpperCase(value.charAt(ix))
+                                    - Character.toUpperCase(key.charAt(ix)))
                                     == 0) {
       ix++;
     }
