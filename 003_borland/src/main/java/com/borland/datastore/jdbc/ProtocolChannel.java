@@ -813,9 +813,8 @@ class ProtocolChannel
   }
 
   final byte readByte() {
-    byte b2 = buffer[(position++)];
-    byte b1 = buffer[(position++)];
-    return b1;
+    position++; // skip the type byte that writeByte puts first
+    return buffer[(position++)];
   }
 
   final void writeByte(byte value) {
@@ -861,10 +860,9 @@ class ProtocolChannel
   }
 
   final int readBytesInto(byte[] target, int offset, int length) {
-    int i = length;
     System.arraycopy(buffer, position, target, offset, length);
     position += length;
-    return i;
+    return length;
   }
 
   final void writeBytes(byte[] source, int offset, int length) {
