@@ -59,8 +59,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
       index = altIndex;
     if (index < 0 || url.length() < index + 2)
       DatastoreSQLException.raiseCode4();
-    String currentName = url.substring(2, index);
-    return currentName;
+    return url.substring(2, index);
   }
 
   public boolean isReadOnly() throws SQLException {
@@ -136,8 +135,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
       session.startPacket((byte) 15);
       session.checkForError();
       session.readRawByte(); // skip ChunkType
-      boolean b = session.readBoolean();
-      return b;
+      return session.readBoolean();
     }
   }
 
@@ -160,8 +158,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
   public Statement createStatement() throws SQLException {
     if (session.isClosed())
       DatastoreSQLException.raiseCode3();
-    Statement result = new RemotePreparedStatement(this, true);
-    return result;
+    return new RemotePreparedStatement(this, true);
   }
 
   void open(String url, Properties connectionProperties) throws SQLException {
