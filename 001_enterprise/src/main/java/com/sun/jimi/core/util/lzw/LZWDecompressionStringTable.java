@@ -72,8 +72,7 @@ final class LZWDecompressionStringTable {
         System.arraycopy(strings[code], skipAmount, buffer, offset, bytesToCopy);
 
         // a negative result tells the caller how far into the string it got when the buffer filled up
-        int ret = bytesRemaining > bytesToCopy ? -(bytesToCopy+skipAmount) : bytesToCopy;
-        return ret;
+        return bytesRemaining > bytesToCopy ? -(bytesToCopy+skipAmount) : bytesToCopy;
     }
 
     protected void initialize()  {
