@@ -4,45 +4,45 @@ import java.util.Vector;
 
 class SchemaIdentifierResolver {
 
-  SqlParser configureCase;
-  String isResolved;
-  private boolean load;
-  private boolean getColumnNames;
-  private boolean getElements;
-  private boolean getIndexElements;
-  private boolean caseSensitiveId;
-  boolean preserveCase;
+  SqlParser parser;
+  String userName;
+  private boolean loaded;
+  private boolean upperQuoted;
+  private boolean foldQuotedCase;
+  private boolean upperUnquoted;
+  private boolean foldUnquotedCase;
+  boolean foldCase;
   char quoteChar;
   Database database;
   private String identifier;
 
   void configure() {
-    caseSensitiveId = !database.isUseCaseSensitiveId();
-    getIndexElements = caseSensitiveId && !database.storesLowerCaseIdentifiers();
-    preserveCase = caseSensitiveId;
+    foldUnquotedCase = !database.isUseCaseSensitiveId();
+    upperUnquoted = foldUnquotedCase && !database.storesLowerCaseIdentifiers();
+    foldCase = foldUnquotedCase;
     quoteChar = database.getIdentifierQuoteChar();
     if (quoteChar != '\0') {
-      getElements = !database.isUseCaseSensitiveQuotedId();
-      getColumnNames = getElements && !database.storesLowerCaseQuotedIdentifiers();
-      preserveCase = getElements;
+      foldQuotedCase = !database.isUseCaseSensitiveQuotedId();
+      upperQuoted = foldQuotedCase && !database.storesLowerCaseQuotedIdentifiers();
+      foldCase = foldQuotedCase;
     }
     try {
-      isResolved = database.getMetaData().getUserName();
-      isResolved = normalizeName(isResolved);
+      userName = database.getMetaData().getUserName();
+      userName = normalizeName(userName);
     } catch (Exception e) {
-      isResolved = null;
+      userName = null;
     }
   }
 
   boolean isLoaded() {
-    return load;
+    return loaded;
   }
 
   boolean load() {
     configure();
-    configureCase = new SqlParser(identifier, quoteChar);
-    load = configureCase.getTail() != null;
-    return load;
+    parser = new SqlParser(identifier, quoteChar);
+    loaded = parser.getTail() != null;
+    return loaded;
   }
 
   String normalizeName(String name) {
@@ -51,17 +51,17 @@ class SchemaIdentifierResolver {
     }
 
     if (name.charAt(0) != quoteChar) {
-      if (!caseSensitiveId)
+      if (!foldUnquotedCase)
         return name;
-      if (getIndexElements)
+      if (upperUnquoted)
         return name.toUpperCase();
       return name.toLowerCase();
     }
 
     name = name.substring(1, name.length() - 1);
 
-    if (getElements) {
-      if (getColumnNames)
+    if (foldQuotedCase) {
+      if (upperQuoted)
         return name.toUpperCase();
       else
         return name.toLowerCase();
@@ -72,20 +72,20 @@ class SchemaIdentifierResolver {
 
   String applyCase(String name) {
     if (quoteChar != 0) {
-      if (getColumnNames)
+      if (upperQuoted)
         return name.toUpperCase();
       return name.toLowerCase();
     }
-    if (getIndexElements)
+    if (upperUnquoted)
       return name.toUpperCase();
     return name.toLowerCase();
   }
 
   Vector getColumnNames() {
-    if (configureCase == null)
+    if (parser == null)
       load();
 
-    SqlNode n = configureCase.getTail();
+    SqlNode n = parser.getTail();
     Vector v = new Vector(10);
 
     for (; n != null; n = n.getSibling()) {
@@ -97,10 +97,10 @@ class SchemaIdentifierResolver {
   }
 
   Vector getElements() {
-    if (configureCase == null)
+    if (parser == null)
       load();
 
-    SqlNode n = configureCase.getTail();
+    SqlNode n = parser.getTail();
     SQLElement e;
 
     Vector v = new Vector(10);
@@ -123,10 +123,10 @@ class SchemaIdentifierResolver {
   }
 
   Vector getIndexElements() {
-    if (configureCase == null)
+    if (parser == null)
       load();
 
-    SqlNode n = configureCase.getTail();
+    SqlNode n = parser.getTail();
     SQLElement e;
     Vector v = new Vector(1);
     while (n != null) {
