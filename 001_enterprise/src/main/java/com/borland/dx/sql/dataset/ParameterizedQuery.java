@@ -322,7 +322,7 @@ class ParameterizedQuery {
    * @return true if the query uses named parameters.
    */
   boolean prepareParams(SqlNode node, int c, char q) {
-    boolean isKindOne = false, isIndexed = false;
+    boolean isNamed = false, isIndexed = false;
     int c1 = 0;
     int total;
 
@@ -342,7 +342,7 @@ class ParameterizedQuery {
     for (; node != null; node = node.getSibling()) {
       if (node.isKindTen()) {
         if (node.getName() == null) {
-          if (isKindOne)
+          if (isNamed)
             DataSetException.mismatchedParameterFormat();
           else if (!isIndexed) {
             total = 0;
@@ -363,7 +363,7 @@ class ParameterizedQuery {
           if (isIndexed)
             DataSetException.mismatchedParameterFormat();
           else
-            isKindOne = true;
+            isNamed = true;
          resolveParam(node.getName(), c1++, q);
         }
       }
@@ -374,7 +374,7 @@ class ParameterizedQuery {
 
     paramCount = c1;
 
-    return isKindOne;
+    return isNamed;
   }
 
   /**
