@@ -177,18 +177,17 @@ class RowResolver extends Releasable {
       // map columns to tables
       for (int index = 0; index < j; index++) {
         Column column = columns[index];
-        String str2 = column.getTableName();
-        String str1 = column.getSchemaName();
-        if (str2 != null) {
+        String tableName = column.getTableName();
+        String schemaName = column.getSchemaName();
+        if (tableName != null) {
           // -1 marks a column that belongs to no table and is never resolved.
-          if (str2.length() <= 0) {
+          if (tableName.length() <= 0) {
             columnTableIndex[index] = -1;
           } else {
-            if (str1 != null && str1.length() > 0) {
-              String str4 = str1 + "." + str2;
-              str2 = str4;
+            if (schemaName != null && schemaName.length() > 0) {
+              tableName = schemaName + "." + tableName;
             }
-            int k = indexOfTable(strings, str2);
+            int k = indexOfTable(strings, tableName);
             // The table index is stored as a byte, and -1 means no match.
             columnTableIndex[index] = (byte) k;
 
