@@ -80,7 +80,7 @@ public class MatrixSelectionEvent
     int guard = ModelEvent.guard;
     switch (getID())
     {
-      case 4096:
+      case ITEM_CHANGE:
         ((MatrixSelectionListener) listener).selectionItemChanged(this);
         if (guard == 0) break;
 
@@ -88,7 +88,7 @@ public class MatrixSelectionEvent
         ((MatrixSelectionListener) listener).selectionRangeChanged(this);
         if (guard == 0) break;
 
-      case 12288:
+      case SELECTION_CHANGE:
         ((MatrixSelectionListener) listener).selectionChanged(this);
         break;
     }

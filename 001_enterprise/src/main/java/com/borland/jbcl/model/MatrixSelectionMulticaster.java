@@ -65,7 +65,7 @@ public class MatrixSelectionMulticaster
     {
       switch (e.getID())
       {
-        case 4096:
+        case SelectionEvent.ITEM_CHANGE:
           l[i].selectionItemChanged(e);
           if (g == 0) break;
 
@@ -73,7 +73,7 @@ public class MatrixSelectionMulticaster
           l[i].selectionRangeChanged(e);
           if (g == 0) break;
 
-        case 12288:
+        case SelectionEvent.SELECTION_CHANGE:
           l[i].selectionChanged(e);
           break;
 
