@@ -71,12 +71,12 @@ public abstract class AbstractGraphModel implements GraphModel, Serializable {
    */
   protected void fireModelChanged() {
     if (eventsEnabled && listeners.hasListeners())
-      listeners.dispatch(new GraphModelEvent(this, 1));
+      listeners.dispatch(new GraphModelEvent(this, ModelEvent.BASE_CONTENT_CHANGED));
   }
 
   protected void fireStructureChanged() {
     if (eventsEnabled && listeners.hasListeners())
-      listeners.dispatch(new GraphModelEvent(this, 2));
+      listeners.dispatch(new GraphModelEvent(this, ModelEvent.BASE_STRUCTURE_CHANGED));
   }
 
   protected void fireItemAdded(GraphLocation location) {

@@ -77,11 +77,11 @@ public abstract class AbstractMatrixModel implements MatrixModel, Serializable {
    */
   protected void fireModelChanged() {
     if (eventsEnabled && listeners.hasListeners())
-      listeners.dispatch(new MatrixModelEvent(this, 1));
+      listeners.dispatch(new MatrixModelEvent(this, MatrixModelEvent.CONTENT_CHANGED));
   }
   protected void fireStructureChanged() {
     if (eventsEnabled && listeners.hasListeners())
-      listeners.dispatch(new MatrixModelEvent(this, 2));
+      listeners.dispatch(new MatrixModelEvent(this, MatrixModelEvent.STRUCTURE_CHANGED));
   }
   protected void fireItemChanged(int row, int col) {
     if (eventsEnabled && listeners.hasListeners())

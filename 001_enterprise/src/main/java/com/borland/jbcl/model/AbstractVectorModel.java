@@ -69,11 +69,11 @@ public abstract class AbstractVectorModel implements VectorModel, Serializable {
    */
   protected void fireModelChanged() {
     if (eventsEnabled && listeners.hasListeners())
-      listeners.dispatch(new VectorModelEvent(this, 1));
+      listeners.dispatch(new VectorModelEvent(this, VectorModelEvent.CONTENT_CHANGED));
   }
   protected void fireStructureChanged() {
     if (eventsEnabled && listeners.hasListeners())
-      listeners.dispatch(new VectorModelEvent(this, 2));
+      listeners.dispatch(new VectorModelEvent(this, VectorModelEvent.STRUCTURE_CHANGED));
   }
   protected void fireItemAdded(int index) {
     if (eventsEnabled && listeners.hasListeners())
