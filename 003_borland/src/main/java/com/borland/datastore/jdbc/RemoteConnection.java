@@ -68,7 +68,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
     // Each request and its reply are done under the session lock so packets from different callers
     // do not interleave.
     synchronized (session) {
-      session.startPacket((byte) 17);
+      session.startPacket(REQ_GET_READONLY);
       session.checkForError();
       // The reply holds a chunk-type byte before the boolean.
       session.readRawByte(); // skip ChunkType
@@ -82,7 +82,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
       // can never set read only mode from false->true
     } else
       synchronized (session) {
-        session.startPacket((byte) 16);
+        session.startPacket(REQ_SET_READONLY);
         session.writeBoolean(b);
         session.checkForError();
       }
@@ -98,7 +98,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
 
   public void close() throws SQLException {
     synchronized (session) {
-      session.startPacket((byte) 2);
+      session.startPacket(REQ_DISCONNECT);
       // A failed send is ignored so that the local channel is still closed.
       try {
         session.sendPacket();
@@ -113,7 +113,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
     // nothing, and getAutoCommit reports false.
     if (!super.readOnly) {
       synchronized (session) {
-        session.startPacket((byte) 19);
+        session.startPacket(REQ_ROLLBACK);
         session.checkForError();
       }
     }
@@ -122,7 +122,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
   public void commit() throws SQLException {
     if (!super.readOnly) {
       synchronized (session) {
-        session.startPacket((byte) 18);
+        session.startPacket(REQ_COMMIT);
         session.checkForError();
       }
     }
@@ -132,7 +132,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
     if (super.readOnly) // open read only
       return false;
     synchronized (session) {
-      session.startPacket((byte) 15);
+      session.startPacket(REQ_GET_AUTOCOMMIT);
       session.checkForError();
       session.readRawByte(); // skip ChunkType
       return session.readBoolean();
@@ -142,7 +142,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
   public void setAutoCommit(boolean b) throws SQLException {
     if (!super.readOnly) {
       synchronized (session) {
-        session.startPacket((byte) 14);
+        session.startPacket(REQ_SET_AUTOCOMMIT);
         session.writeBoolean(b);
         session.checkForError();
       }
@@ -180,7 +180,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
     try {
       // The open request carries name, user, password, read-only flag and lock wait time in that
       // order, and the server reads them in the same order.
-      session.startPacket((byte) 1);
+      session.startPacket(REQ_CONNECT);
       session.writeString(dataStoreName);
       session.writeString(user);
       session.writeString(password);
