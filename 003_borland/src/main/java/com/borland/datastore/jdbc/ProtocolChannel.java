@@ -116,7 +116,7 @@ class ProtocolChannel
       if (!readPacket()) {
         DatastoreSQLException.raiseUnsupported();
       }
-      if (buffer[position] == 66) { // the reply carries an exception
+      if (buffer[position] == RESP_ERROR) { // the reply carries an exception
         position += 1;
         String reason = readString();
         String sqlState = readString();
@@ -545,7 +545,7 @@ class ProtocolChannel
           }
           buffer[markerPosition] = (byte) 0;
           checkForError();
-          startPacket((byte) 22);
+          startPacket(REQ_SET_PARAM_CONTINUED);
         } while (true);
         return;
       }
@@ -685,7 +685,7 @@ class ProtocolChannel
             }
             buffer[n] = 0;
             checkForError();
-            startPacket((byte) 22);
+            startPacket(REQ_SET_PARAM_CONTINUED);
           } while (true);
         }
         return;
