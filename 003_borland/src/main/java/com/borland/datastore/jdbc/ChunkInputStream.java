@@ -51,13 +51,13 @@ class ChunkInputStream extends InputStream {
   }
   
   /**
-   * Sends the pending request and reads the reply; a first byte of 66 carries an error message.
+   * Sends the pending request and reads the reply; a first byte of RESP_ERROR carries an error message.
    * SQLException is turned into IOException because InputStream methods only declare the latter.
    */
   private final void checkServerError() throws IOException {
     session.sendPacket();
     session.readPacket();
-    if (session.readRawByte() == 66)
+    if (session.readRawByte() == ProtocolConstants.RESP_ERROR)
       try {
         throw new IOException(session.readString());
       } catch (SQLException e) {
@@ -67,7 +67,7 @@ class ChunkInputStream extends InputStream {
 
   private final void fetchBlock() throws IOException {
     synchronized (owner) {
-      session.startPacket((byte) 20);
+      session.startPacket(ProtocolConstants.REQ_READBLOB);
       session.writeInt(cursorId);
       session.writeInt(offset);
       session.writeBoolean(blockLoaded);
@@ -88,7 +88,7 @@ class ChunkInputStream extends InputStream {
       if (blockLoaded) { // The block has been loaded once at least.
         try {
           // Ask the server to close its side of the stream.
-          session.startPacket((byte) 21);
+          session.startPacket(ProtocolConstants.REQ_CLOSEBLOB);
           session.writeInt(cursorId);
           checkServerError();
           blockLoaded = false;
