@@ -41,10 +41,10 @@ public class AsciiOutputStream extends SimpleCharOutputStream {
                 backslashRun = 0;
             }
             writeByte('u');
-            writeByte(Hex.b[c >> 12 & 0xf]);
-            writeByte(Hex.b[c >> 8 & 0xf]);
-            writeByte(Hex.b[c >> 4 & 0xf]);
-            writeByte(Hex.b[c & 0xf]);
+            writeByte(Hex.LOWER_DIGITS[c >> 12 & 0xf]);
+            writeByte(Hex.LOWER_DIGITS[c >> 8 & 0xf]);
+            writeByte(Hex.LOWER_DIGITS[c >> 4 & 0xf]);
+            writeByte(Hex.LOWER_DIGITS[c & 0xf]);
             return;
         }
 	if (c == '\\') {

@@ -76,6 +76,6 @@ public final class ByteToCharJava {
      * Six bytes: backslash, 'u', then one entry per 4-bit group of c, high first.
      */
     public final static byte[] toUnicodeEscape(char c) {
-	return new byte[] {'\\', 'u', Hex.a[c >> 12], Hex.a[c >> 8 & 0xf], Hex.a[c >> 4 & 0xf], Hex.a[c & 0xf] };
+	return new byte[] {'\\', 'u', Hex.UPPER_DIGITS[c >> 12], Hex.UPPER_DIGITS[c >> 8 & 0xf], Hex.UPPER_DIGITS[c >> 4 & 0xf], Hex.UPPER_DIGITS[c & 0xf] };
     }
 }

@@ -65,10 +65,10 @@ public class EncodedOutputStream extends SimpleCharOutputStream {
                 backslashRun = 0;
             }            
             out.write('u');
-	    out.write(Hex.b[c >> 12 & 0xf]);
-            out.write(Hex.b[c >> 8 & 0xf]);
-            out.write(Hex.b[c >> 4 & 0xf]);
-            out.write(Hex.b[c & 0xf]);
+	    out.write(Hex.LOWER_DIGITS[c >> 12 & 0xf]);
+            out.write(Hex.LOWER_DIGITS[c >> 8 & 0xf]);
+            out.write(Hex.LOWER_DIGITS[c >> 4 & 0xf]);
+            out.write(Hex.LOWER_DIGITS[c & 0xf]);
         } catch (MalformedInputException ex) { 
             // A char the converter rejects as malformed is written as '?'.
             backslashRun = 0;
