@@ -182,7 +182,7 @@ implements ProtocolConstants, ChainedException {
   /**
    * Plain SQLException with message 32 and the state at index 6; no chain is attached.
    */
-  static void raiseUnsupported() throws SQLException {
+  static void raiseBadPacket() throws SQLException {
     throw new SQLException(Res.getMessage(32), sqlStates[6]);
   }
 

@@ -72,7 +72,7 @@ class ProtocolChannel
       for (int i = 0; i < handshakeBytes.length; i++) {
         if (handshakeBytes[i] != reply[i]) {
           close();
-          DatastoreSQLException.raiseUnsupported();
+          DatastoreSQLException.raiseBadPacket();
         }
       }
       int j = readLength();
@@ -114,7 +114,7 @@ class ProtocolChannel
     try {
       sendPacket();
       if (!readPacket()) {
-        DatastoreSQLException.raiseUnsupported();
+        DatastoreSQLException.raiseBadPacket();
       }
       if (buffer[position] == RESP_ERROR) { // the reply carries an exception
         position += 1;
