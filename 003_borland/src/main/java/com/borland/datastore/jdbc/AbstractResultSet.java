@@ -816,7 +816,7 @@ abstract class AbstractResultSet implements ResultSet {
 
   public <T> T unwrap(Class<T> iface) throws SQLException {
     if (!iface.isInstance(this))
-      DatastoreSQLException.raiseCode0();
+      DatastoreSQLException.raiseNotSupported();
     return iface.cast(this);
   }
 

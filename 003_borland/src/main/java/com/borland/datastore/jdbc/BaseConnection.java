@@ -37,7 +37,7 @@ public abstract class BaseConnection implements Connection {
   abstract void open(String url, Properties connectionProperties) throws SQLException;
 
   private static <T> T notCapable() throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
     return null;
   }
 

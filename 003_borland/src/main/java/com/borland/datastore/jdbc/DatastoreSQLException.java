@@ -220,7 +220,7 @@ implements ProtocolConstants, ChainedException {
   /**
    * Every raise helper always throws, even though it is declared void.
    */
-  static void raiseCode0() throws SQLException {
+  static void raiseNotSupported() throws SQLException {
     raiseFixed(0);
   }
 

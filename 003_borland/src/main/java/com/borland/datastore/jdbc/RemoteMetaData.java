@@ -57,7 +57,7 @@ class RemoteMetaData implements DatabaseMetaData, ProtocolConstants {
   }
 
   private static <T> T notCapable() throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
     return null;
   }
 

@@ -354,12 +354,12 @@ class RemotePreparedStatement
 
   public void setUnicodeStream(int parameterIndex, InputStream
                                x, int length) throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
   }
 
   public void setAsciiStream(int parameterIndex, InputStream x,
                              int length) throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
   }
 
   public void setTimestamp(int parameterIndex, Timestamp x) throws
@@ -542,17 +542,17 @@ class RemotePreparedStatement
   }
 
   public void cancel() throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
   }
 
   public void setQueryTimeout(int seconds) throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
   }
 
   public int getQueryTimeout() throws SQLException {
-    // raiseCode0 always throws; the return only satisfies the compiler because the raise helpers
+    // raiseNotSupported always throws; the return only satisfies the compiler because the raise helpers
     // are declared void.
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
     return 0;
   }
 
@@ -560,20 +560,20 @@ class RemotePreparedStatement
   }
 
   public void setMaxRows(int max) throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
   }
 
   public int getMaxRows() throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
     return 0;
   }
 
   public void setMaxFieldSize(int max) throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
   }
 
   public int getMaxFieldSize() throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
     return 0;
   }
 
@@ -650,11 +650,11 @@ class RemotePreparedStatement
   }
 
   public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
   }
 
   public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
-    DatastoreSQLException.raiseCode0();
+    DatastoreSQLException.raiseNotSupported();
   }
 
   public void setCharacterStream(int parameterIndex, Reader reader, long length) {
@@ -776,7 +776,7 @@ class RemotePreparedStatement
 
   public <T> T unwrap(Class<T> iface) throws SQLException {
     if (!iface.isInstance(this))
-      DatastoreSQLException.raiseCode0();
+      DatastoreSQLException.raiseNotSupported();
     return iface.cast(this);
   }
 

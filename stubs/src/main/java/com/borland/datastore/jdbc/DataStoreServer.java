@@ -504,7 +504,7 @@ public class DataStoreServer implements Runnable, ProtocolConstants {
         case INFO_TYPEINFO: results = meta.getTypeInfo(); break;
         case INFO_INDEXINFO: results = meta.getIndexInfo(null, schema, table, uniqueOnly, false); break;
         default:
-          DatastoreSQLException.raiseCode0();
+          DatastoreSQLException.raiseNotSupported();
           return;
       }
       Cursor cursor = new Cursor(null);
