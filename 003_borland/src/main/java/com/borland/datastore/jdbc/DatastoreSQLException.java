@@ -232,7 +232,7 @@ implements ProtocolConstants, ChainedException {
     raiseChained(28, e, true);
   }
 
-  static void raiseCode3() throws SQLException {
+  static void raiseConnectionClosed() throws SQLException {
     raiseFixed(3);
   }
 

@@ -157,7 +157,7 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
 
   public Statement createStatement() throws SQLException {
     if (session.isClosed())
-      DatastoreSQLException.raiseCode3();
+      DatastoreSQLException.raiseConnectionClosed();
     return new RemotePreparedStatement(this, true);
   }
 

@@ -23,7 +23,7 @@ class RemoteMetaData implements DatabaseMetaData, ProtocolConstants {
 
   private void startInfo(byte info) throws SQLException {
     if (session.isClosed())
-      DatastoreSQLException.raiseCode3();
+      DatastoreSQLException.raiseConnectionClosed();
     session.startPacket(REQ_INFO);
     session.writeRawByte(info);
   }

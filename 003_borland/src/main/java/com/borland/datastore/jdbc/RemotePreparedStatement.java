@@ -62,7 +62,7 @@ class RemotePreparedStatement
    */
   private final void checkState() throws SQLException {
     if (stream.isClosed())
-      DatastoreSQLException.raiseCode3();
+      DatastoreSQLException.raiseConnectionClosed();
     if (statementHandle == -2)
       DatastoreSQLException.raiseCode18();
   }

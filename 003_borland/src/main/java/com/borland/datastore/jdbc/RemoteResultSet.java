@@ -60,7 +60,7 @@ class RemoteResultSet extends AbstractResultSet implements ProtocolConstants, Re
 
   private void checkOpen() throws SQLException {
     if (session.isClosed())
-      DatastoreSQLException.raiseCode3();
+      DatastoreSQLException.raiseConnectionClosed();
     if (closed)
       DatastoreSQLException.raiseCode15();
   }
