@@ -209,7 +209,7 @@ implements ProtocolConstants, ChainedException {
     raiseChained(6, e, false);
   }
 
-  static void raiseCode4() throws SQLException {
+  static void raiseInvalidUrl() throws SQLException {
     raiseFixed(4);
   }
 

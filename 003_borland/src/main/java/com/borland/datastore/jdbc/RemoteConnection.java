@@ -47,18 +47,18 @@ public class RemoteConnection extends BaseConnection implements ProtocolConstant
    */
   private String parseHost(String url) throws SQLException {
     if (url.length() < 4)
-      DatastoreSQLException.raiseCode4();
+      DatastoreSQLException.raiseInvalidUrl();
     char FirstChar = url.charAt(0);
     char SecondChar = url.charAt(1);
     if ((FirstChar != '/' && FirstChar != '\\') || (SecondChar != '/' && SecondChar != '\\'))
-      DatastoreSQLException.raiseCode4();
+      DatastoreSQLException.raiseInvalidUrl();
     int index = url.indexOf('/', 3);
     int altIndex = url.indexOf('\\', 3);
     // When both separator kinds follow the host, the earlier one ends it.
     if (altIndex != -1 && (index == -1 || altIndex < index))
       index = altIndex;
     if (index < 0 || url.length() < index + 2)
-      DatastoreSQLException.raiseCode4();
+      DatastoreSQLException.raiseInvalidUrl();
     return url.substring(2, index);
   }
 
