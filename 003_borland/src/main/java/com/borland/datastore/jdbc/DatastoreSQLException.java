@@ -276,7 +276,7 @@ implements ProtocolConstants, ChainedException {
     raiseFixed(16);
   }
 
-  static void raiseCode15() throws SQLException {
+  static void raiseResultSetClosed() throws SQLException {
     raiseFixed(15);
   }
 

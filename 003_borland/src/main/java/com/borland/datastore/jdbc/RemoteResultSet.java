@@ -62,7 +62,7 @@ class RemoteResultSet extends AbstractResultSet implements ProtocolConstants, Re
     if (session.isClosed())
       DatastoreSQLException.raiseConnectionClosed();
     if (closed)
-      DatastoreSQLException.raiseCode15();
+      DatastoreSQLException.raiseResultSetClosed();
   }
 
   /**
