@@ -272,7 +272,7 @@ implements ProtocolConstants, ChainedException {
     raiseFixed(17);
   }
 
-  static void raiseCode16() throws SQLException {
+  static void raiseNoCurrentRow() throws SQLException {
     raiseFixed(16);
   }
 

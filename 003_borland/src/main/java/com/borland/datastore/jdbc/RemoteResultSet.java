@@ -83,7 +83,7 @@ class RemoteResultSet extends AbstractResultSet implements ProtocolConstants, Re
   private Variant read(int column, int type, Calendar calendar) throws SQLException {
     checkOpen();
     if (!onRow)
-      DatastoreSQLException.raiseCode16();
+      DatastoreSQLException.raiseNoCurrentRow();
     synchronized (session) {
       Variant result = rows.readColumn(column, type, value, calendar);
       wasNull = result.isNull();
