@@ -264,7 +264,7 @@ implements ProtocolConstants, ChainedException {
     raiseFixed(19);
   }
 
-  static void raiseCode18() throws SQLException {
+  static void raiseStatementClosed() throws SQLException {
     raiseFixed(18);
   }
 

@@ -64,7 +64,7 @@ class RemotePreparedStatement
     if (stream.isClosed())
       DatastoreSQLException.raiseConnectionClosed();
     if (statementHandle == -2)
-      DatastoreSQLException.raiseCode18();
+      DatastoreSQLException.raiseStatementClosed();
   }
 
   /**

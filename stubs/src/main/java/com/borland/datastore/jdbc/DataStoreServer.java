@@ -199,7 +199,7 @@ public class DataStoreServer implements Runnable, ProtocolConstants {
     private Cursor cursor(int handle) throws SQLException {
       Cursor cursor = cursors.get(handle);
       if (cursor == null)
-        DatastoreSQLException.raiseCode18();
+        DatastoreSQLException.raiseStatementClosed();
       return cursor;
     }
 
