@@ -260,7 +260,7 @@ implements ProtocolConstants, ChainedException {
     raiseFormatted(20, Integer.toString(expected));
   }
 
-  static void raiseCode19() throws SQLException {
+  static void raiseNoResultSet() throws SQLException {
     raiseFixed(19);
   }
 

@@ -497,7 +497,7 @@ class RemotePreparedStatement
   public java.sql.ResultSet executeQuery() throws SQLException {
     executeRemote();
     if (resultSet == null)
-      DatastoreSQLException.raiseCode19();
+      DatastoreSQLException.raiseNoResultSet();
     return resultSet;
   }
 
