@@ -252,7 +252,7 @@ implements ProtocolConstants, ChainedException {
     raiseFixed(23);
   }
 
-  static void raiseCode22() throws SQLException {
+  static void raiseNumberTooLarge() throws SQLException {
     raiseFixed(22);
   }
 

@@ -413,7 +413,7 @@ class NumberCodec {
     // Beyond 30 bytes, the length plus the scale byte would not fit the header's 5 length bits (at
     // most 31).
     if (savedLen > 30)
-      DatastoreSQLException.raiseCode22();
+      DatastoreSQLException.raiseNumberTooLarge();
     to[ofs++] = (byte) (0x20 + savedSign + 1 + savedLen);
     to[ofs++] = (byte) (scale);
     for (int i = prefixBytes; i < bufr.length; i++)
