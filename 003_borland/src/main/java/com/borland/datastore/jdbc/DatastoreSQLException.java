@@ -248,7 +248,7 @@ implements ProtocolConstants, ChainedException {
     raiseFormatted(24, typeName(expected), typeName(actual));
   }
 
-  static void raiseCode23() throws SQLException {
+  static void raiseColumnIndexOutOfRange() throws SQLException {
     raiseFixed(23);
   }
 

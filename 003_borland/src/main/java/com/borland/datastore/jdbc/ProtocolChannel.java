@@ -228,7 +228,7 @@ class ProtocolChannel
     Variant callerVariant = variant;
     blobSource.setLimit(column);
     if ((column < 0) || (column >= columnTypes.length)) {
-      DatastoreSQLException.raiseCode23();
+      DatastoreSQLException.raiseColumnIndexOutOfRange();
     }
     if (column < columnIndex) {
       resetPosition(false);
