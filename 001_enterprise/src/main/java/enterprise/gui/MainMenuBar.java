@@ -104,8 +104,8 @@ public class MainMenuBar extends JMenuBar {
         helpMenu.setFont(new Font(decodeString(""), Font.PLAIN, 12));
         helpMenu.setRequestFocusEnabled(false);
         fileMenu.setText(decodeString(""));
-        fileMenu.addMouseListener(new MenuPanel$1( (MainMenuBar) this));
-        dataMenu.addMouseListener(new MenuPanel$2( (MainMenuBar) this));
+        fileMenu.addMouseListener(new MenuPanel$1(this));
+        dataMenu.addMouseListener(new MenuPanel$2(this));
         helpMenu.setText(decodeString(""));
         dataMenu.setText(decodeString(""));
         settingsMenu.setFont(new Font(decodeString(""), Font.PLAIN, 12));
@@ -147,28 +147,28 @@ public class MainMenuBar extends JMenuBar {
         }
         updateItem.addActionListener(new MenuPanel$3());
         updateItem.setText(decodeString(""));
-        frame.addKeyListener(new MenuPanel$4( (MainMenuBar) this));
+        frame.addKeyListener(new MenuPanel$4(this));
         tooltipItem.setToolTipText("");
         tooltipItem.setText(decodeString(""));
         stateItem.setText(decodeString(""));
         scaleMenu.setHorizontalAlignment(SwingConstants.LEFT);
         scaleMenu.setText(decodeString(""));
-        scaleMenu.addMouseListener(new MenuPanel$5( (MainMenuBar) this));
+        scaleMenu.addMouseListener(new MenuPanel$5(this));
         systemMenu.setText(decodeString(""));
         displayMenu.setText(decodeString(""));
-        displayMenu.addMouseMotionListener(new MenuPanel$6( (MainMenuBar) this));
+        displayMenu.addMouseMotionListener(new MenuPanel$6(this));
         connectItem.setText(decodeString(""));
         registerItem.setText(decodeString(""));
         docItem.setText(decodeString(""));
-        docItem.addActionListener(new MenuPanel$7( (MainMenuBar) this));
+        docItem.addActionListener(new MenuPanel$7(this));
         supportItem.setText(decodeString(""));
-        supportItem.addActionListener(new MenuPanel$8( (MainMenuBar) this));
+        supportItem.addActionListener(new MenuPanel$8(this));
         logItem.setText(decodeString(""));
-        logItem.addActionListener(new MenuPanel$9( (MainMenuBar) this));
+        logItem.addActionListener(new MenuPanel$9(this));
         webItem.setText(decodeString(""));
-        webItem.addActionListener(new MenuPanel$10( (MainMenuBar) this));
+        webItem.addActionListener(new MenuPanel$10(this));
         forumItem.setText(decodeString(""));
-        forumItem.addActionListener(new MenuPanel$11( (MainMenuBar) this));
+        forumItem.addActionListener(new MenuPanel$11(this));
         logItem.setText(decodeString(""));
         optionsItem.setText(decodeString(""));
         fileMenu.add(closeItem);
@@ -240,7 +240,7 @@ public class MainMenuBar extends JMenuBar {
   private void initStateItem() {
     stateItem.setText(decodeString(""));
     checkState();
-    stateItem.addActionListener(new MenuPanel$13( (MainMenuBar) this));
+    stateItem.addActionListener(new MenuPanel$13(this));
   }
 
 
@@ -281,15 +281,15 @@ public class MainMenuBar extends JMenuBar {
 
     private void initLargeLevelItem(){
         levelLargeItem.setText(decodeString(""));
-        levelLargeItem.addActionListener(new MenuPanel$14( (MainMenuBar) this));
+        levelLargeItem.addActionListener(new MenuPanel$14(this));
     }
     private void initMediumLevelItem(){
         levelMediumItem.setText(decodeString(""));
-        levelMediumItem.addActionListener(new MenuPanel$15( (MainMenuBar) this));
+        levelMediumItem.addActionListener(new MenuPanel$15(this));
     }
     private void initSmallLevelItem(){
         levelSmallItem.setText(decodeString(""));
-        levelSmallItem.addActionListener(new MenuPanel$16( (MainMenuBar) this));
+        levelSmallItem.addActionListener(new MenuPanel$16(this));
     }
     private void initConfigItem(){
         configItem.setText(decodeString(""));
