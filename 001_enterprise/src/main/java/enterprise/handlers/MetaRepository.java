@@ -190,10 +190,10 @@ public class MetaRepository
 	{	
 		for (int i = 0; i < vector.size(); i ++)
 		{
-			String currentName = (String) ((ValueMap) vector.elementAt(i)).values.get(decryptString(""));
+			String currentName = (String) vector.elementAt(i).values.get(decryptString(""));
 			for (int j = i+1; (j < vector.size()); j ++)
 			{
-				HashMap<String, String> map = ((ValueMap) vector.elementAt(j)).values;
+				HashMap<String, String> map = vector.elementAt(j).values;
 				String nextName = map.get(decryptString(""));
 				
 				if (currentName.equals(nextName) && !currentName.equals(""))
@@ -255,7 +255,7 @@ public class MetaRepository
 	{
 		for (int i = 0; i < vector.size(); i ++)
 		{
-			String fieldName = (String) ((ValueMap) vector.elementAt(i)).values.get(decryptString(""));
+			String fieldName = (String) vector.elementAt(i).values.get(decryptString(""));
 			
 			if (fieldName.equalsIgnoreCase(name))
 			{
@@ -429,7 +429,7 @@ public class MetaRepository
 		
 		while (tokenizer.hasMoreTokens())
 		{
-			String token = (String)tokenizer.nextToken();
+			String token = tokenizer.nextToken();
 			
 			if (token != null)
 			{
