@@ -284,11 +284,11 @@ public class NavNode {
 				char c;
 
 				for(int i=0;i<s.length();i++) {
-					c = (char) s.charAt(i);
+					c = s.charAt(i);
 					if (c == 10) { 
 						v.add(i,decodeText(""));
 					}else{
-					     c = (char) s.charAt(i);
+					     c = s.charAt(i);
 						if (c==13) { 
 							 v.add(i,decodeText(""));
 						  }else {
@@ -311,7 +311,7 @@ public class NavNode {
 					if(b==10) {
 						c[i]=' ';
 					}else{
-				       char d=(char)s.charAt(i);
+				       char d=s.charAt(i);
 						if(d==13) {
 							c[i]=' ';
 						}else {
