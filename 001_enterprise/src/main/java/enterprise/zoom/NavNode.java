@@ -319,8 +319,7 @@ public class NavNode {
 						}
 					}
 				}
-				String result= new String(c);
-				return result;
+				return new String(c);
 	   }
 	   
 	    /**Decodes an obfuscated string constant.*/
