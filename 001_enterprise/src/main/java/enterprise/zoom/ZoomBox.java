@@ -739,8 +739,7 @@ private String replaceLineBreaksWithSpaces(String line){
         
     }
   
-    String decision =new String(letters);
-    return decision;
+    return new String(letters);
 	}
 
 
