@@ -48,8 +48,6 @@ abstract class RenderObject
 		if(deltaTime > duration)
 			deltaTime = (int)duration;
 
-		int frame = (int)(1024 * deltaTime / duration);
-
-		return frame; 
+		return (int)(1024 * deltaTime / duration);
 	}
 }
