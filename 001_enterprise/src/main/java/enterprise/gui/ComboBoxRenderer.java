@@ -17,7 +17,6 @@ class ComboBoxRenderer extends JLabel
 
 	public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1)
 	{
-		ColorLabel colorlabel = (ColorLabel)obj;
-		return colorlabel;
+		return (ColorLabel)obj;
 	}
 }
