@@ -364,8 +364,7 @@ public class ImageExporter {
 	 * @return empty property set
 	 */
 	public static Properties loadDefConfig() {
-		Properties config = new Properties();
-		return config;
+		return new Properties();
 	}
 
 	/**
