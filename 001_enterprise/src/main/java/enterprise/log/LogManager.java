@@ -215,8 +215,7 @@ public class LogManager
             throw new ClassNotFoundException();
         }
         
-        LogListener cl = (LogListener) Class.forName(className).newInstance();
-        return cl;
+        return (LogListener) Class.forName(className).newInstance();
     }
     
     private void registerListener(String listenerName, LogListener cl)
