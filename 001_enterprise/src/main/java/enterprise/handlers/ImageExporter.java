@@ -921,7 +921,7 @@ public class ImageExporter {
 		if (node.size == null)
 			return;
 		else
-			columnHeight = (int) ((initialWidth * (node.size.height)) / (node.size.width));
+			columnHeight = (initialWidth * (node.size.height)) / (node.size.width);
 
 		float scale = (float) initialWidth / ratio;
 		ZoomUtils.stripFiletype(tmpDir);
@@ -1637,7 +1637,7 @@ public class ImageExporter {
 			projname = "";
 		String tmpDir = filename + projname + appletdir + ""
 				+ node.value + decodeString("");
-		int columnHeight = (int) ((initialWidth * (node.size.height)) / (node.size.width));
+		int columnHeight = (initialWidth * (node.size.height)) / (node.size.width);
 		float scale = (float) initialWidth / ratio;
 
 		try {
