@@ -4106,7 +4106,7 @@ public class ProjectController {
 	{
 		int i1 = flagState;
 		ZoomBox zb = workspace.document.tooltip;
-		Object[] v = (Object[]) getViewArray();
+		Object[] v = getViewArray();
 		for (int i = 0; i < v.length; i++) {
 			boolean matches = viewTag.equalsIgnoreCase(((ZoomBox) v[i]).nameText);
 			if (i1 != 0) {
@@ -4144,7 +4144,7 @@ public class ProjectController {
 	{
 		int i1 = flagState;
 		int count = 0;
-		Object[] v = (Object[]) getViewArray();
+		Object[] v = getViewArray();
 		for (int i = 0; i < v.length; i++) {
 			boolean same = ((ZoomBox) v[i]).equals(view);
 			if (i1 != 0) {
