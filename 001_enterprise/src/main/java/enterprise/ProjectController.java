@@ -3282,8 +3282,8 @@ public class ProjectController {
             configManager.getConfig(s);
             currentPath = settings.getProperty(decodeString(""));
             mainFrame.showZoomPanel();
-            workspace.setCursor(new Cursor(3));
-            mainFrame.setCursor(new Cursor(3));
+            workspace.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+            mainFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             getInstance().currentProject = null;
             workspace.document = zoomsettings.view;
             zoomsettings.name = decodeString("");
@@ -3349,8 +3349,8 @@ public class ProjectController {
                 if (j >= 4) {
                     updateThumbnails(arrowButtons);
                     workspace.document = currentProject.view;
-                    workspace.setCursor(new Cursor(0));
-                    mainFrame.setCursor(new Cursor(0));
+                    workspace.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                    mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                     updateTables();
                     mainFrame.setTitle(baseTitle + "" + buildProjectPrefix() + "");
                     break;

@@ -71,7 +71,7 @@ public class ArrowButton extends JButton {
    public ArrowButton(int index) {
       super();
       this.buttonIndex = index;
-      this.setCursor(new Cursor(12));
+      this.setCursor(new Cursor(Cursor.HAND_CURSOR));
       if(this.buttonIndex == 8) {
          this.menuItem = new ZoomPanelMenu(4, 0);
       } else if(this.buttonIndex == 9) {

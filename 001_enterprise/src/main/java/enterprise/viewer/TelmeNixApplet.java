@@ -188,9 +188,9 @@ public class TelmeNixApplet extends Applet implements Runnable {
             setPreviewFalse(false);
             try {
                 Class.forName(decrypt(""));
-                cursorDefault = new Cursor(0);
-                cursorHand = new Cursor(12);
-                cursorWait = new Cursor(3);
+                cursorDefault = new Cursor(Cursor.DEFAULT_CURSOR);
+                cursorHand = new Cursor(Cursor.HAND_CURSOR);
+                cursorWait = new Cursor(Cursor.WAIT_CURSOR);
             } catch (Exception e) {
                 System.out.println(decrypt(""));
                 cursorDefault = null;
