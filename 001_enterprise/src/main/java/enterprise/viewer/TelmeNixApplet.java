@@ -276,8 +276,8 @@ public class TelmeNixApplet extends Applet implements Runnable {
                 }
             }
             if (loaded && !motionEnabled && !busy) {
-                drawLine(graphics, 0, 0, canvasWidth - 1, canvasHeight - 1, Color.red, 1);
-                drawLine(graphics, 0, canvasHeight - 1, canvasWidth - 1, 0, Color.red, 1);
+                drawLine(graphics, 0, 0, canvasWidth - 1, canvasHeight - 1, Color.red, PIXEL_LIGHT);
+                drawLine(graphics, 0, canvasHeight - 1, canvasWidth - 1, 0, Color.red, PIXEL_LIGHT);
                 graphics.setColor(Color.black);
                 graphics.fillRect(7, 7, 90, 19);
                 graphics.setColor(Color.red);
@@ -294,40 +294,40 @@ public class TelmeNixApplet extends Applet implements Runnable {
                         ViewNode child = (ViewNode) view.children.elementAt(i);
                         if (child.isEnabledThin()) {
                             Color thinColor = child.getThinColor();
-                            drawLine(graphics, child.x1 + 1, child.y1, child.x2 + 1, child.y2, thinColor, 1);
-                            drawLine(graphics, child.x2 + 1, child.y2, child.x3 + 1, child.y3, thinColor, 1);
-                            drawLine(graphics, child.x3 + 1, child.y3, child.x4 + 1, child.y4, thinColor, 1);
-                            drawLine(graphics, child.x4 + 1, child.y4, child.x1 + 1, child.y1, thinColor, 1);
-                            drawLine(graphics, child.x1 + 1, child.y1, child.x2 + 1, child.y2, thinColor, 2);
-                            drawLine(graphics, child.x2 + 1, child.y2, child.x3 + 1, child.y3, thinColor, 2);
-                            drawLine(graphics, child.x3 + 1, child.y3, child.x4 + 1, child.y4, thinColor, 2);
-                            drawLine(graphics, child.x4 + 1, child.y4, child.x1 + 1, child.y1, thinColor, 2);
+                            drawLine(graphics, child.x1 + 1, child.y1, child.x2 + 1, child.y2, thinColor, PIXEL_LIGHT);
+                            drawLine(graphics, child.x2 + 1, child.y2, child.x3 + 1, child.y3, thinColor, PIXEL_LIGHT);
+                            drawLine(graphics, child.x3 + 1, child.y3, child.x4 + 1, child.y4, thinColor, PIXEL_LIGHT);
+                            drawLine(graphics, child.x4 + 1, child.y4, child.x1 + 1, child.y1, thinColor, PIXEL_LIGHT);
+                            drawLine(graphics, child.x1 + 1, child.y1, child.x2 + 1, child.y2, thinColor, PIXEL_HALF);
+                            drawLine(graphics, child.x2 + 1, child.y2, child.x3 + 1, child.y3, thinColor, PIXEL_HALF);
+                            drawLine(graphics, child.x3 + 1, child.y3, child.x4 + 1, child.y4, thinColor, PIXEL_HALF);
+                            drawLine(graphics, child.x4 + 1, child.y4, child.x1 + 1, child.y1, thinColor, PIXEL_HALF);
                         }
                     }
                 }
                 if (overSubviewNow) {
                     if (hovered.isEnabledFat()) {
                         Color fatColor = hovered.getFatColor();
-                        drawLine(graphics, hovered.x1 + 1, hovered.y1, hovered.x2 + 1, hovered.y2, fatColor, 1);
-                        drawLine(graphics, hovered.x2 + 1, hovered.y2, hovered.x3 + 1, hovered.y3, fatColor, 1);
-                        drawLine(graphics, hovered.x3 + 1, hovered.y3, hovered.x4 + 1, hovered.y4, fatColor, 1);
-                        drawLine(graphics, hovered.x4 + 1, hovered.y4, hovered.x1 + 1, hovered.y1, fatColor, 1);
-                        drawLine(graphics, hovered.x1 + 1, hovered.y1, hovered.x2 + 1, hovered.y2, fatColor, 2);
-                        drawLine(graphics, hovered.x2 + 1, hovered.y2, hovered.x3 + 1, hovered.y3, fatColor, 2);
-                        drawLine(graphics, hovered.x3 + 1, hovered.y3, hovered.x4 + 1, hovered.y4, fatColor, 2);
-                        drawLine(graphics, hovered.x4 + 1, hovered.y4, hovered.x1 + 1, hovered.y1, fatColor, 2);
+                        drawLine(graphics, hovered.x1 + 1, hovered.y1, hovered.x2 + 1, hovered.y2, fatColor, PIXEL_LIGHT);
+                        drawLine(graphics, hovered.x2 + 1, hovered.y2, hovered.x3 + 1, hovered.y3, fatColor, PIXEL_LIGHT);
+                        drawLine(graphics, hovered.x3 + 1, hovered.y3, hovered.x4 + 1, hovered.y4, fatColor, PIXEL_LIGHT);
+                        drawLine(graphics, hovered.x4 + 1, hovered.y4, hovered.x1 + 1, hovered.y1, fatColor, PIXEL_LIGHT);
+                        drawLine(graphics, hovered.x1 + 1, hovered.y1, hovered.x2 + 1, hovered.y2, fatColor, PIXEL_HALF);
+                        drawLine(graphics, hovered.x2 + 1, hovered.y2, hovered.x3 + 1, hovered.y3, fatColor, PIXEL_HALF);
+                        drawLine(graphics, hovered.x3 + 1, hovered.y3, hovered.x4 + 1, hovered.y4, fatColor, PIXEL_HALF);
+                        drawLine(graphics, hovered.x4 + 1, hovered.y4, hovered.x1 + 1, hovered.y1, fatColor, PIXEL_HALF);
                     }
                 } else if (view.parent != view) {
                     if (view.isEnabledFat()) {
                         Color fatColor = view.getFatColor();
-                        drawLine(graphics, 0, 0, width - 1, 0, fatColor, 1);
-                        drawLine(graphics, width - 1, 0, width - 1, height - 1, fatColor, 1);
-                        drawLine(graphics, width - 1, height - 1, 0, height - 1, fatColor, 1);
-                        drawLine(graphics, 0, height - 1, 0, 0, fatColor, 1);
-                        drawLine(graphics, 0, 0, width - 1, 0, fatColor, 2);
-                        drawLine(graphics, width - 1, 0, width - 1, height - 1, fatColor, 2);
-                        drawLine(graphics, width - 1, height - 1, 0, height - 1, fatColor, 2);
-                        drawLine(graphics, 0, height - 1, 0, 0, fatColor, 2);
+                        drawLine(graphics, 0, 0, width - 1, 0, fatColor, PIXEL_LIGHT);
+                        drawLine(graphics, width - 1, 0, width - 1, height - 1, fatColor, PIXEL_LIGHT);
+                        drawLine(graphics, width - 1, height - 1, 0, height - 1, fatColor, PIXEL_LIGHT);
+                        drawLine(graphics, 0, height - 1, 0, 0, fatColor, PIXEL_LIGHT);
+                        drawLine(graphics, 0, 0, width - 1, 0, fatColor, PIXEL_HALF);
+                        drawLine(graphics, width - 1, 0, width - 1, height - 1, fatColor, PIXEL_HALF);
+                        drawLine(graphics, width - 1, height - 1, 0, height - 1, fatColor, PIXEL_HALF);
+                        drawLine(graphics, 0, height - 1, 0, 0, fatColor, PIXEL_HALF);
                     }
                 } else if (!transitionActive) {
                     int red = arrowColor.getRed();
@@ -2148,10 +2148,10 @@ public class TelmeNixApplet extends Applet implements Runnable {
     }
 
     int drawPoint4(Graphics graphics, int x, int y, Color color, int mode) {
-        if (mode != 1) {
+        if (mode != PIXEL_LIGHT) {
             return drawPixel(graphics, x, y, color, mode);
         }
-        // mode 1 paints the four neighbours of the point
+        // PIXEL_LIGHT paints the four neighbours of the point
         int result = drawPixel(graphics, x, y + 65536, color, mode);
         drawPixel(graphics, x + 65536, y, color, mode);
         drawPixel(graphics, x - 65536, y, color, mode);
@@ -2173,13 +2173,13 @@ public class TelmeNixApplet extends Applet implements Runnable {
             return 0;
         }
         int pixel = currentView.pixels[index];
-        if (mode == 0) {
+        if (mode == PIXEL_READ) {
             return pixel;
         }
         int red = (pixel & 0xff0000) >> 16;
         int green = (pixel & 0xff00) >> 8;
         int blue = pixel & 0xff;
-        if (mode == 1) {
+        if (mode == PIXEL_LIGHT) {
             int mixedRed = red + red + red + color.getRed() >> 2;
             int mixedGreen = green + green + green + color.getGreen() >> 2;
             int mixedBlue = blue + blue + blue + color.getBlue() >> 2;
@@ -2187,7 +2187,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
             graphics.drawLine(pixelX, pixelY, pixelX, pixelY);
             return pixel;
         }
-        if (mode == 2) {
+        if (mode == PIXEL_HALF) {
             int mixedRed = red + color.getRed() >> 1;
             int mixedGreen = green + color.getGreen() >> 1;
             int mixedBlue = blue + color.getBlue() >> 1;
