@@ -681,7 +681,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
         zoomPending = false;
         frameReady = false;
         try {
-            setCursorType(1);
+            setCursorType(CURSOR_WAIT);
         } catch (Exception e) {
         }
         openZoomTarget(zoomUrl, zoomTarget);
@@ -797,23 +797,23 @@ public class TelmeNixApplet extends Applet implements Runnable {
         }
         fireEnterScript(hoveredView);
         try {
-            int cursor = 2;
+            int cursor = CURSOR_DEFAULT;
             if (currentView == currentView.parent) {
                 if (eastUrl != null && eastHit.contains(mouseX, mouseY)) {
-                    cursor = 0;
+                    cursor = CURSOR_HAND;
                 }
                 if (westUrl != null && westHit.contains(mouseX, mouseY)) {
-                    cursor = 0;
+                    cursor = CURSOR_HAND;
                 }
                 if (southUrl != null && southHit.contains(mouseX, mouseY)) {
-                    cursor = 0;
+                    cursor = CURSOR_HAND;
                 }
                 if (northUrl != null && northHit.contains(mouseX, mouseY)) {
-                    cursor = 0;
+                    cursor = CURSOR_HAND;
                 }
             }
             if (overSubview) {
-                cursor = 0;
+                cursor = CURSOR_HAND;
             }
             setCursorType(cursor);
         } catch (Exception e) {
@@ -954,7 +954,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
             nextView = currentView;
             frameImage = nextView.image;
             try {
-                setCursorType(1);
+                setCursorType(CURSOR_WAIT);
             } catch (Exception e) {
             }
             zoomPending = true;
@@ -1344,7 +1344,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
 
     private void reloadView(int transition) {
         try {
-            setCursorType(1);
+            setCursorType(CURSOR_WAIT);
         } catch (Exception e) {
         }
         int[] previousPixels = new int[pixelCount];
@@ -1382,7 +1382,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
 
     public boolean loadParams(String s, int i) {
         try {
-            setCursorType(1);
+            setCursorType(CURSOR_WAIT);
         } catch (Exception e) {
         }
         try {
@@ -1891,7 +1891,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
         errorState = true;
         doPaint();
         paint(getGraphics());
-        setCursorType(2);
+        setCursorType(CURSOR_DEFAULT);
     }
 
     void renderRotatedFrame() {
@@ -2290,19 +2290,19 @@ public class TelmeNixApplet extends Applet implements Runnable {
 
     void setCursorType(int i) {
         switch (i) {
-            case 0:
+            case CURSOR_HAND:
                 if (cursorHand == null) {
                     return;
                 }
                 setCursor((Cursor) cursorHand);
                 return;
-            case 1:
+            case CURSOR_WAIT:
                 if (cursorWait == null) {
                     return;
                 }
                 setCursor((Cursor) cursorWait);
                 return;
-            case 2:
+            case CURSOR_DEFAULT:
                 if (cursorDefault == null) {
                     return;
                 }
