@@ -83,7 +83,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
     private String westUrl;
     private String eastUrl;
     private Color arrowColor = Color.red;
-    private int arrowStyle = 2;
+    private int arrowStyle = TRANSITION_STRETCH;
     private String scriptPath = null;
     private boolean hasMask = false;
     private boolean hasAlphaMask = false;
@@ -424,7 +424,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
                 zoomDurationMs = 1000;
                 fastZoomMs = 1000;
                 backgroundColor = Color.black;
-                arrowStyle = 2;
+                arrowStyle = TRANSITION_STRETCH;
                 scriptPath = null;
                 renderThread = null;
                 controlThread = null;
@@ -520,7 +520,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
             }
             String parameter = getParameter(decrypt(""));
             setup: {
-                if (parameter == null || !loadParams(parameter, 0)) {
+                if (parameter == null || !loadParams(parameter, TRANSITION_NONE)) {
                     break setup;
                 }
                 if (getParameter(decrypt("")) != null) {
@@ -867,51 +867,51 @@ public class TelmeNixApplet extends Applet implements Runnable {
             if (loaded) {
                 if (currentView == currentView.parent) {
                     if (eastUrl != null && eastHit.contains(x, y)) {
-                        if (arrowStyle == 3) {
-                            loadParams(eastUrl, 303);
+                        if (arrowStyle == TRANSITION_SLIDE) {
+                            loadParams(eastUrl, SLIDE_EAST);
                             return true;
                         }
-                        if (arrowStyle == 2) {
-                            loadParams(eastUrl, 203);
+                        if (arrowStyle == TRANSITION_STRETCH) {
+                            loadParams(eastUrl, STRETCH_EAST);
                             return true;
                         }
-                        loadParams(eastUrl, 1);
+                        loadParams(eastUrl, TRANSITION_FADE);
                         return true;
                     }
                     if (westUrl != null && westHit.contains(x, y)) {
-                        if (arrowStyle == 3) {
-                            loadParams(westUrl, 302);
+                        if (arrowStyle == TRANSITION_SLIDE) {
+                            loadParams(westUrl, SLIDE_WEST);
                             return true;
                         }
-                        if (arrowStyle == 2) {
-                            loadParams(westUrl, 202);
+                        if (arrowStyle == TRANSITION_STRETCH) {
+                            loadParams(westUrl, STRETCH_WEST);
                             return true;
                         }
-                        loadParams(westUrl, 1);
+                        loadParams(westUrl, TRANSITION_FADE);
                         return true;
                     }
                     if (southUrl != null && southHit.contains(x, y)) {
-                        if (arrowStyle == 3) {
-                            loadParams(southUrl, 304);
+                        if (arrowStyle == TRANSITION_SLIDE) {
+                            loadParams(southUrl, SLIDE_SOUTH);
                             return true;
                         }
-                        if (arrowStyle == 2) {
-                            loadParams(southUrl, 204);
+                        if (arrowStyle == TRANSITION_STRETCH) {
+                            loadParams(southUrl, STRETCH_SOUTH);
                             return true;
                         }
-                        loadParams(southUrl, 1);
+                        loadParams(southUrl, TRANSITION_FADE);
                         return true;
                     }
                     if (northUrl != null && northHit.contains(x, y)) {
-                        if (arrowStyle == 3) {
-                            loadParams(northUrl, 301);
+                        if (arrowStyle == TRANSITION_SLIDE) {
+                            loadParams(northUrl, SLIDE_NORTH);
                             return true;
                         }
-                        if (arrowStyle == 2) {
-                            loadParams(northUrl, 201);
+                        if (arrowStyle == TRANSITION_STRETCH) {
+                            loadParams(northUrl, STRETCH_NORTH);
                             return true;
                         }
-                        loadParams(northUrl, 1);
+                        loadParams(northUrl, TRANSITION_FADE);
                         return true;
                     }
                 }
@@ -1617,22 +1617,22 @@ public class TelmeNixApplet extends Applet implements Runnable {
     void applyTransition(int[] from, int[] to, int transition) {
         transitionActive = true;
         switch (transition) {
-            case 0:
+            case TRANSITION_NONE:
                 showFrame(from, to);
                 transitionActive = false;
                 return;
-            case 1:
+            case TRANSITION_FADE:
                 fadeTransition(from, to);
                 transitionActive = false;
                 return;
-            case 201:
-            case 202:
-            case 203:
-            case 204:
-            case 301:
-            case 302:
-            case 303:
-            case 304:
+            case STRETCH_NORTH:
+            case STRETCH_WEST:
+            case STRETCH_EAST:
+            case STRETCH_SOUTH:
+            case SLIDE_NORTH:
+            case SLIDE_WEST:
+            case SLIDE_EAST:
+            case SLIDE_SOUTH:
                 slideTransition(from, to, transition);
                 transitionActive = false;
                 return;
@@ -1705,7 +1705,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
             while (amount <= 256) {
                 long frameStart = System.currentTimeMillis();
                 switch (direction) {
-                    case 201: {
+                    case STRETCH_NORTH: {
                         int split = height * amount >> 8;
                         for (int row = 0; row < height; row++) {
                             int[] source;
@@ -1723,7 +1723,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
                         }
                         break;
                     }
-                    case 202: {
+                    case STRETCH_WEST: {
                         int split = width * amount >> 8;
                         for (int col = 0; col < width; col++) {
                             int[] source;
@@ -1743,7 +1743,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
                         }
                         break;
                     }
-                    case 203: {
+                    case STRETCH_EAST: {
                         int split = width - (width * amount >> 8);
                         for (int col = 0; col < width; col++) {
                             int[] source;
@@ -1763,7 +1763,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
                         }
                         break;
                     }
-                    case 204: {
+                    case STRETCH_SOUTH: {
                         int split = height - (height * amount >> 8);
                         for (int row = 0; row < height; row++) {
                             int[] source;
@@ -1781,7 +1781,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
                         }
                         break;
                     }
-                    case 301: {
+                    case SLIDE_NORTH: {
                         int split = height * amount >> 8;
                         for (int row = 0; row < height; row++) {
                             int[] source;
@@ -1799,7 +1799,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
                         }
                         break;
                     }
-                    case 302: {
+                    case SLIDE_WEST: {
                         int split = width * amount >> 8;
                         for (int col = 0; col < width; col++) {
                             int[] source;
@@ -1819,7 +1819,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
                         }
                         break;
                     }
-                    case 303: {
+                    case SLIDE_EAST: {
                         int split = width - (width * amount >> 8);
                         for (int col = 0; col < width; col++) {
                             int[] source;
@@ -1839,7 +1839,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
                         }
                         break;
                     }
-                    case 304: {
+                    case SLIDE_SOUTH: {
                         int split = height - (height * amount >> 8);
                         for (int row = 0; row < height; row++) {
                             int[] source;
