@@ -173,7 +173,7 @@ class LegacyViewerFixture {
         while (true) {
             sleep(200);
             if ((Boolean) get("reloadPending")) {
-                call("reloadView", get("reloadIndex"));
+                call("reloadView", get("reloadTransition"));
                 set("reloadPending", false);
             }
             Vector pending = (Vector) get("pendingZooms");

@@ -151,7 +151,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
     private long frameStartTime;
     private long frameEndTime;
     private Vector pendingZooms = new Vector(20);
-    private int reloadIndex;
+    private int reloadTransition;
     private boolean reloadPending = false;
     private long initialMemory = Runtime.getRuntime().totalMemory();
     Object cursorDefault;
@@ -1337,8 +1337,8 @@ public class TelmeNixApplet extends Applet implements Runnable {
                 linkTarget, enterScript, exitScript, fatColor, thinColor, borderMode, subviewMode));
     }
 
-    public void reload(int reloadIndex) {
-        this.reloadIndex = reloadIndex;
+    public void reload(int reloadTransition) {
+        this.reloadTransition = reloadTransition;
         reloadPending = true;
     }
 
@@ -2259,7 +2259,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
             while (true) {
                 Thread.sleep(200L);
                 if (reloadPending) {
-                    reloadView(reloadIndex);
+                    reloadView(reloadTransition);
                     reloadPending = false;
                 }
                 if (pendingZooms.size() > 0) {
