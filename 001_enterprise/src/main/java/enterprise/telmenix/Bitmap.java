@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
+import java.awt.image.ImageObserver;
 import java.awt.image.PixelGrabber;
 
 class Bitmap 
@@ -151,7 +152,7 @@ class Bitmap
 			return null;
 		}
 
-		if((grabber.getStatus() & 0x80) != 0) {
+		if((grabber.getStatus() & ImageObserver.ABORT) != 0) {
 			System.err.println(decodeText(""));
 			new Exception().printStackTrace();
 			return null;

@@ -14,6 +14,7 @@ import java.awt.MediaTracker;
 import java.awt.Polygon;
 import java.awt.Toolkit;
 import java.awt.image.ColorModel;
+import java.awt.image.ImageObserver;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
 import java.io.BufferedReader;
@@ -374,7 +375,7 @@ public class TelmeNixApplet extends Applet implements Runnable {
                 System.err.println(decrypt(""));
                 return;
             }
-            if ((grabber.getStatus() & 0x80) != 0) {
+            if ((grabber.getStatus() & ImageObserver.ABORT) != 0) {
                 System.err.println(decrypt(""));
                 return;
             }
