@@ -511,7 +511,7 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
         if(imageConsumer != null) {
             imageConsumer.setPixels(0, 0, width, height, colorModel, (int[])obj,
                     0, width);
-            imageConsumer.imageComplete(2);
+            imageConsumer.imageComplete(ImageConsumer.SINGLEFRAMEDONE);
         }
         paintImage();
     }
@@ -536,7 +536,7 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
     public synchronized void addConsumer(ImageConsumer ic) {
         imageConsumer = ic;
         imageConsumer.setDimensions(width, height);
-        imageConsumer.setHints(2 | 4 | 8 | 16);
+        imageConsumer.setHints(ImageConsumer.TOPDOWNLEFTRIGHT | ImageConsumer.COMPLETESCANLINES | ImageConsumer.SINGLEPASS | ImageConsumer.SINGLEFRAME);
         imageConsumer.setColorModel(colorModel);
     }
 
