@@ -301,7 +301,7 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
 
     public boolean mouseDown(Event event, int i, int j) {
         int t1 = sanityFlag;
-        int t2 = event.modifiers & 4;
+        int t2 = event.modifiers & Event.META_MASK;
         if(t1 == 0) {
             if(t2 == 0) {
                 dragHandler.setPosition(i, j);
