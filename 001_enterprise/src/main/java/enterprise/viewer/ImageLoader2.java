@@ -11,27 +11,27 @@ import java.net.URL;
 public class ImageLoader2 implements Runnable {
 	private URL url;
 	private Applet applet;
-	private ViewNode viewer;
+	private ViewNode view;
 	private int pixelBuffer[];
-public ImageLoader2(URL url, Applet applet, ViewNode viewer) {
+public ImageLoader2(URL url, Applet applet, ViewNode view) {
 	this.url = url;
 	this.applet = applet;
-	this.viewer = viewer;
+	this.view = view;
 }
 public synchronized void run() {
 	boolean debug = ImageSink.debugMode;
-	viewer.imageLoaded = false;
-	viewer.loadingData = true;
+	view.imageLoaded = false;
+	view.loadingData = true;
 	Image image = getImage(url);
 	ImageProducer ip = image.getSource();
-	ImageSink sink = new ImageSink(viewer.pixelBuffer);
+	ImageSink sink = new ImageSink(view.pixelBuffer);
 	ip.startProduction(sink);
 	while (!sink.complete) {
 		try {
 			Thread.sleep(300);
 		// Grab pixel data and display as we receive it!
-			MemoryImageSource source = new MemoryImageSource(viewer.width, viewer.height, ColorModel.getRGBdefault(), viewer.pixelBuffer, 0, viewer.width);
-			viewer.image = applet.createImage(source);
+			MemoryImageSource source = new MemoryImageSource(view.width, view.height, ColorModel.getRGBdefault(), view.pixelBuffer, 0, view.width);
+			view.image = applet.createImage(source);
 		} catch (InterruptedException ex) {
 			if (debug) 	break;
 			continue;
@@ -39,11 +39,11 @@ public synchronized void run() {
 		if (debug) return;
 	}
 // Force final display (if necessary)
-	MemoryImageSource source = new MemoryImageSource(viewer.width, viewer.height, ColorModel.getRGBdefault(), viewer.pixelBuffer, 0, viewer.width);
-	viewer.image = applet.createImage(source);
-	viewer.maxPixelCount = sink.width * sink.height;
-	viewer.imageLoaded = true;
-	viewer.loadingData = false;
+	MemoryImageSource source = new MemoryImageSource(view.width, view.height, ColorModel.getRGBdefault(), view.pixelBuffer, 0, view.width);
+	view.image = applet.createImage(source);
+	view.maxPixelCount = sink.width * sink.height;
+	view.imageLoaded = true;
+	view.loadingData = false;
 }
 public Image getImage(URL url) {
 	return Toolkit.getDefaultToolkit().createImage(url);
