@@ -1863,13 +1863,13 @@ public class ImageExporter {
 	 * Deletes the contents of a directory tree used as temporary scratch space.
 	 * <p>
 	 * A plain file is deleted. Files in subdirectories are deleted recursively;
-	 * an empty directory is deleted unless has2 is set.
+	 * an empty directory is deleted unless keepDir is set.
 	 *
 	 * @param dirPath directory to clean
-	 * @param has2 when true the directory itself is kept and its remaining entries are deleted
+	 * @param keepDir when true the directory itself is kept and its remaining entries are deleted
 	 * @return <code>false</code> if the path does not exist, otherwise <code>true</code>
 	 */
-	public static boolean cleanUpDir(String dirPath, boolean has2) {
+	public static boolean cleanUpDir(String dirPath, boolean keepDir) {
 		boolean reload = TableConfigHandler.reloadPending;
 		int i;
 		File dir = new File(dirPath);
@@ -1879,7 +1879,7 @@ public class ImageExporter {
 			dir.delete();
 		}
 		else if (dir.listFiles().length == 0) {
-			if (!has2)
+			if (!keepDir)
 				dir.delete();
 		}
 		else {
@@ -1896,7 +1896,7 @@ public class ImageExporter {
 			}
 		}
 
-		if (has2) {
+		if (keepDir) {
 			File[] files = dir.listFiles();
 			for (i = 0; i < files.length; i++) {
 				files[i].delete();
