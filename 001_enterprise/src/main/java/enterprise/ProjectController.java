@@ -1241,34 +1241,34 @@ public class ProjectController {
 	/**
 	 * Remove horizontal chain.
 	 * 
-	 * @param m4
+	 * @param node
 	 *            A node in the chain to remove.
 	 * @param directionFirst
 	 *            0 to break the chain on the right side, 2 to break it on the
 	 *            left side.
 	 * @return True if successful.
 	 */
-	public static boolean unchainHorisontal(final NavNode m4,
+	public static boolean unchainHorisontal(final NavNode node,
 			int directionFirst) {
 		if (directionFirst == 0) {
-			if (m4.horizontalChained) {
-				if (m4.right == null) // There is no right
+			if (node.horizontalChained) {
+				if (node.right == null) // There is no right
 					return false;
-				m4.right.right.left = null;
-				m4.right.right = null;
+				node.right.right.left = null;
+				node.right.right = null;
 			}
-		} else if (directionFirst == ACTION_DOWN && m4.horizontalChained) {
-			if (m4.left == null) // There is no left
+		} else if (directionFirst == ACTION_DOWN && node.horizontalChained) {
+			if (node.left == null) // There is no left
 				return false;
-			m4.left.left.right = null;
-			m4.left.left = null;
+			node.left.left.right = null;
+			node.left.left = null;
 		}
 
-		NavNode n4L = m4;
-		NavNode z4 = m4;
+		NavNode n4L = node;
+		NavNode z4 = node;
 
 		// Removes the chain-flags on the nodes participating on the link.
-		m4.horizontalChained = false;
+		node.horizontalChained = false;
 		while (n4L.left != null)
 			(n4L = n4L.left).horizontalChained = false;
 		while (z4.right != null)
@@ -1280,20 +1280,20 @@ public class ProjectController {
 	/**
 	 * Make a horizontal chain.
 	 * 
-	 * @param m4
+	 * @param node
 	 *            A node selected for chaining.
 	 * @return True if the nodes are flagged as chained.
 	 */
-	public static boolean chainHorisontal(final NavNode m4) {
+	public static boolean chainHorisontal(final NavNode node) {
 		int sumat = 0;
-		if (!m4.hasHorisontalLink())
+		if (!node.hasHorisontalLink())
 			return false;
 		final Vector tmp = new Vector();
-		tmp.add(m4);
-		NavNode n4r = m4;
-		NavNode n4l = m4;
+		tmp.add(node);
+		NavNode n4r = node;
+		NavNode n4l = node;
 		while (n4r.right != null) {
-			if (n4r.right == m4)
+			if (n4r.right == node)
 				return false;
 			if (!tmp.contains(n4r.right)) {
 				tmp.add(n4r.right);
@@ -1301,7 +1301,7 @@ public class ProjectController {
 			n4r = n4r.right;
 		}
 		while (n4l.left != null) {
-			if (n4l.left == m4)
+			if (n4l.left == node)
 				return false;
 			if (!tmp.contains(n4l.left)) {
 				tmp.add(n4l.left);
@@ -1326,33 +1326,33 @@ public class ProjectController {
 	/**
 	 * Remove vertical chain.
 	 * 
-	 * @param m4
+	 * @param node
 	 *            A node in the chain to remove.
 	 * @param directionFirst
 	 *            1 to break the chain below, 3 to break it above.
 	 * @return True if successful.
 	 */
-	public static boolean unchainVertical(final NavNode m4,
+	public static boolean unchainVertical(final NavNode node,
 			int directionFirst) {
 		if (directionFirst == ACTION_UP) {
-			if (m4.verticalChained) {
-				if (m4.bottom == null) // There is nothing below
+			if (node.verticalChained) {
+				if (node.bottom == null) // There is nothing below
 					return false;
-				m4.bottom.bottom.top = null;
-				m4.bottom.bottom = null;
+				node.bottom.bottom.top = null;
+				node.bottom.bottom = null;
 			}
-		} else if (directionFirst == 3 && m4.verticalChained) {
-			if (m4.top == null) // There is nothing above
+		} else if (directionFirst == 3 && node.verticalChained) {
+			if (node.top == null) // There is nothing above
 				return false;
-			m4.top.top.bottom = null;
-			m4.top.top = null;
+			node.top.top.bottom = null;
+			node.top.top = null;
 		}
 
-		NavNode n4L = m4;
-		NavNode z4 = m4;
+		NavNode n4L = node;
+		NavNode z4 = node;
 
 		// Removes the chain-flags on the nodes participating on the link.
-		m4.verticalChained = false;
+		node.verticalChained = false;
 		while (n4L.top != null)
 			(n4L = n4L.top).verticalChained = false;
 		while (z4.bottom != null)
@@ -1364,20 +1364,20 @@ public class ProjectController {
 	/**
 	 * Make a vertical chain.
 	 * 
-	 * @param m4
+	 * @param node
 	 *            A node selected for chaining.
 	 * @return True if the nodes are flagged as chained.
 	 */
-	public static boolean chainVertical(final NavNode m4) {
+	public static boolean chainVertical(final NavNode node) {
 		int sumat = 0;
-		if (!m4.hasVerticalLink())
+		if (!node.hasVerticalLink())
 			return false;
 		final Vector tmp = new Vector();
-		tmp.add(m4);
-		NavNode n4r = m4;
-		NavNode n4l = m4;
+		tmp.add(node);
+		NavNode n4r = node;
+		NavNode n4l = node;
 		while (n4r.bottom != null) {
-			if (n4r.bottom == m4)
+			if (n4r.bottom == node)
 				return false;
 			if (!tmp.contains(n4r.bottom)) {
 				tmp.add(n4r.bottom);
@@ -1385,7 +1385,7 @@ public class ProjectController {
 			n4r = n4r.bottom;
 		}
 		while (n4l.top != null) {
-			if (n4l.top == m4)
+			if (n4l.top == node)
 				return false;
 			if (!tmp.contains(n4l.top)) {
 				tmp.add(n4l.top);
