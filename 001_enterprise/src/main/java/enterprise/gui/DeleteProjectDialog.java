@@ -69,7 +69,7 @@ public class DeleteProjectDialog extends JDialog {
     cancelButton.setPreferredSize(new Dimension(90, 16));
     cancelButton.setText(decodeString(""));
     cancelButton.addActionListener(new DeleteProjectOrObject$4(this));
-    titleLabel.setFont(new Font(decodeString(""), 1, 12));
+    titleLabel.setFont(new Font(decodeString(""), Font.BOLD, 12));
     titleLabel.setPreferredSize(new Dimension(125, 17));
     titleLabel.setHorizontalAlignment(0);
     projectCombo.setMinimumSize(new Dimension(152, 21));
@@ -81,7 +81,7 @@ public class DeleteProjectDialog extends JDialog {
     objectCombo.setMinimumSize(new Dimension(152, 21));
     objectCombo.setPreferredSize(new Dimension(140, 21));
     addKeyListener(new DeleteProjectOrObject$5(this));
-    warningLabel.setFont(new Font(decodeString(""), 0, 12));
+    warningLabel.setFont(new Font(decodeString(""), Font.PLAIN, 12));
     warningLabel.setForeground(getBackground());
     enableObjectBox.setText(decodeString(""));
     enableObjectBox.setHorizontalTextPosition(10);

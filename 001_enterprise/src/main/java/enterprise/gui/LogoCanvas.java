@@ -42,7 +42,7 @@ public class LogoCanvas extends Canvas
         int i = getSize().width;
         int j = getSize().height;
         FontRenderContext fontrendercontext = g2d.getFontRenderContext();
-        Font font = new Font(decodeString(""), 1, (i - 200) / 21);
+        Font font = new Font(decodeString(""), Font.BOLD, (i - 200) / 21);
         String s = new String(decodeString(""));
         TextLayout textlayout = new TextLayout(s, font, fontrendercontext);
         float f = (float)textlayout.getBounds().getWidth();

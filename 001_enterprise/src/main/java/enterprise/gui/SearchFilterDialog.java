@@ -321,12 +321,12 @@ return;}
     resultScroll.setBorder(BorderFactory.createEtchedBorder());
     resultLabel.setText(decodeString(""));
     resultLabel.setBackground(Color.black);
-    resultLabel.setFont(new Font(decodeString(""), 1, 15));
+    resultLabel.setFont(new Font(decodeString(""), Font.BOLD, 15));
     resultLabel.setDisplayedMnemonic('0');
     fieldSelector.setMaximumSize(new Dimension(150, 21));
     fieldSelector.setMinimumSize(new Dimension(150, 21));
     fieldSelector.setPreferredSize(new Dimension(150, 21));
-    titleLabel.setFont(new Font(decodeString(""), 1, 12));
+    titleLabel.setFont(new Font(decodeString(""), Font.BOLD, 12));
     titleLabel.setText(decodeString(""));
     footerButton.setBackground(Color.black);
     footerButton.setBorder(footerBorder);

@@ -204,7 +204,7 @@ public class TagDialog
   private void initAddButton()
   {
     addButton.setPreferredSize(new Dimension(90, 25));
-    addButton.setFont(new Font(decryptString(""), 0, 11));
+    addButton.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     addButton.setBorder(BorderFactory.createRaisedBevelBorder());
     addButton.setMargin(new Insets(0, 0, 0, 0));
     addButton.setText(decryptString(""));
@@ -214,7 +214,7 @@ public class TagDialog
   private void initDeleteButton()
   {
     deleteButton.setPreferredSize(new Dimension(90, 25));
-    deleteButton.setFont(new Font(decryptString(""), 0, 11));
+    deleteButton.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     deleteButton.setBorder(BorderFactory.createRaisedBevelBorder());
     deleteButton.setMargin(new Insets(0, 0, 0, 0));
     deleteButton.setText(decryptString(""));
@@ -224,7 +224,7 @@ public class TagDialog
   private void initCancelButton()
   {
     cancelButton.setPreferredSize(new Dimension(90, 25));
-    cancelButton.setFont(new Font(decryptString(""), 0, 11));
+    cancelButton.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     cancelButton.setBorder(BorderFactory.createRaisedBevelBorder());
     cancelButton.setMargin(new Insets(0, 0, 0, 0));
     cancelButton.setText(decryptString(""));
@@ -233,16 +233,16 @@ public class TagDialog
 
   private void initLabels()
   {
-    keyLabel.setFont(new Font(decryptString(""), 0, 11));
+    keyLabel.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     keyLabel.setMaximumSize(new Dimension(120, 16));
     keyLabel.setMinimumSize(new Dimension(120, 16));
     keyLabel.setText(decryptString(""));
-    nameLabel.setFont(new Font(decryptString(""), 0, 11));
+    nameLabel.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     nameLabel.setMaximumSize(new Dimension(120, 16));
     nameLabel.setMinimumSize(new Dimension(120, 16));
     nameLabel.setPreferredSize(new Dimension(120, 16));
     nameLabel.setText(decryptString(""));
-    valueLabel.setFont(new Font(decryptString(""), 0, 11));
+    valueLabel.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     valueLabel.setMaximumSize(new Dimension(120, 16));
     valueLabel.setMinimumSize(new Dimension(120, 16));
     valueLabel.setPreferredSize(new Dimension(120, 16));
@@ -251,13 +251,13 @@ public class TagDialog
 
   private void initTextFields()
   {
-    keyField.setFont(new Font(decryptString(""), 0, 11));
+    keyField.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     keyField.setMinimumSize(new Dimension(226, 21));
     keyField.setPreferredSize(new Dimension(226, 17));
-    nameField.setFont(new Font(decryptString(""), 0, 11));
+    nameField.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     nameField.setMinimumSize(new Dimension(226, 21));
     nameField.setPreferredSize(new Dimension(226, 17));
-    valueField.setFont(new Font(decryptString(""), 0, 11));
+    valueField.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     valueField.setMinimumSize(new Dimension(226, 21));
     valueField.setPreferredSize(new Dimension(226, 17));
   }
@@ -265,7 +265,7 @@ public class TagDialog
   private void initUpdateButton()
   {
     updateButton.setPreferredSize(new Dimension(120, 25));
-    updateButton.setFont(new Font(decryptString(""), 0, 11));
+    updateButton.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     updateButton.setBorder(BorderFactory.createRaisedBevelBorder());
     updateButton.setMargin(new Insets(0, 0, 0, 0));
     updateButton.setText(decryptString(""));
@@ -275,7 +275,7 @@ public class TagDialog
   private void initClearButton()
   {
     clearButton.setPreferredSize(new Dimension(120, 25));
-    clearButton.setFont(new Font(decryptString(""), 0, 11));
+    clearButton.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     clearButton.setBorder(BorderFactory.createRaisedBevelBorder());
     clearButton.setMargin(new Insets(0, 0, 0, 0));
     clearButton.setText(decryptString(""));
@@ -285,7 +285,7 @@ public class TagDialog
   private void initSqlButton()
   {
     sqlButton.setPreferredSize(new Dimension(120, 25));
-    sqlButton.setFont(new Font(decryptString(""), 0, 11));
+    sqlButton.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     sqlButton.setBorder(BorderFactory.createRaisedBevelBorder());
     sqlButton.setMargin(new Insets(1, 1, 1, 1));
     sqlButton.setText(decryptString(""));
@@ -329,7 +329,7 @@ public class TagDialog
 
   private void initTagTypes()
   {
-    tagTypeCombo.setFont(new Font(decryptString(""), 0, 11));
+    tagTypeCombo.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     tagTypeCombo.setMinimumSize(new Dimension(110, 21));
     tagTypeCombo.setPreferredSize(new Dimension(110, 21));
     tagTypeCombo.addItemListener(new TableDialog$9(this));
