@@ -7,6 +7,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 class CheckBoxRenderer extends JCheckBox
@@ -16,7 +17,7 @@ class CheckBoxRenderer extends JCheckBox
 	public CheckBoxRenderer()
 	{
 		setBackground(Color.white);
-		setHorizontalAlignment(0);
+		setHorizontalAlignment(SwingConstants.CENTER);
 		setDebugGraphicsOptions(4);
 		setBorder(BorderFactory.createRaisedBevelBorder());
 		setBorder(BorderFactory.createLineBorder(Color.black));

@@ -20,6 +20,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class DeleteProjectDialog extends JDialog {
@@ -49,11 +50,11 @@ public class DeleteProjectDialog extends JDialog {
   {
     contentPane.setLayout(mainLayout);
     projectLabel.setPreferredSize(new Dimension(100, 17));
-    projectLabel.setHorizontalAlignment(4);
+    projectLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     projectLabel.setText(decodeString(""));
     objectLabel.setPreferredSize(new Dimension(100, 17));
-    objectLabel.setHorizontalAlignment(0);
-    objectLabel.setHorizontalTextPosition(0);
+    objectLabel.setHorizontalAlignment(SwingConstants.CENTER);
+    objectLabel.setHorizontalTextPosition(SwingConstants.CENTER);
     objectLabel.setText(decodeString(""));
     deleteButton.setMaximumSize(new Dimension(90, 16));
     deleteButton.setMinimumSize(new Dimension(90, 16));
@@ -71,7 +72,7 @@ public class DeleteProjectDialog extends JDialog {
     cancelButton.addActionListener(new DeleteProjectOrObject$4(this));
     titleLabel.setFont(new Font(decodeString(""), Font.BOLD, 12));
     titleLabel.setPreferredSize(new Dimension(125, 17));
-    titleLabel.setHorizontalAlignment(0);
+    titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
     projectCombo.setMinimumSize(new Dimension(152, 21));
     projectCombo.setPreferredSize(new Dimension(140, 21));
     projectCombo.setToolTipText(decodeString(""));
@@ -84,7 +85,7 @@ public class DeleteProjectDialog extends JDialog {
     warningLabel.setFont(new Font(decodeString(""), Font.PLAIN, 12));
     warningLabel.setForeground(getBackground());
     enableObjectBox.setText(decodeString(""));
-    enableObjectBox.setHorizontalTextPosition(10);
+    enableObjectBox.setHorizontalTextPosition(SwingConstants.LEADING);
     enableObjectBox.addMouseListener(new DeleteProjectOrObject$6(this));
     contentPane.setMinimumSize(new Dimension(425, 210));
     contentPane.setPreferredSize(new Dimension(425, 210));
