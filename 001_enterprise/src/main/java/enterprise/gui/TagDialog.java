@@ -294,11 +294,11 @@ public class TagDialog
 
   private void initTabs()
   {
-    objectPanel.setLayout(new FlowLayout(3, 0, 5));
+    objectPanel.setLayout(new FlowLayout(FlowLayout.LEADING, 0, 5));
     objectPanel.setBackground(enterprise.ProjectController.PANEL_GRAY);
-    imagePanel.setLayout(new FlowLayout(0, 0, 5));
+    imagePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 5));
     imagePanel.setBackground(enterprise.ProjectController.PANEL_GRAY);
-    viewPanel.setLayout(new FlowLayout(0, 0, 5));
+    viewPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 5));
     viewPanel.setBackground(enterprise.ProjectController.PANEL_GRAY);
     tabs.add(objectPanel, decryptString(""));
     tabs.add(imagePanel, decryptString(""));
