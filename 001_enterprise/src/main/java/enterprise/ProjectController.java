@@ -1559,7 +1559,7 @@ public class ProjectController {
 			return;
 		final JFileChooser fc = new JFileChooser(
 				new File(ProjectController.decodeString("")).getAbsolutePath());
-		fc.setFileSelectionMode(0);
+		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fc.setPreferredSize(new Dimension(550, 309));
 		fc.setControlButtonsAreShown(true);
 		fc.setFileHidingEnabled(false);
@@ -1567,7 +1567,7 @@ public class ProjectController {
 		final int rtv = fc.showDialog(ProjectController.mainFrame,
 				ProjectController
 						.decodeString(""));
-		if (rtv == 0) {
+		if (rtv == JFileChooser.APPROVE_OPTION) {
 			ProjectController.currentPath = fc.getSelectedFile()
 					.getAbsolutePath();
 			if (!ProjectController.currentPath
