@@ -176,7 +176,6 @@ public class ZoomManager {
 	} // end loadParameters()
 
 	public int[] loadParameters(String parmPrefix) {
-		int[] image = null;
 		readParameters();
 		if (parmPrefix == null)
 			parmPrefix = getDefaultImageName();
@@ -189,8 +188,7 @@ public class ZoomManager {
 		ni.setTopView(ni.createOrGetView(0));
 		ni.setCurrentView(ni.createOrGetView(0));
 		// now load default view
-		image = resolveBuffer();
-		return image;
+		return resolveBuffer();
 	} // end loadParameters(String)
 
 	private void readParameters() {
