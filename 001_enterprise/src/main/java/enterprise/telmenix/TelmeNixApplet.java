@@ -19,8 +19,8 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
     private ZoomManager zoomObject;
     private ZoomRenderer gfx;
     private boolean ready;
-    private Blabla dragHandler;
-    private Thread dragThread;
+    private ClickHandler clickHandler;
+    private Thread clickThread;
     private int mouseX;
     private int mouseY;
     private boolean mouseInside;
@@ -119,8 +119,8 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
     public TelmeNixApplet() {
         zoomObject = null;
         ready = true;
-        dragHandler = null;
-        dragThread = null;
+        clickHandler = null;
+        clickThread = null;
         mouseX = 0;
         mouseY = 0;
         mouseInside = false;
@@ -137,7 +137,7 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
         height = s.height;
         colorModel = new DirectColorModel(32, 0xff0000, 0xff00, 255, 0);
         offscreenImage = Toolkit.getDefaultToolkit().createImage(this);
-        dragHandler = new Blabla(this);
+        clickHandler = new ClickHandler(this);
     }
 
     public void start() {
@@ -304,16 +304,16 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
         int t2 = event.modifiers & Event.META_MASK;
         if(t1 == 0) {
             if(t2 == 0) {
-                dragHandler.setPosition(i, j);
-                Thread thread = dragThread;
+                clickHandler.setPosition(i, j);
+                Thread thread = clickThread;
                 if(t1 == 0) {
                     if(thread == null) {
-                        dragThread = new Thread(dragHandler);
-                        dragThread.start();
+                        clickThread = new Thread(clickHandler);
+                        clickThread.start();
                         if(t1 == 0)
                             return true;
                     }
-                    thread = dragThread;
+                    thread = clickThread;
                 }
                 // a second press while the click thread is still pending counts as a double click
                 thread.stop();
@@ -351,7 +351,7 @@ public class TelmeNixApplet extends Applet implements Runnable, ImageProducer {
 
     public void onMouseClick(int x, int y, boolean doubleClick) {
         int t1 = sanityFlag;
-        dragThread = null;
+        clickThread = null;
         boolean flag = ready;
         if(t1 == 0) {
             if(flag)

@@ -1,13 +1,13 @@
 package enterprise.telmenix;
 
-class Blabla implements Runnable
+class ClickHandler implements Runnable
 {
 	private TelmeNixApplet listener;
 	private boolean clicked;
 	private int clickX;
 	private int clickY;
 
-	public Blabla(TelmeNixApplet listener)
+	public ClickHandler(TelmeNixApplet listener)
 	{
 		this.listener = listener;
 
