@@ -112,16 +112,8 @@ class RemotePreparedStatement
     synchronized (stream) {
       checkState();
 
-      if (statementHandle >= 0) { // release the earlier server statement
-        if (resultSet != null) {
-          resultSet.discard();
-          resultSet = null;
-        }
-        stream.startPacket(REQ_CLOSE_STMT);
-        stream.writeInt(statementHandle);
-        stream.checkForError();
-        statementHandle = -1;
-      }
+      releaseHandle(); // release the earlier server statement
+      statementHandle = -1;
 
       // for debugging
       DriverManager.println(sql);
@@ -585,19 +577,24 @@ class RemotePreparedStatement
     synchronized (stream) {
       if (stream.isClosed())
         return;
-      if (statementHandle >= 0) {
-        // The result set is dropped before the statement handle is closed.
-        if (resultSet != null) { // discard current resultSet
-          resultSet.discard();
-          resultSet = null;
-        }
-
-        // tell the server to close the statement handle
-        stream.startPacket(REQ_CLOSE_STMT);
-        stream.writeInt(statementHandle);
-        stream.checkForError();
-      }
+      releaseHandle();
       statementHandle = -2;
+    }
+  }
+
+  /** Drops the current result set and releases the server's statement handle, if one exists. */
+  private void releaseHandle() throws SQLException {
+    if (statementHandle >= 0) {
+      // The result set is dropped before the statement handle is closed.
+      if (resultSet != null) { // discard current resultSet
+        resultSet.discard();
+        resultSet = null;
+      }
+
+      // tell the server to close the statement handle
+      stream.startPacket(REQ_CLOSE_STMT);
+      stream.writeInt(statementHandle);
+      stream.checkForError();
     }
   }
 
