@@ -272,30 +272,16 @@ class DataStoreDriverTest {
     new Random(7).nextBytes(body);
     try (Connection connection = connect("blobs");
         Statement statement = connection.createStatement()) {
-      statement.executeUpdate("CREATE TABLE docs(id INT, body BLOB)");
-      PreparedStatement insert = connection.prepareStatement("INSERT INTO docs VALUES (1, ?)");
-      insert.setBinaryStream(1, new ByteArrayInputStream(body));
-      insert.executeUpdate();
-      ResultSet rows = statement.executeQuery("SELECT body FROM docs");
-      assertTrue(rows.next());
-      assertArrayEquals(body, rows.getBinaryStream(1).readAllBytes());
-      assertArrayEquals(body, rows.getBytes(1));
-    }
-  }
-
-  @Test
-  void skipsInStreams() throws Exception {
-    byte[] body = new byte[20000];
-    new Random(7).nextBytes(body);
-    try (Connection connection = connect("skips");
-        Statement statement = connection.createStatement()) {
-      statement.executeUpdate("CREATE TABLE docs(body BLOB, bin VARBINARY(10))");
-      PreparedStatement insert = connection.prepareStatement("INSERT INTO docs VALUES (?, ?)");
+      statement.executeUpdate("CREATE TABLE docs(id INT, body BLOB, bin VARBINARY(10))");
+      PreparedStatement insert = connection.prepareStatement("INSERT INTO docs VALUES (1, ?, ?)");
       insert.setBinaryStream(1, new ByteArrayInputStream(body));
       insert.setBytes(2, new byte[] {(byte) 0x90, 0, 1});
       insert.executeUpdate();
-      ResultSet rows = statement.executeQuery("SELECT * FROM docs");
+      ResultSet rows = statement.executeQuery("SELECT body, bin FROM docs");
       assertTrue(rows.next());
+      assertArrayEquals(body, rows.getBinaryStream(1).readAllBytes());
+      assertArrayEquals(body, rows.getBytes(1));
+      // skipping in the streams
       InputStream blob = rows.getBinaryStream(1); // fetched from the server in blocks
       assertEquals(10000, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> blob.skip(10000)));
       assertArrayEquals(Arrays.copyOfRange(body, 10000, body.length), blob.readAllBytes());

@@ -35,20 +35,7 @@ class AlarmSupervisorControllerTest {
 		AlarmSupervisorController supervisor = manager.createAlarmSupervison(site);
 		assertThrows(AssertionFailedException.class, () -> manager.createAlarmSupervison(site));
 		Decoder loco = Cube_dccFactory.eINSTANCE.createDecoder();
-		List<String> events = new ArrayList<String>();
-		supervisor.addListener(new AlarmSupervisorListener() {
-			public void onAlarmStateChange(AlarmInstance alarmInstance, AlarmInstanceState state) {
-				events.add(alarmInstance.getAlarmClass().getId() + " " + state);
-			}
-
-			public void onAlarmDeleted(AlarmInstance alarmInstance) {
-				events.add(alarmInstance.getAlarmClass().getId() + " deleted");
-			}
-
-			public void onAlarmCreated(AlarmInstance alarmInstance) {
-				events.add(alarmInstance.getAlarmClass().getId() + " created");
-			}
-		});
+		List<String> events = events(supervisor);
 
 		// clearable: raised once, acknowledged, then cleared, which deletes it
 		assertTrue(supervisor.raiseAlarm(overload, loco));
@@ -94,20 +81,7 @@ class AlarmSupervisorControllerTest {
 		AlarmClass jammed = manager.createAlarmClass("jammed", "Coinc\u00e9", "Moteur coinc\u00e9", false, false);
 		AlarmSupervisorController supervisor = manager.createAlarmSupervison(NmraFactory.eINSTANCE.createCommandStationNMRA());
 		Decoder loco = Cube_dccFactory.eINSTANCE.createDecoder();
-		List<String> events = new ArrayList<String>();
-		supervisor.addListener(new AlarmSupervisorListener() {
-			public void onAlarmStateChange(AlarmInstance alarmInstance, AlarmInstanceState state) {
-				events.add(alarmInstance.getAlarmClass().getId() + " " + state);
-			}
-
-			public void onAlarmDeleted(AlarmInstance alarmInstance) {
-				events.add(alarmInstance.getAlarmClass().getId() + " deleted");
-			}
-
-			public void onAlarmCreated(AlarmInstance alarmInstance) {
-				events.add(alarmInstance.getAlarmClass().getId() + " created");
-			}
-		});
+		List<String> events = events(supervisor);
 
 		assertFalse(supervisor.clearAlarm(blocked, loco));
 		assertFalse(supervisor.ackAlarm(blocked, loco));
@@ -124,5 +98,24 @@ class AlarmSupervisorControllerTest {
 		assertTrue(supervisor.clearAlarm(blocked, loco));
 		assertTrue(supervisor.ackAlarm(blocked, loco));
 		assertEquals(0, supervisor.getAlarmCount());
+	}
+
+	/** The supervisor's events, as "class state", "class created" or "class deleted". */
+	private static List<String> events(AlarmSupervisorController supervisor) {
+		List<String> events = new ArrayList<String>();
+		supervisor.addListener(new AlarmSupervisorListener() {
+			public void onAlarmStateChange(AlarmInstance alarmInstance, AlarmInstanceState state) {
+				events.add(alarmInstance.getAlarmClass().getId() + " " + state);
+			}
+
+			public void onAlarmDeleted(AlarmInstance alarmInstance) {
+				events.add(alarmInstance.getAlarmClass().getId() + " deleted");
+			}
+
+			public void onAlarmCreated(AlarmInstance alarmInstance) {
+				events.add(alarmInstance.getAlarmClass().getId() + " created");
+			}
+		});
+		return events;
 	}
 }

@@ -26,14 +26,7 @@ class ProgrammingTrackWizardTest {
 			host.station.setProgrammingTrackDecoder(onTrack);
 			Decoder decoder = host.decoder("V 100", "4");
 			host.powerOn();
-			RapClient window = host.edit("D\u00e9codeurs", "V 100");
-			window.choose(window.widgets.get(window.parent(window.find("D\u00e9codeurs"))).get("menu").asString(),
-					"Entr\u00e9e en mode programmation");
-
-			window.until("the wizard", () -> window.containing("OUI, il s'agit bien") != null);
-			window.toggle(window.containing("OUI, il s'agit bien"), true);
-			window.click(window.containing("Next"));
-			window.until("the last page", () -> window.containing("Synchronisation du d\u00e9codeur") != null);
+			RapClient window = lastPage(host);
 			window.click(window.containing("Finish"));
 
 			window.until("the decoder attached", () -> decoder.getProgrammingCommandStation() == host.commandStation);
@@ -50,19 +43,25 @@ class ProgrammingTrackWizardTest {
 			Decoder decoder = host.decoder("V 100", "4");
 			CommandStationManager.getInstance().getController(decoder).setCVValue(3, 9);
 			host.powerOn();
-			RapClient window = host.edit("D\u00e9codeurs", "V 100");
-			window.choose(window.widgets.get(window.parent(window.find("D\u00e9codeurs"))).get("menu").asString(),
-					"Entr\u00e9e en mode programmation");
-
-			window.until("the wizard", () -> window.containing("OUI, il s'agit bien") != null);
-			window.toggle(window.containing("OUI, il s'agit bien"), true);
-			window.click(window.containing("Next"));
-			window.until("the last page", () -> window.containing("Synchronisation du d\u00e9codeur") != null);
+			RapClient window = lastPage(host);
 			window.mouseClick(window.next(window.containing("Mettre \u00e0 jour les CV du decodeur")));
 			window.click(window.containing("Finish"));
 
 			window.until("the decoder attached", () -> decoder.getProgrammingCommandStation() == host.commandStation);
 			window.until("its modified CV written", () -> onTrack.cv[3] == 9);
 		}
+	}
+
+	/** Opens the wizard on the decoder "V 100", confirms the detected decoder and goes to the last page. */
+	private static RapClient lastPage(DccHostFixture host) throws Exception {
+		RapClient window = host.edit("D\u00e9codeurs", "V 100");
+		window.choose(window.widgets.get(window.parent(window.find("D\u00e9codeurs"))).get("menu").asString(),
+				"Entr\u00e9e en mode programmation");
+
+		window.until("the wizard", () -> window.containing("OUI, il s'agit bien") != null);
+		window.toggle(window.containing("OUI, il s'agit bien"), true);
+		window.click(window.containing("Next"));
+		window.until("the last page", () -> window.containing("Synchronisation du d\u00e9codeur") != null);
+		return window;
 	}
 }
