@@ -232,12 +232,7 @@ public class GridControl extends JComponent
       sortColumn = column;
       dataSet.setSort(new SortDescriptor(
           new String[] {dataSet.getColumn(column).getColumnName()}, false, sortDescending));
-      int selected = table.getSelectedColumn();
-      dataSetCells.fireTableDataChanged();
-      if (selected >= 0 && selected < table.getColumnCount()) {
-        table.getColumnModel().getSelectionModel().setSelectionInterval(selected, selected);
-      }
-      followDataSet();
+      refreshRows();
     }
   }
 
@@ -288,6 +283,11 @@ public class GridControl extends JComponent
   }
 
   public void dataChanged(DataChangeEvent event) {
+    refreshRows();
+  }
+
+  /** Redraws the rows, keeping the selected column that the table clears, and follows the data set. */
+  private void refreshRows() {
     int selected = table.getSelectedColumn();
     dataSetCells.fireTableDataChanged();
     if (selected >= 0 && selected < table.getColumnCount()) {
