@@ -101,8 +101,10 @@ class DialogJobsTest {
   }
 
   @Test
-  void colorChooserReturnsTheColourChosen() {
+  void colorChooserReturnsTheColourChosenAndTellsItsListeners() {
     ColorChooser chooser = new ColorChooser(frame, "Colour", Color.RED);
+    List<String> heard = new ArrayList<>();
+    chooser.addActionListener(e -> heard.add(e.getActionCommand()));
     String ok = UIManager.getString("OptionPane.okButtonText", frame.getLocale());
     whenShown(ColorChooserDialog.class, window -> {
       find((Container) window, JColorChooser.class, null).setColor(Color.BLUE);
@@ -111,6 +113,7 @@ class DialogJobsTest {
     chooser.show();
     assertEquals(1, chooser.getResult());
     assertEquals(Color.BLUE, chooser.getValue());
+    assertEquals(List.of(ok), heard);
   }
 
   @Test

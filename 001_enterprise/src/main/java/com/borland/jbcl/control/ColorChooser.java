@@ -42,8 +42,11 @@ public class ColorChooser implements WindowListener, Serializable {
     frame = f;
     title = t;
     value = v;
-    if(frame != null)
+    if(frame != null) {
       dialog = new ColorChooserDialog(f, t, v);
+      dialog.addWindowListener(this);
+      dialog.addActionListener(actionListeners);
+    }
   }
   
   /**
