@@ -53,6 +53,7 @@ public class Message implements WindowListener,
 			// create dialog if we were given adequate params
 			this.dialog = new MessageDialog(frame, title, message);
 			this.dialog.addWindowListener(this);
+			this.dialog.addActionListener(actionMulticaster);
 		}
 	}
 
