@@ -28,6 +28,7 @@ public class StringInput implements WindowListener, Serializable {
     this.value = value;
     if(frame != null) {
       dialog = new StringInputDialog(frame, title, value);
+      dialog.addWindowListener(this);
     }
   }
 
@@ -83,7 +84,7 @@ public class StringInput implements WindowListener, Serializable {
         dialog.setResult(result);
         dialog.addWindowListener(this);
 
-        // add listeners added before dialog was created
+        // add the listeners, also those added while an earlier dialog showed
         for(int i = 0; i < actionListeners.size(); i++) {
           dialog.addActionListener((ActionListener)(actionListeners.elementAt(i)));
         }
@@ -100,11 +101,11 @@ public class StringInput implements WindowListener, Serializable {
   }
 
   public void addActionListener(ActionListener a){
-    if(dialog != null)dialog.addActionListener(a); else actionListeners.addElement(a);
+    if(dialog != null)dialog.addActionListener(a); actionListeners.addElement(a);
   }
 
   public void removeActionListener(ActionListener a){
-    if(dialog != null)dialog.removeActionListener(a); else actionListeners.removeElement(a);
+    if(dialog != null)dialog.removeActionListener(a); actionListeners.removeElement(a);
   }
 
   public void windowOpened(WindowEvent e) {
