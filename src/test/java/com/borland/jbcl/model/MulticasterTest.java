@@ -2,6 +2,7 @@ package com.borland.jbcl.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.borland.jbcl.view.LabelView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -143,20 +144,23 @@ class MulticasterTest {
     tabs.addItem("General");
     BasicSingletonContainer value = new BasicSingletonContainer();
     value.set("x");
+    LabelView label = new LabelView();
+    label.setModel(value);
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
       out.writeObject(tabs);
-      out.writeObject(value);
+      out.writeObject(label);
     }
     try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
       tabs = (BasicVectorContainer) in.readObject();
-      value = (BasicSingletonContainer) in.readObject();
+      label = (LabelView) in.readObject();
     }
     tabs.addModelListener(vectorListener("v"));
     tabs.set(0, "Options");
-    value.addModelListener(e -> heard.add("value " + e.getModel().get()));
-    value.set("y");
-    assertEquals(List.of("v:content@0", "value y"), heard);
+    label.addModelListener(e -> heard.add("label " + e.getModel().get()));
+    ((BasicSingletonContainer) label.getModel()).set("y");
+    assertEquals(List.of("v:content@0", "label y"), heard);
+    assertEquals("y", label.getText());
   }
 
   private final LinkedTreeNode root = new LinkedTreeNode(null);

@@ -129,6 +129,8 @@ public class LabelView extends Label implements SingletonModelView, SingletonMod
     Object value = in.readObject();
     if (value instanceof SingletonModel) {
       model = (SingletonModel)value;
+      model.addModelListener(this);
+      model.addModelListener(multicaster);
     }
 
     if (model instanceof WritableSingletonModel) {
