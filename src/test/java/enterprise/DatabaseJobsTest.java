@@ -202,7 +202,7 @@ class DatabaseJobsTest {
 		SearchFilterDialog dialog = await(SearchFilterDialog.class);
 		JTable results = part(dialog, "resultTable");
 		// every field choice is the hidden "none" entry and the query's texts are hidden
-		// (SearchFilterDialog.java:460-607), so the search button runs nothing
+		// (SearchFilterDialog.java:462-609), so the search button runs nothing
 		click(dialog, "addClauseButton");
 		onScreen(() -> assertEquals(0, results.getRowCount()));
 
@@ -221,6 +221,20 @@ class DatabaseJobsTest {
 		assertEquals(1, results.getRowCount());
 		assertEquals("PATTERN", results.getColumnName(1));
 		assertEquals("tower", results.getValueAt(0, 1));
+
+		// a clause takes its value as a parameter, so a value with a quote in it is found as typed
+		store(3, "Bob's", "hall");
+		Method clause = SearchFilterDialog.class.getDeclaredMethod("buildFilterClause", String.class, String.class, String.class);
+		clause.setAccessible(true);
+		String where = (String) clause.invoke(dialog, "PATTERN", "", "Bob's");
+		SwingUtilities.invokeLater(() -> {
+			try {
+				runQuery.invoke(dialog, "SELECT OBJECT_ID, PATTERN FROM OBJECTS WHERE PATTERN = " + where);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+		onScreen(() -> assertEquals("Bob's", results.getValueAt(0, 1)));
 
 		// opening the selected result closes the dialog and loads that object, which stops in getTopDB
 		results.setRowSelectionInterval(0, 0);

@@ -257,7 +257,8 @@ public class Database
 		return executeSelect(sql, null, columnNames, rows);
 	}
 
-	private boolean executeSelect(String sql, Vector parameters, Vector columnNames, Vector rows)
+	/** Runs a query with the values given for its ? marks (none when null), as above. */
+	public boolean executeSelect(String sql, Vector parameters, Vector columnNames, Vector rows)
 	{
 		try (PreparedStatement statement = prepare(sql, parameters); ResultSet result = statement.executeQuery())
 		{

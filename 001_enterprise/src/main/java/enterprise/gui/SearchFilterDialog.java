@@ -210,6 +210,7 @@ public class SearchFilterDialog extends JDialog {
   private boolean           resultsReady  = true;
   private Vector            resultRows    = new Vector();
   private Vector            resultColumns = new Vector();
+  private Vector            filterValues  = new Vector();
   private TableModel        tableModel;
 
   private JComboBox         fieldSelector = new JComboBox();
@@ -451,6 +452,7 @@ return;}
     String filterClauseOneTitle = new String();
     String filterClauseTwoTitle = new String();
     String filterClauseThreeTitle = new String();
+    filterValues.removeAllElements();
 
     String selectedField1     = (String) fieldCombo1.getSelectedItem();
     String selectedField2     = (String) fieldCombo2.getSelectedItem();
@@ -643,7 +645,7 @@ return;}
         k = query.indexOf(decodeString(""));
         if(k < 0)
         {
-          flag = ProjectController.database.executeSQL(query, null);
+          flag = ProjectController.database.executeSQL(query, filterValues);
           if(!flag)
           {
             ProjectController.printMessage(ProjectController.database.errorMessage);
@@ -669,7 +671,7 @@ return;}
 
     try
     {
-      if(!ProjectController.database.executeSelect(query, resultRows, resultColumns))
+      if(!ProjectController.database.executeSelect(query, filterValues, resultRows, resultColumns))
       {
         ProjectController.printMessage(ProjectController.database.errorMessage);
         return;
@@ -704,14 +706,15 @@ return;}
     if(dataType.equalsIgnoreCase(decodeString("")) || dataType.equalsIgnoreCase(decodeString("")))
        {
            filterClause = new StringBuffer(""+selectedOperator+""
-                                          +""+selectedValue+"").toString();
+                                          +""+"?"+"").toString();
 
        }
     else
        {filterClause = new StringBuffer(""+selectedOperator+decodeString("")
-                                         +""+selectedValue+""
+                                         +""+"?"+""
                                         ).toString();
        }
+    filterValues.addElement(selectedValue);
     return filterClause;
   }
 
