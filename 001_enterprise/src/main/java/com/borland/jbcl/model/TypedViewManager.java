@@ -96,6 +96,9 @@ transient ItemEditor defaultEditor;
 
 private void writeObject (ObjectOutputStream oos) throws IOException {
  oos.defaultWriteObject();
+ // copies, so that what the stream leaves out stays in the live manager
+ Hashtable painters=(Hashtable)this.painters.clone();
+ Hashtable editors=(Hashtable)this.editors.clone();
  Hashtable serializableObjectTable=new Hashtable(8);
  // Store the default painter and editor first
  boolean serializable=defaultPainter instanceof Serializable;
