@@ -13,6 +13,11 @@ class TimerTest {
   void timerFiresItsClientUntilStoppedAndOnceWhenNotRepeating() throws Exception {
     List<Integer> fired = new CopyOnWriteArrayList<>();
     TimerClient client = fired::add;
+    // stopping before any timer was ever started does nothing
+    TimerTasks started = Timer.tasks;
+    Timer.tasks = null;
+    Timer.stopTimer(client, 7);
+    Timer.tasks = started;
     Timer.startTimer(client, 7, 20, true);
     Timer.startTimer(client, 9, 30, false);
     for (int i = 0; i < 100 && fired.stream().filter(id -> id == 7).count() < 3; i++) {

@@ -12,6 +12,8 @@ public class Timer {
     }
 
     public static void stopTimer(TimerClient client, int id) {
-        tasks.end(client, id);
+        if (tasks != null) {
+            tasks.end(client, id);
+        }
     }
 }
