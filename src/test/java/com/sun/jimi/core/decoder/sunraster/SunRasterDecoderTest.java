@@ -1,9 +1,11 @@
 package com.sun.jimi.core.decoder.sunraster;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.sun.jimi.core.Jimi;
 import com.sun.jimi.core.raster.JimiRasterImage;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Path;
@@ -33,5 +35,15 @@ class SunRasterDecoderTest {
     int green = 0xff00ff00;
     int blue = 0xff0000ff;
     assertArrayEquals(new int[] {green, green, green, green, blue, red, blue, red, blue, red}, rgb);
+  }
+
+  @Test
+  void runLengthStreamReportsTheEndOfItsData() throws Exception {
+    // a byte, a run of three 7s, then an escape cut short
+    RLEInputStream in = new RLEInputStream(new ByteArrayInputStream(new byte[] {5, -128, 2, 7, -128}));
+    byte[] read = new byte[8];
+    assertEquals(4, in.read(read));
+    assertArrayEquals(new byte[] {5, 7, 7, 7, 0, 0, 0, 0}, read);
+    assertEquals(-1, in.read());
   }
 }

@@ -30,15 +30,15 @@ public class RLEInputStream extends FilterInputStream
       return this.runValue;
     }
 
-    if ((i = super.read() & 0xFF) == 128)
+    if ((i = super.read()) == 128)
     {
-      if ((i = super.read() & 0xFF) == 0)
+      if ((i = super.read()) == 0)
       {
         return 128;
       }
 
       this.runRemaining = i;
-      this.runValue = (super.read() & 0xFF);
+      this.runValue = super.read();
       return this.runValue;
     }
 
