@@ -3,12 +3,15 @@ package com.sun.jimi.core.decoder.tiff;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.jimi.core.Jimi;
 import com.sun.jimi.core.JimiException;
 import com.sun.jimi.core.raster.JimiRasterImage;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import javax.imageio.IIOImage;
@@ -55,5 +58,21 @@ class TIFDecoderTest {
 
     JimiException e = assertThrows(JimiException.class, () -> Jimi.getRasterImage(file.toString()));
     assertEquals("Invalid TIFF image dimensions", e.getMessage());
+  }
+
+  @Test
+  void rejectsGreyImageOfUnknownCompression() throws Exception {
+    // one 8-bit grey pixel, compression 8 (deflate), which the decoder does not know
+    int[][] fields = {{256, 1}, {257, 1}, {258, 8}, {259, 8}, {262, 1}, {273, 122}, {277, 1}, {278, 1}, {279, 1}};
+    ByteBuffer tiff = ByteBuffer.allocate(123).order(ByteOrder.LITTLE_ENDIAN);
+    tiff.put(new byte[] {'I', 'I', 42, 0, 8, 0, 0, 0}).putShort((short) fields.length);
+    for (int[] field : fields) {
+      tiff.putShort((short) field[0]).putShort((short) 4).putInt(1).putInt(field[1]);
+    }
+    Path file = Files.write(dir.resolve("deflate.tif"), tiff.array());
+
+    JimiException e = assertThrows(JimiException.class, () -> Jimi.getRasterImage(file.toString()));
+    // the message names the compression
+    assertTrue(e.getMessage().endsWith("8"), e.getMessage());
   }
 }

@@ -843,7 +843,7 @@ class IFDDecode {
          decompressor = new Packbits(reader, this.fillOrder, this.bitsPerSample[0]);
          break;
       default:
-         break;
+         throw new JimiException(new StringBuffer(decodeString("")).append(this.compression).toString());
       }
 
       return decompressor;
