@@ -3,6 +3,7 @@ package com.sun.jimi.core.util;
 import com.sun.jimi.util.ExpandableArray;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.FilterInputStream;
@@ -17,6 +18,8 @@ public class SeekInputStream extends FilterInputStream implements DataInput {
     int position;
     // data already consumed from the source, kept so that earlier offsets can be revisited
     ExpandableArray buffers;
+    // bytes read straight from the source since the last reposition, added to the buffers at the next
+    ByteArrayOutputStream kept = new ByteArrayOutputStream();
 
     InputStream activeStream;
 
@@ -215,9 +218,15 @@ public class SeekInputStream extends FilterInputStream implements DataInput {
     protected void reposition(int pos) throws IOException {
         InputStream newStream;
         tracking = false;
+        if (kept.size() > 0) {
+            ByteBuf buf = new ByteBuf(position - kept.size(), 0);
+            buf.data = kept.toByteArray();
+            buffers.addElement(buf);
+            kept.reset();
+        }
 
         if (pos == position) {
-            newStream = source;
+            newStream = new KeepingStream();
             tracking = true;
         } else if (pos > position) {
             // read ahead to the target, keeping the skipped bytes for later backward seeks
@@ -234,7 +243,7 @@ public class SeekInputStream extends FilterInputStream implements DataInput {
 
             buffers.addElement(buf);
 
-            newStream = source;
+            newStream = new KeepingStream();
             tracking = true;
         } else {
             newStream = openStreamAt(pos);
@@ -271,6 +280,29 @@ public class SeekInputStream extends FilterInputStream implements DataInput {
             position += ret;
         }
         return ret;
+    }
+
+    // reads straight from the source, keeping a copy of each byte it hands out
+    class KeepingStream extends InputStream {
+        public int available() throws IOException {
+            return source.available();
+        }
+
+        public int read() throws IOException {
+            int b = source.read();
+            if (b >= 0) {
+                kept.write(b);
+            }
+            return b;
+        }
+
+        public int read(byte b[], int off, int len) throws IOException {
+            int ret = source.read(b, off, len);
+            if (ret > 0) {
+                kept.write(b, off, ret);
+            }
+            return ret;
+        }
     }
 
     private static String unscramble(String str) {
