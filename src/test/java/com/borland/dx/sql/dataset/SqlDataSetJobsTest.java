@@ -3,6 +3,7 @@ package com.borland.dx.sql.dataset;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.borland.dx.dataset.DataRow;
@@ -15,6 +16,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import javax.sql.rowset.CachedRowSet;
@@ -202,5 +204,18 @@ public class SqlDataSetJobsTest {
     } finally {
       Beans.setDesignTime(false);
     }
+  }
+
+  @Test
+  void aFailedTaskEndsTheWaitAndReachesTheThreadsHandler() throws Exception {
+    Throwable[] failure = new Throwable[1];
+    TaskThread thread = new TaskThread(() -> {
+      throw new IllegalStateException("task failed");
+    });
+    thread.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
+    thread.start();
+    assertTimeoutPreemptively(Duration.ofSeconds(5), thread::awaitCompletion);
+    thread.join();
+    assertEquals("task failed", failure[0].getMessage());
   }
 }

@@ -23,6 +23,7 @@ class TaskThread extends Thread {
    public void run() {
       try {
          this.task.executeTask();
+      } finally {
          synchronized(this) {
             this.finished = true;
             if (this.waiting) {
@@ -30,7 +31,6 @@ class TaskThread extends Thread {
             }
 
          }
-      } catch (Throwable e) {
       }
    }
 
