@@ -9,7 +9,7 @@ import sun.io.ByteToCharConverter;
 
 /**
  * Decodes bytes with a charset converter, then handles backslash-u escapes the same way
- * AsciiInputStream does.
+ * AsciiInputStream does, except that a backslash-u without four hex digits reads as the text it is.
  */
 public class EncodedInputStream extends SimpleCharInputStream {
     private final static int DEFAULT_BUFFER_SIZE = 2048;
@@ -19,6 +19,9 @@ public class EncodedInputStream extends SimpleCharInputStream {
     private int pos, limit, current, markPos, pushedBack;
     private ByteToCharConverter converter;
     private byte lastByte;
+    // The 'u' and digits of a backslash-u that proved not to be an escape, read out before the rest.
+    private char[] escape = {'u', 0, 0, 0, 0};
+    private int escapePos, escapeLength;
 
     public void close() throws IOException {
         source.close();
@@ -51,6 +54,7 @@ public class EncodedInputStream extends SimpleCharInputStream {
         return -1;
     }
     public int read() throws IOException {
+        if (escapePos < escapeLength && markPos == -1) return escape[escapePos++];
         if (++pos < limit) {
 	    this.current = charBuffer[pos];
             if (current == '\\') {
@@ -64,6 +68,7 @@ public class EncodedInputStream extends SimpleCharInputStream {
                 int value = 0;
                 for (int i = 0; i < 4; ++i) {
                     this.current = nextChar();
+                    escape[i + 1] = (char) current;
                     switch (this.current) {
                         case 0x30: case 0x31: case 0x32: case 0x33: case 0x34: 
                         case 0x35: case 0x36: case 0x37: case 0x38: case 0x39:
@@ -73,7 +78,11 @@ public class EncodedInputStream extends SimpleCharInputStream {
 			case 0x41: case 0x42: case 0x43: case 0x44: case 0x45: case 0x46:
   			    value = (value << 4) + 10 + current - 'A'; continue;
                     }
-                    return value;
+                    // Not a hex digit: the 'u' and the digits so far follow, then this char
+                    escapePos = 0;
+                    escapeLength = i + 1;
+                    if (current != -1) pos--;
+                    return '\\';
                 }
                 return value;
             }
