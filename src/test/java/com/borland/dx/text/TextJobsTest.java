@@ -106,6 +106,9 @@ class TextJobsTest {
     SimpleFormatter times = new SimpleFormatter(Variant.TIME);
     times.parse("08:09:10", v);
     assertEquals("08:09:10", times.format(v));
+    TimestampFormatter stamps = new TimestampFormatter();
+    stamps.parse("2001-02-03 04:05:06.7", v);
+    assertEquals(v.getType(), stamps.getVariantType());
     SimpleFormatter ints = new SimpleFormatter(Variant.INT);
     ints.parse("42", v);
     assertEquals(Variant.INT, v.getType());

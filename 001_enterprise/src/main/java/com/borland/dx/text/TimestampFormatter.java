@@ -20,7 +20,7 @@ public class TimestampFormatter extends VariantFormatter implements Serializable
    * @return The variant type of the formatter.
    */
   public int getVariantType() {
-    return 14;
+    return 15;
   }
 
   /**
