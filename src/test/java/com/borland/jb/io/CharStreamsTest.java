@@ -56,12 +56,14 @@ class CharStreamsTest {
   }
 
   @Test
-  void encodedStreamReadsABackslashUWithoutFourHexDigitsAsText() throws IOException {
+  void streamsReadABackslashUWithoutFourHexDigitsAsText() throws IOException {
     byte[] bytes = "C:\\users \\u00e9 \\u12x \\u1\\u0041 \\u00".getBytes(StandardCharsets.ISO_8859_1);
     String text = "C:\\users \u00e9 \\u12x \\u1A \\u00";
     assertEquals(text, readAll(new EncodedInputStream(new ByteArrayInputStream(bytes), "ISO-8859-1")));
     // Three-byte buffers cut the escapes across reads.
     assertEquals(text, readAll(new EncodedInputStream(new ByteArrayInputStream(bytes), "ISO-8859-1", 3)));
+    assertEquals(text, readAll(new AsciiInputStream(new ByteArrayInputStream(bytes))));
+    assertEquals(text, readAll(new AsciiInputStream(new ByteArrayInputStream(bytes), 3)));
   }
 
   @Test

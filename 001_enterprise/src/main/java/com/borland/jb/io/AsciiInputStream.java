@@ -11,6 +11,9 @@ public class AsciiInputStream extends SimpleCharInputStream {
     private InputStream source;
     private byte[] buffer;
     private int pos, limit, current, markPos, pushedBack, pending;
+    // The 'u' and digits of a backslash-u that proved not to be an escape, read out before the rest.
+    private char[] escape = {'u', 0, 0, 0, 0};
+    private int escapePos, escapeLength;
 
     public void close() throws IOException {
         source.close();
@@ -35,6 +38,7 @@ public class AsciiInputStream extends SimpleCharInputStream {
         return -1;
     }
     public int read() throws IOException {
+        if (escapePos < escapeLength && markPos == -1) return escape[escapePos++];
         if (++pos < limit) {
 	    this.current = buffer[pos] & 0xff;
             if (current == '\\') {
@@ -45,11 +49,13 @@ public class AsciiInputStream extends SimpleCharInputStream {
                     pos--;
                     return '\\';
                 }
-                // Four digits build the value, e.g. "00e9" gives 0xe9. A non-digit ends the loop
-                // early, is consumed, and the value so far is returned.
+                // Four digits build the value, e.g. "00e9" gives 0xe9. A non-digit or the end of
+                // the data ends the loop early: then the backslash, the 'u', the digits and that
+                // byte read as they are.
                 int value = 0;
                 for (int i = 0; i < 4; ++i) {
                     this.current = nextByte();
+                    escape[i + 1] = (char) current;
                     switch (this.current) {
                         case 0x30: case 0x31: case 0x32: case 0x33: case 0x34: 
                         case 0x35: case 0x36: case 0x37: case 0x38: case 0x39:
@@ -59,7 +65,10 @@ public class AsciiInputStream extends SimpleCharInputStream {
 			case 0x41: case 0x42: case 0x43: case 0x44: case 0x45: case 0x46:
   			    value = (value << 4) + 10 + current - 'A'; continue;
                     }
-                    return value;
+                    escapePos = 0;
+                    escapeLength = i + 1;
+                    if (current != -1) pos--;
+                    return '\\';
                 }
                 return value;
             }

@@ -9,7 +9,7 @@ import sun.io.ByteToCharConverter;
 
 /**
  * Decodes bytes with a charset converter, then handles backslash-u escapes the same way
- * AsciiInputStream does, except that a backslash-u without four hex digits reads as the text it is.
+ * AsciiInputStream does.
  */
 public class EncodedInputStream extends SimpleCharInputStream {
     private final static int DEFAULT_BUFFER_SIZE = 2048;
