@@ -55,7 +55,8 @@ class DatabaseDialogsTest extends DialogFixture {
 
 	/**
 	 * SQL console: a bad statement shows the error; the whole text and the selected part run and
-	 * fill the table; clear empties the text; the close button closes.
+	 * fill the table, empty cells of typed columns included; clear empties the text; the close
+	 * button closes.
 	 */
 	@Test
 	void databaseQueryDialogRunsTheQuery() throws Exception {
@@ -68,6 +69,14 @@ class DatabaseDialogsTest extends DialogFixture {
 		connect("jdbc:h2:mem:console");
 		assertEquals("ANSWER", result.getColumnName(0));
 		assertEquals(42, result.getValueAt(0, 0));
+
+		// a column typed by its first row paints its empty cells too
+		onEdt(() -> sql.setText("SELECT * FROM (VALUES (TRUE, CAST(1.5 AS DOUBLE)), (NULL, NULL))"));
+		press(dialog, "executeAllButton");
+		onEdt(() -> {
+			for (int c = 0; c < 2; c++)
+				result.prepareRenderer(result.getCellRenderer(1, c), 1, c);
+		});
 
 		onEdt(() -> sql.setText("SELEC 1"));
 		press(dialog, "executeAllButton");

@@ -32,7 +32,7 @@ class DatabaseQueryDialog$4 extends AbstractTableModel
 		Object obj1 = ((enterprise.dbase.Cell)cell).value;
 		if(obj1 == null)
 		{
-			return "";
+			return null;
 		} else
 		{
 			return obj1;
@@ -46,7 +46,8 @@ class DatabaseQueryDialog$4 extends AbstractTableModel
 
 	public Class getColumnClass(int i)
 	{
-		return getValueAt(0, i).getClass();
+		Object obj = getValueAt(0, i);
+		return obj == null ? Object.class : obj.getClass();
 	}
 
 	public boolean isCellEditable(int i, int j)
