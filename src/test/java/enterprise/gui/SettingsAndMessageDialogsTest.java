@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import enterprise.ProjectController;
 import enterprise.handlers2.LicenseManager;
 
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -19,8 +20,9 @@ import org.junit.jupiter.api.Test;
 /** The FTP settings, the information page shown at start, the licence check and the message boxes. */
 class SettingsAndMessageDialogsTest extends DialogFixture {
 	/**
-	 * FTP settings: a port that is no number is refused with a message and the dialog stays; a
-	 * number stores the settings and closes; cancel closes and marks the dialog closed.
+	 * FTP settings: a port that is no number is refused with a message, by OK and by Enter, and the
+	 * dialog stays with nothing stored; a number stores the settings and closes; cancel closes and
+	 * marks the dialog closed.
 	 */
 	@Test
 	void ftpSettingsDialogStoresTheSettings() throws Exception {
@@ -37,6 +39,10 @@ class SettingsAndMessageDialogsTest extends DialogFixture {
 		press(dialog, "okButton");
 		answer("OptionPane.okButtonText");
 		assertTrue(dialog.isShowing());
+		act(() -> dialog.dispatchEvent(new KeyEvent(dialog, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
+		answer("OptionPane.okButtonText");
+		assertTrue(dialog.isShowing());
+		assertEquals("0", ProjectController.getProperty("")); // nothing stored
 
 		onEdt(() -> port.setText("2121"));
 		press(dialog, "okButton");

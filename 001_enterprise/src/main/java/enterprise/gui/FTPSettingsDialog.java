@@ -120,6 +120,7 @@ public class FTPSettingsDialog extends JDialog {
         } catch (Exception ex) {
             exception = true;
             ProjectController.printMessage(decodeString("")); //$NON-NLS-1$
+            return;
         } finally {
             portField.requestFocus();
         }
@@ -176,6 +177,7 @@ public class FTPSettingsDialog extends JDialog {
         } catch (Exception ex) {
             exception = true;
             ProjectController.printMessage(decodeString("")); //$NON-NLS-1$
+            return;
         } finally {
             portField.requestFocus();
         }
