@@ -89,6 +89,15 @@ class ProjectDialogsTest extends DialogFixture {
 		control.get(10, TimeUnit.SECONDS);
 	}
 
+	/** Made without arguments, the open and delete dialogs come with empty lists. */
+	@Test
+	void openAndDeleteMadeWithoutArgumentsListNothing() throws Exception {
+		onEdt(() -> {
+			assertEquals(0, new OpenWorkspaceDialog().projectCombo.getItemCount());
+			assertEquals(0, new DeleteProjectDialog().projectCombo.getItemCount());
+		});
+	}
+
 	/** Delete: nothing chosen is refused; an object is deleted after Yes, the project kept after No. */
 	@Test
 	void deleteRemovesTheChosenObject() throws Exception {

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 public class DeleteProjectDialog extends JDialog {
 
   public DeleteProjectDialog() {
-    this(null, "", false, null);
+    this(null, "", false, new String[0]);
   }
 
   public DeleteProjectDialog(JFrame frame, String title, boolean modal, String projects[]) {

@@ -61,7 +61,7 @@ public class OpenWorkspaceDialog extends JDialog
       
 	  }
 
-    public OpenWorkspaceDialog(){this(null,"",false,null);}
+    public OpenWorkspaceDialog(){this(null,"",false,new String[0]);}
 
 //........Initialization...........................................................
 
