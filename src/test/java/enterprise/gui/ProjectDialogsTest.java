@@ -89,12 +89,24 @@ class ProjectDialogsTest extends DialogFixture {
 		control.get(10, TimeUnit.SECONDS);
 	}
 
-	/** Made without arguments, the open and delete dialogs come with empty lists. */
+	/**
+	 * Made without arguments, the open and delete dialogs come with empty lists; with the disabled
+	 * flag set, the delete dialog lists no project and takes the objects of the first.
+	 */
 	@Test
-	void openAndDeleteMadeWithoutArgumentsListNothing() throws Exception {
+	void openAndDeleteDialogsBuildWithoutArgumentsAndUnderTheFlag() throws Exception {
+		String project = Files.createDirectories(dir.resolve("tour")).toString();
 		onEdt(() -> {
 			assertEquals(0, new OpenWorkspaceDialog().projectCombo.getItemCount());
 			assertEquals(0, new DeleteProjectDialog().projectCombo.getItemCount());
+			ZoomPanel2.disabledFlag = true;
+			try {
+				DeleteProjectDialog flagged = new DeleteProjectDialog(null, "", false, new String[] { project });
+				assertEquals(0, flagged.projectCombo.getItemCount());
+				assertFalse(flagged.objectCombo.isEnabled()); // the project has no object
+			} finally {
+				ZoomPanel2.disabledFlag = false;
+			}
 		});
 	}
 

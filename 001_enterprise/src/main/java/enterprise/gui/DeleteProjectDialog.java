@@ -203,8 +203,8 @@ public class DeleteProjectDialog extends JDialog {
       projectCombo.addItem(projects[i]);
       i++;
     }
-    // projects are left over only when the flag stopped the loop; then the combo box itself is taken
-    Object selected = i < projects.length ? projectCombo : projectCombo.getSelectedItem();
+    // projects are left over only when the flag stopped the loop; then the first of them is taken
+    Object selected = i < projects.length ? projects[i] : projectCombo.getSelectedItem();
     String s = (String)selected;
     repaint();
     Object objects[] = ProjectController.getObjectList(s);
