@@ -80,6 +80,18 @@ class TagTablesTest {
 		assertEquals("tele", images.getValueAt(0, 1));
 	}
 
+	@Test
+	void aPanelOfTwoTablesMarksTheTabChosen() {
+		TableConfigHandler tags = ProjectController.configManager;
+		DataPanel two = new DataPanel(tags.objectTable, tags.viewTable);
+		two.tabs.addChangeListener(new DataPanel$3(two)); // as the fixture does, behind DataPanel.java:125
+		two.tabs.setSelectedIndex(1);
+		assertEquals(ProjectController.PANEL_GRAY, two.tabs.getBackgroundAt(1));
+		two.tabs.setSelectedIndex(0);
+		assertEquals(ProjectController.PANEL_GRAY, two.tabs.getBackgroundAt(0));
+		assertEquals(ProjectController.LIGHT_GRAY, two.tabs.getBackgroundAt(1));
+	}
+
 	private void click(int row, int modifiers, int clicks) {
 		Rectangle cell = images.getCellRect(row, 1, true);
 		MainWindowFixture.send(images, new MouseEvent(images, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), modifiers,

@@ -15,14 +15,16 @@ class DataPanel$3 implements ChangeListener
 		{
 			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.PANEL_GRAY);
 			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.LIGHT_GRAY);
-			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.LIGHT_GRAY);
+			if(panel.tabs.getTabCount() > 2)
+				panel.tabs.setBackgroundAt(2, enterprise.ProjectController.LIGHT_GRAY);
 			panel.tabs.setBackground(enterprise.ProjectController.LIGHT_GRAY);
 		} else
 		if(i == 1)
 		{
 			panel.tabs.setBackgroundAt(0, enterprise.ProjectController.LIGHT_GRAY);
 			panel.tabs.setBackgroundAt(1, enterprise.ProjectController.PANEL_GRAY);
-			panel.tabs.setBackgroundAt(2, enterprise.ProjectController.LIGHT_GRAY);
+			if(panel.tabs.getTabCount() > 2)
+				panel.tabs.setBackgroundAt(2, enterprise.ProjectController.LIGHT_GRAY);
 		} else
 		if(i == 2)
 		{
