@@ -5,6 +5,7 @@ import static enterprise.gui.MainWindowFixture.image;
 import static enterprise.gui.MainWindowFixture.opens;
 import static enterprise.gui.MainWindowFixture.view;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -90,6 +91,15 @@ class TagTablesTest {
 		two.tabs.setSelectedIndex(0);
 		assertEquals(ProjectController.PANEL_GRAY, two.tabs.getBackgroundAt(0));
 		assertEquals(ProjectController.LIGHT_GRAY, two.tabs.getBackgroundAt(1));
+	}
+
+	@Test
+	void aReleaseIsToldAndAnEntryIsNot() {
+		ProjectController.released = false;
+		MainWindowFixture.send(images, new MouseEvent(images, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
+		assertFalse(ProjectController.released);
+		MainWindowFixture.send(images, new MouseEvent(images, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+		assertTrue(ProjectController.released);
 	}
 
 	private void click(int row, int modifiers, int clicks) {

@@ -11,7 +11,7 @@ class GeneralTable$5 extends MouseAdapter {
 		this.table = table;
 	}
 
-	public void mouseEntered(MouseEvent event) {
+	public void mouseReleased(MouseEvent event) {
 		this.table.onMouseReleased(event);
 	}
 }
