@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import enterprise.gui.MessageDialog;
 import enterprise.handlers.ImageExporter;
 import enterprise.handlers.TableConfigHandler;
+import enterprise.handlers.TagCatalog;
 import enterprise.zoom.NavNode;
 import enterprise.zoom.PropertyStore;
 import enterprise.zoom.Tag;
@@ -107,6 +108,18 @@ class TagJobsTest {
 			stored.load(in);
 		}
 		assertTrue(stored.containsKey("colour"));
+	}
+
+	@Test
+	void builtInTagsBelongToTheirOwnKindAndKeepTheirNames() {
+		TagCatalog.imageTagToName.put("aperture", "Aperture");
+		try {
+			assertTrue(ProjectController.isImageTag("aperture"));
+			assertFalse(ProjectController.isObjectTag("aperture"));
+			assertFalse(TagCatalog.putUserImageTagNameType("stop", "Aperture", "Text"));
+		} finally {
+			TagCatalog.imageTagToName.remove("aperture");
+		}
 	}
 
 	@Test

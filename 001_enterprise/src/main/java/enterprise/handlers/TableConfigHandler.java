@@ -199,11 +199,11 @@ public class TableConfigHandler {
     }
     
     public boolean isImageTag(final String s) {
-        return this.userImages.tags.contains(s) || TagCatalog.isObjectTag(s);
+        return this.userImages.tags.contains(s) || TagCatalog.isImageTag(s);
     }
     
     public boolean isViewTag(final String s) {
-        return this.userViews.tags.contains(s) || TagCatalog.isObjectTag(s);
+        return this.userViews.tags.contains(s) || TagCatalog.isViewTag(s);
     }
     
     public void removeUserObjectRow(final String s) {

@@ -286,17 +286,17 @@ public class TagCatalog {
 
 	public static boolean isObjectName(String value)
 	{
-		return (objectTagToName.containsKey(value));
+		return (objectTagToName.containsValue(value));
 	}
 
 	public static boolean isImageName(String value)
 	{
-		return (imageTagToName.containsKey(value));
+		return (imageTagToName.containsValue(value));
 	}
 
 	public static boolean isViewName(String value)
 	{
-		return (viewTagToName.containsKey(value));
+		return (viewTagToName.containsValue(value));
 	}
 
 	public static boolean putUserObjectTagNameType(String key, String value, String type)
