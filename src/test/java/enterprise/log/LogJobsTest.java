@@ -9,6 +9,7 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -57,5 +58,10 @@ class LogJobsTest {
 		rolling.logClosing();
 		List<String> lines = Files.readAllLines(dir.resolve("rolling.log"));
 		assertEquals(List.of("one", "two", "three", RollingFileLogger.class.getName()), lines);
+
+		// a configuration without a limit is a limit of 0: the file is never reopened
+		RollingFileLogger unlimited = new RollingFileLogger();
+		unlimited.logInitiated(new Properties());
+		assertEquals(0, unlimited.limit);
 	}
 }

@@ -27,7 +27,7 @@ public class RollingFileLogger extends LogWriterBase implements LogListener
     {
         init(configParams);
 
-        String limitStr = configParams.getProperty(decode(""), "");
+        String limitStr = configParams.getProperty(decode(""), "0");
         limit = new Integer(limitStr).intValue();
         
         if (getFilename() != null)
