@@ -82,6 +82,10 @@ class TagJobsTest {
 		ProjectController.setImageValues(value("lens", "wide"));
 		assertEquals("wide", ProjectController.getImageValues().get("lens"));
 		assertEquals("wide", tags.imageTable.getValueAt(tags.imageTable.tags.indexOf("lens"), 1));
+		// beside an image that has no name yet
+		AppFixture.right(new NavNode(), hall);
+		ProjectController.setImageValues(value("lens", "narrow"));
+		assertEquals("narrow", ProjectController.getImageValues().get("lens"));
 	}
 
 	@Test

@@ -116,7 +116,7 @@ public class NavNode {
 			for (int ForIterator1 = 0; ForIterator1 < values2.length; ForIterator1++){
 					String value3 = (String) values2[ForIterator1];
 					String value2 = (String) values3[ForIterator1];								
-					for (int i = 0; i < value3.length(); i++) {
+					for (int i = 0; value3 != null && i < value3.length(); i++) {
 						char c = value3.charAt(i);
 						if ((int) c == 167) {
 							ProjectController.printMessage(decodeText(""));
@@ -137,7 +137,7 @@ public class NavNode {
 					String value4 = (String) values4[ForIterator2];
 					String value5 = (String) values5[ForIterator2];
 					//a doubled '%' clears the tag value
-					for (int i = 1; i < value4.length(); i++) {																
+					for (int i = 1; value4 != null && i < value4.length(); i++) {																
 							char c = value4.charAt(i);
 							if ((int) c == 37) {
 								char previousChar=value4.charAt(i-1);				
@@ -152,7 +152,7 @@ public class NavNode {
 								}
 							}
 					}
-					for (int i = 0; i < value4.length(); i++) {
+					for (int i = 0; value4 != null && i < value4.length(); i++) {
 							char c = value4.charAt(i);
 							if ((int) c == 10) {
 								 //let the user choose how line breaks are removed
