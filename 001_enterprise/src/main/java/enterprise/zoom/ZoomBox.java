@@ -567,8 +567,8 @@ public void drawChildren(Graphics g, Point refPoint, Color col) {
 								for(int z=0;z<ProjectController.configManager.viewTable.tags.size();z++){
 									if((ProjectController.configManager.viewTable.tags.get(z)).equals(decryptString("")))
 										ProjectController.configManager.viewTable.setValueAt("",z,1);
-									return;
 								}
+								return;
 							}
 				else nameText=(String)map.get(keys[i]);
 			}
