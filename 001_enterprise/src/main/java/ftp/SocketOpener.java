@@ -38,7 +38,7 @@ public class SocketOpener {
             thread.join(timeout);
         } catch (InterruptedException ignored) {
         }
-        thread.stop();
+        thread.interrupt();
         if (failure != null)
             throw failure;
         if (socket == null)
