@@ -336,6 +336,7 @@ public class MetaRepository
 				
 				// read second line				
 				nextLine = reader.readLine();
+				reader.close();
 
 				for (int i = 0; i < nextLine.length(); i ++)
 				{
