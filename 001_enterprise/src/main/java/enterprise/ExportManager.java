@@ -407,7 +407,7 @@ public class ExportManager {
 
     if (ProjectController.flagState == 0) {
       if (realId == null) {
-        ProjectController.database.getTopId();
+        realId = ProjectController.database.getTopId();
       }
 
       result = ProjectController.database.addMetaObject(settingsMap, realId);
