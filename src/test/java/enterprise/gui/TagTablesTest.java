@@ -22,6 +22,7 @@ import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.HashMap;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -82,7 +83,7 @@ class TagTablesTest {
 	}
 
 	@Test
-	void aPanelOfTwoTablesMarksTheTabChosen() {
+	void aPanelOfTwoTablesMarksTheTabChosen() throws Exception {
 		TableConfigHandler tags = ProjectController.configManager;
 		DataPanel two = new DataPanel(tags.objectTable, tags.viewTable);
 		two.tabs.addChangeListener(new DataPanel$3(two)); // as the fixture does, behind DataPanel.java:125
@@ -91,6 +92,9 @@ class TagTablesTest {
 		two.tabs.setSelectedIndex(0);
 		assertEquals(ProjectController.PANEL_GRAY, two.tabs.getBackgroundAt(0));
 		assertEquals(ProjectController.LIGHT_GRAY, two.tabs.getBackgroundAt(1));
+		// new models reach the two tables it has
+		two.updateTableModel(tags.imageTable, null, tags.objectTable);
+		assertEquals(tags.objectTable, ((JTable) get(two.thirdTable, "table")).getModel());
 	}
 
 	@Test

@@ -170,7 +170,8 @@ public class DataPanel extends JPanel
       viewModel, TableModel linkModel)
   {
     firstTable.setNewModel(configModel);
-    secondTable.setNewModel(viewModel);
+    if (secondTable != null)
+      secondTable.setNewModel(viewModel);
     thirdTable.setNewModel(linkModel);
   }
 
