@@ -212,6 +212,20 @@ class PreviewAppletTest {
 		});
 	}
 
+	@Test
+	void missingResourceLeavesTheBitmapEmptyAndEndsTheLoad() {
+		ImageLoader2.loaderClass = PreviewAppletTest.class;
+		try {
+			Bitmap bitmap = new Bitmap("class:/missing.png");
+			ImageLoader2 loader = new ImageLoader2(bitmap, null);
+			loader.run();
+			assertFalse(loader.isLoading());
+			assertNull(bitmap.getCache());
+		} finally {
+			ImageLoader2.loaderClass = null;
+		}
+	}
+
 	private static boolean near(int a, int b) {
 		for (int shift = 0; shift < 24; shift += 8)
 			if (Math.abs((a >> shift & 0xff) - (b >> shift & 0xff)) > 2)

@@ -56,8 +56,10 @@ public class ImageLoader2 implements Runnable {
             if (loaderClass == null)
                 loaderClass = loadClass(decode(""));
             InputStream is = loaderClass.getResourceAsStream(location);
-            if (is == null)
+            if (is == null) {
                 System.err.println(decode(""));
+                return;
+            }
             int len = is.available();
             data = new byte[len + 1];
             int i = -1, total = 0;
