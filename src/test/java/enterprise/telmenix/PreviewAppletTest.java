@@ -213,6 +213,20 @@ class PreviewAppletTest {
 	}
 
 	@Test
+	void alphaWithoutMaskImageShowsTheBackColourWhereTransparent() throws Exception {
+		fx.seed(LicenseManager.EDITION_ULTIMATE);
+		set(fx.model, "maskAlpha", fx.pixels(png(0xffffff, 0)));
+		call(fx.viewer, "refreshImage");
+		await(() -> {
+			try {
+				return fx.shown(W / 2 + 20, 20) == fx.model.getBackColor() && near(fx.shown(W / 2 - 20, 20), GREY);
+			} catch (Exception e) {
+				return false;
+			}
+		});
+	}
+
+	@Test
 	void missingResourceLeavesTheBitmapEmptyAndEndsTheLoad() {
 		ImageLoader2.loaderClass = PreviewAppletTest.class;
 		try {

@@ -291,9 +291,9 @@ sanityLoop:
             b1 = (s[i] & 0xff) * a0;
             if (m == null)
             {
-                r0 = (zoomModel.getBackColor() & 0xff0000) >> 1;
-                g0 = (zoomModel.getBackColor() & 0xff00) >> 1;
-                b0 = (zoomModel.getBackColor() & 0xff) >> 1;
+                r0 = (zoomModel.getBackColor() & 0xff0000) * (128 - a0);
+                g0 = (zoomModel.getBackColor() & 0xff00) * (128 - a0);
+                b0 = (zoomModel.getBackColor() & 0xff) * (128 - a0);
             }
             else
             {
