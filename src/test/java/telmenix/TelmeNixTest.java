@@ -190,6 +190,19 @@ class TelmeNixTest {
     }
 
     @Test
+    void alphaWithoutFrontImageShowsTheBackgroundWhereTransparent() throws Exception {
+        fx.seed(13);
+        int[] alpha = new int[W * H];
+        for (int i = 0; i < alpha.length; i++)
+            alpha[i] = i % W < W / 2 ? 0xffffff : 0;
+        set(fx.model, "backPixels", alpha);
+        fx.gfx.redraw();
+        int[] frame = (int[]) get(fx.gfx, "frameBuffer");
+        assertEquals(GREY, pixel(frame, W / 2 - 20, 20));
+        assertEquals(fx.model.getBackground(), pixel(frame, W / 2 + 20, 20));
+    }
+
+    @Test
     void viewReadsItsPairsAndHandsBackTheNext() throws Exception {
         Path descriptor = dir.resolve("views.txt");
         Files.writeString(descriptor, "view1_=\"blue.png\"\nview1_tag=\"blue\"\nview2_=\"green.png\"\n");

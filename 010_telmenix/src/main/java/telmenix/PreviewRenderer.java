@@ -397,9 +397,9 @@ public class PreviewRenderer {
       int frontB = (front[i] & 0xff) * a;
       int backR, backG, backB;
       if (back == null) {
-        backR = (zoomModel.getBackground() & 0xff0000) >> 1;
-        backG = (zoomModel.getBackground() & 0xff00) >> 1;
-        backB = (zoomModel.getBackground() & 0xff) >> 1;
+        backR = (zoomModel.getBackground() & 0xff0000) * (128 - a);
+        backG = (zoomModel.getBackground() & 0xff00) * (128 - a);
+        backB = (zoomModel.getBackground() & 0xff) * (128 - a);
       } else {
         backR = (back[i] & 0xff0000) * (128 - a);
         backG = (back[i] & 0xff00) * (128 - a);
