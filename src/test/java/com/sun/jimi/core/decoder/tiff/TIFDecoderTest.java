@@ -51,6 +51,32 @@ class TIFDecoderTest {
   }
 
   @Test
+  void readsBilevelImageFromTiles() throws Exception {
+    // three tiles of 16 pixels across, the last one clipped at the right edge
+    BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_BYTE_BINARY);
+    for (int y = 0; y < 20; y++) {
+      for (int x = 0; x < 40; x++) {
+        image.setRGB(x, y, (x + y) % 3 == 0 ? 0xffffff : 0);
+      }
+    }
+    File file = dir.resolve("tiles.tif").toFile();
+    ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+    ImageWriteParam param = writer.getDefaultWriteParam();
+    param.setCompressionMode(ImageWriteParam.MODE_DISABLED);
+    param.setTilingMode(ImageWriteParam.MODE_EXPLICIT);
+    param.setTiling(16, 16, 0, 0);
+    try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+      writer.setOutput(out);
+      writer.write(null, new IIOImage(image, null, null), param);
+    }
+
+    JimiRasterImage raster = Jimi.getRasterImage(file.getPath());
+    int[] rgb = new int[40 * 20];
+    raster.getRectangleRGB(0, 0, 40, 20, rgb, 0, 40);
+    assertArrayEquals(image.getRGB(0, 0, 40, 20, null, 0, 40), rgb);
+  }
+
+  @Test
   void rejectsImageWithoutWidth() throws Exception {
     // little-endian header, then a directory whose one field sets the width to 0
     byte[] tiff = {'I', 'I', 42, 0, 8, 0, 0, 0, 1, 0, 0, 1, 3, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};

@@ -424,7 +424,7 @@ class IFDDecode {
          int y = tileY;
          int rows = this.tileLength;
          while(--rows >= 0) {
-            decompressor.decodeLine(row, row.length);
+            decompressor.decodeLine(row, this.tileWidth * this.samplesPerPixel);
             // tiles in the last column are clipped at the right edge of the image
             int width;
             if(tileX + this.tileWidth > this.imageWidth) {
