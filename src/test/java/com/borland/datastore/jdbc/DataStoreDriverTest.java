@@ -11,6 +11,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -299,6 +301,18 @@ class DataStoreDriverTest {
       statement.executeUpdate("CREATE TABLE items(id INT)");
       assertEquals(1, statement.executeUpdate("INSERT INTO items VALUES (5)"));
       assertEquals(1, count(connection, "items"));
+    }
+  }
+
+  @Test
+  void anErrorCodeIsSentWithItsOwnMessageAndState() throws Exception {
+    try (ServerSocket listener = new ServerSocket(0);
+        Socket client = new Socket("localhost", listener.getLocalPort());
+        Socket accepted = listener.accept()) {
+      DatastoreSQLException.writeErrorCode(new ProtocolChannel(accepted), 16);
+      SQLException sent = assertThrows(SQLException.class, () -> new ProtocolChannel(client).checkForError());
+      assertEquals("No current row", sent.getMessage());
+      assertEquals("24002", sent.getSQLState());
     }
   }
 }

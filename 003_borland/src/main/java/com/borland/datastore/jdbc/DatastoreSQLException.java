@@ -153,7 +153,7 @@ implements ProtocolConstants, ChainedException {
   }
 
   static void writeErrorCode(ProtocolChannel stream, int errorMessage) throws IOException {
-    writeErrorMessage(stream, 21);
+    writeErrorMessage(stream, errorMessage);
   }
 
   // This error only contains the original message
