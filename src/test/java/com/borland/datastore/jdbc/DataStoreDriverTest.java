@@ -290,6 +290,10 @@ class DataStoreDriverTest {
       InputStream hex = rows.getAsciiStream(2); // "900001"
       assertEquals(2, hex.skip(2));
       assertEquals("0001", new String(hex.readAllBytes(), "US-ASCII"));
+      ResultSet ids = statement.executeQuery("SELECT id FROM docs");
+      assertTrue(ids.next());
+      assertEquals("Cannot read a INT value as Unicode stream",
+          assertThrows(SQLException.class, () -> ids.getUnicodeStream(1)).getMessage());
     }
   }
 

@@ -28,13 +28,14 @@ implements ProtocolConstants, ChainedException {
   };
 
   /**
-   * Type 256 maps to resource message 34; every other value goes to Variant.typeName.
+   * Type 256 maps to resource message 34, type 512 to message 35; every other value goes to
+   * Variant.typeName.
    */
   private static String typeName(int sqlType) {
     if (sqlType == 256) {
       return Res.getMessage(34);
     }
-    else if (sqlType == 256) {
+    else if (sqlType == 512) {
       return Res.getMessage(35);
     }
     else
