@@ -13,10 +13,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** One test a job of the in-memory data sets. */
 class DataSetJobsTest {
@@ -246,6 +251,24 @@ class DataSetJobsTest {
     } while (code != DelimitedCharReader.CODE_EOF);
     assertEquals(List.of("7", "Bob, \"B\"", "x", "end"), tokens);
     assertEquals(List.of(-3, -3, -2, -1), codes);
+  }
+
+  @Test
+  void readingASchemaFileLeavesNoHandleOpen(@TempDir Path dir) throws IOException {
+    String name = dir.resolve("parts.schema").toString();
+    DataSetTextIO.write(name, new StorageDataSet(), "Parts", 1, null, '"', ',');
+    new DataSetTextIO().read(name, new StorageDataSet());
+    // the files this process holds open are the links under /proc/self/fd
+    boolean open = false;
+    try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+      for (Path fd : fds) {
+        try {
+          open |= Files.readSymbolicLink(fd).equals(dir.resolve("parts"));
+        } catch (IOException gone) {
+        }
+      }
+    }
+    assertFalse(open);
   }
 
   @Test

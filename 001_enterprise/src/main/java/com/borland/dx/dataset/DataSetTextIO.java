@@ -249,7 +249,14 @@ class DataSetTextIO {
     void read( String fileName, StorageDataSet dataSet) throws IOException, DataSetException
     {
         InputStream is = new FileInputStream(toFileName(fileName));
-        read(is, dataSet);
+        try
+        {
+            read(is, dataSet);
+        }
+        finally
+        {
+            is.close();
+        }
     }
 
     // Unmasks a string constant.
