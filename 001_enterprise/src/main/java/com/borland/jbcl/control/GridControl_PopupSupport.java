@@ -2,6 +2,7 @@ package com.borland.jbcl.control;
 
 import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
+import com.borland.jbcl.model.DataSetModel;
 import com.borland.jbcl.model.MatrixLocation;
 import com.borland.jbcl.view.ColumnView;
 
@@ -284,6 +285,7 @@ class GridControl_PopupSupport
           dataSet.cancel();
         }
         catch (DataSetException e) {
+          DataSetModel.handleException(dataSet, grid, e);
         }
       }
     }
@@ -293,6 +295,7 @@ class GridControl_PopupSupport
           dataSet.post();
         }
         catch (DataSetException e) {
+          DataSetModel.handleException(dataSet, grid, e);
         }
       }
     }
@@ -302,6 +305,7 @@ class GridControl_PopupSupport
           dataSet.insertRow(true);
         }
         catch (DataSetException e) {
+          DataSetModel.handleException(dataSet, grid, e);
         }
       }
       else if (grid.isVariableRows()) {
@@ -319,6 +323,7 @@ class GridControl_PopupSupport
           dataSet.deleteRow();
         }
         catch (DataSetException e) {
+          DataSetModel.handleException(dataSet, grid, e);
         }
       }
       else if (grid.isVariableRows()) {
