@@ -2,6 +2,7 @@ package com.borland.dx.sql.dataset;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -126,6 +127,12 @@ public class SqlDataSetJobsTest {
     QueryDataSet indexed = query("SELECT SURNAME FROM PERSONS WHERE SURNAME > ? ORDER BY PERS_ID",
         parameters("after", "Adams"));
     assertEquals(List.of("Brown", "Clarke"), column(indexed, "SURNAME"));
+  }
+
+  @Test
+  void queryTextIsParsedToItsEnd() {
+    // a marker that closes a parenthesised list ends the list
+    assertNotNull(new SqlParser("SELECT REPLACE(SURNAME, 'A', ?) FROM PERSONS", '"').getTail());
   }
 
   @Test

@@ -137,7 +137,6 @@ class SqlParser extends SqlTokenizer implements SqlGrammar {
           token = nextToken();
           setMark();
           kind = 12;
-          token = nextToken();
           continue;
 
 // the start of a following clause ends this one
@@ -168,7 +167,7 @@ class SqlParser extends SqlTokenizer implements SqlGrammar {
           appendNode(readValue());
           token = nextToken();
           setMark();
-          break;
+          continue;
 
         case 5:
           depth++;
