@@ -133,6 +133,10 @@ public class SqlDataSetJobsTest {
   void queryTextIsParsedToItsEnd() {
     // a marker that closes a parenthesised list ends the list
     assertNotNull(new SqlParser("SELECT REPLACE(SURNAME, 'A', ?) FROM PERSONS", '"').getTail());
+    // a dot as the last character is a dot
+    SqlTokenizer text = new SqlTokenizer("PERSONS.", '"');
+    text.nextToken();
+    assertEquals(SqlTokenizer.TOKEN_DOT, text.nextToken());
   }
 
   @Test

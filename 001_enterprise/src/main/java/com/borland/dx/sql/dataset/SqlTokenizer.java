@@ -305,7 +305,7 @@ class SqlTokenizer {
           ++this.pos;
           continue scan;
         case '.':
-          if (this.chars[this.pos] >= '0' && this.chars[this.pos] <= '9') {
+          if (this.pos <= this.limit && this.chars[this.pos] >= '0' && this.chars[this.pos] <= '9') {
             this.tokenStart = --this.pos;
             this.scanNumber();
             return TOKEN_NUMBER;
