@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import enterprise.ProjectController;
 import enterprise.handlers.TableConfigHandler;
 
+import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +59,45 @@ class TagDialogsTest extends DialogFixture {
 
 		press(dialog, "cancelButton");
 		control.get(10, TimeUnit.SECONDS);
+	}
+
+	/** A tag given a new text under the same name replaces the old one; a setting of that name's value stays. */
+	@Test
+	void proTableDialogUpdatesATagAndKeepsOtherSettings() throws Exception {
+		keepFormatVersion();
+		CompletableFuture<Void> control = use(() -> new MenuPanel$21().actionPerformed(null));
+		ProTableDialog dialog = await(ProTableDialog.class);
+		JTextField name = get(dialog, "nameField");
+		JTextField tag = get(dialog, "tagField");
+		JTable table = get(dialog, "dataTable");
+		onEdt(() -> {
+			table.createDefaultColumnsFromModel(); // the dialog hides a column by a hidden name: here the first
+			name.setText("Owner");
+			tag.setText("owner");
+		});
+		press(dialog, "sqlButton");
+		ProjectController.setProperty("user", "Owner"); // a setting under a key of its own
+		onEdt(() -> {
+			table.setRowSelectionInterval(0, 0);
+			name.setText("Owner");
+			tag.setText("holder");
+		});
+		press(dialog, "updateButton");
+		assertTrue(ProjectController.isObjectTag("holder"));
+		assertFalse(ProjectController.isObjectTag("owner"));
+		assertEquals("Owner", ProjectController.getProperties().getProperty("user"));
+		press(dialog, "cancelButton");
+		control.get(10, TimeUnit.SECONDS);
+	}
+
+	/**
+	 * A delete clears the settings and fills them again, and the tag tables then read their format
+	 * version under a hidden key with a hidden default: the settings keep it as a default here.
+	 */
+	private static void keepFormatVersion() {
+		Properties defaults = new Properties();
+		defaults.setProperty("", "0");
+		ProjectController.configManager.properties = ProjectController.settings = new Properties(defaults);
 	}
 
 	/**

@@ -332,7 +332,7 @@ public class ProTableDialog extends JDialog {
     for (int i = 0; i < tmpVals.length; i++) {
       Object val = tmpVals[i];
       if (!flag) {
-        if (!val.equals(tag)) {
+        if (!tmpKeys[i].equals(tag)) {
 
       if (!flag) {
         if (!flag) {
@@ -352,7 +352,7 @@ public class ProTableDialog extends JDialog {
     for (int i = 0; i < tmpVals.length; i++) {
       Object val = tmpVals[i];
       if (!flag) {
-        if (!val.equals(desc)) {
+        if (!tmpKeys[i].equals(desc)) {
 
       if (!flag) {
         if (!flag) {
