@@ -142,6 +142,29 @@ class TagDialogsTest extends DialogFixture {
 		control.get(10, TimeUnit.SECONDS);
 	}
 
+	/** A tag removed in the enterprise tag editor leaves settings of its texts' values as they were. */
+	@Test
+	void tagDialogRemovesATagAndKeepsOtherSettings() throws Exception {
+		keepFormatVersion();
+		CompletableFuture<Void> control = use(() -> new TagDialog(ProjectController.mainFrame, "", true).show());
+		TagDialog dialog = await(TagDialog.class);
+		onEdt(() -> {
+			TagDialog.accessNameField(dialog).setText("owner");
+			TagDialog.accessKeyField(dialog).setText("Owner");
+			TagDialog.accessValueField(dialog).setText("text");
+		});
+		press(dialog, "cancelButton"); // add
+		ProjectController.setProperty("user", "Owner"); // settings under keys of their own
+		ProjectController.setProperty("path", "owner");
+		onEdt(() -> TagDialog.accessTagTable(dialog).setRowSelectionInterval(0, 0));
+		press(dialog, "deleteButton");
+		assertFalse(ProjectController.isObjectTag("owner"));
+		assertEquals("Owner", ProjectController.getProperties().getProperty("user"));
+		assertEquals("owner", ProjectController.getProperties().getProperty("path"));
+		press(dialog, "clearButton");
+		control.get(10, TimeUnit.SECONDS);
+	}
+
 	/** Shown tags: a box for each tag; OK with all of them ticked keeps every row and closes. */
 	@Test
 	void customTableDialogListsTheTagsAndKeepsThoseTicked() throws Exception {

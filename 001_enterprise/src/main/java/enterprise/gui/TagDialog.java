@@ -555,7 +555,7 @@ public class TagDialog
     for (; i < tmpKeys.length; i++)
     {
       Object value = tmpKeys[i];
-      if (!value.equals(tagValue))
+      if (!tmpKeys2[i].equals(tagValue))
         tmpProps.put(tmpKeys2[i], tmpKeys[i]);
     }
     tmpKeys = tmpProps.values().toArray();
@@ -565,7 +565,7 @@ public class TagDialog
     for (; i < tmpKeys.length; i++)
     {
       Object value = tmpKeys[i];
-      if (!value.equals(nameValue))
+      if (!tmpKeys2[i].equals(nameValue))
         tmpProps.put(tmpKeys2[i], tmpKeys[i]);
     }
     tmpKeys = tmpProps.values().toArray();
@@ -575,7 +575,7 @@ public class TagDialog
     for (; i < tmpKeys.length; i++)
     {
       Object value = tmpKeys[i];
-      if (!value.equals(keyValue)) {
+      if (!tmpKeys2[i].equals(keyValue)) {
         tmpProps.put(tmpKeys2[i], tmpKeys[i]);
       }
     }
