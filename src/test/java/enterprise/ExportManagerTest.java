@@ -123,4 +123,21 @@ class ExportManagerTest {
 		assertTrue(secondPar.contains("aabbcc") && secondPar.contains("ddeeff") && secondPar.contains("102030"));
 		assertFalse(firstPar.contains("aabbcc"));
 	}
+
+	@Test
+	void withoutATemplateTheTemporaryPageIsWrittenAroundTheViewer() throws Exception {
+		ProjectController.settings = new Properties();
+		ProjectController.currentPath = dir.resolve("missing.html").toString(); // the template
+		ProjectController.currentProject = null;
+		ZoomSettings project = new ZoomSettings();
+		project.pattern = dir.resolve("tour").toString();
+		project.mode = "hall";
+		// the temporary folder and the page's suffix are hidden: the page is named after the image's
+		// path, whose dot stands for the suffix
+		NavNode first = image(project, "first.1", Color.red, new int[3]);
+		first.url = first.note;
+		project.view = first;
+		ImageExporter.saveHTML(project.width, first, 0);
+		assertTrue(Files.readString(new File(project.label).toPath()).contains(first.value));
+	}
 }

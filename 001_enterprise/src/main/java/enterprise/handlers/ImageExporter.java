@@ -626,7 +626,7 @@ public class ImageExporter {
 		catch (Exception e) {
 		}
 
-		if (hm != null) {
+		if (hm != null && htmlContent.length() > 0) {
 			String tmpDir = "" + getTmpDir()
 					+ ZoomUtils.stripFiletype(node.url) + "" + node.value
 					+ decodeString("");
