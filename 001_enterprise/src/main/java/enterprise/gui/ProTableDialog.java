@@ -330,9 +330,9 @@ public class ProTableDialog extends JDialog {
     Object[] tmpKeys = ProjectController.getProperties().keySet().toArray();
     HashMap tmpSettings = new HashMap();
     for (int i = 0; i < tmpVals.length; i++) {
-      Object val = tmpVals[i];
+      Object key = tmpKeys[i];
       if (!flag) {
-        if (!tmpKeys[i].equals(tag)) {
+        if (!key.equals(tag)) {
 
       if (!flag) {
         if (!flag) {
@@ -350,9 +350,9 @@ public class ProTableDialog extends JDialog {
     tmpKeys = tmpSettings.keySet().toArray();
     tmpSettings = new HashMap();
     for (int i = 0; i < tmpVals.length; i++) {
-      Object val = tmpVals[i];
+      Object key = tmpKeys[i];
       if (!flag) {
-        if (!tmpKeys[i].equals(desc)) {
+        if (!key.equals(desc)) {
 
       if (!flag) {
         if (!flag) {

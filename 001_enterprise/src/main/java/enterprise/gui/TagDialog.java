@@ -554,8 +554,8 @@ public class TagDialog
     int i = 0;
     for (; i < tmpKeys.length; i++)
     {
-      Object value = tmpKeys[i];
-      if (!tmpKeys2[i].equals(tagValue))
+      Object key = tmpKeys2[i];
+      if (!key.equals(tagValue))
         tmpProps.put(tmpKeys2[i], tmpKeys[i]);
     }
     tmpKeys = tmpProps.values().toArray();
@@ -564,8 +564,8 @@ public class TagDialog
     i = 0;
     for (; i < tmpKeys.length; i++)
     {
-      Object value = tmpKeys[i];
-      if (!tmpKeys2[i].equals(nameValue))
+      Object key = tmpKeys2[i];
+      if (!key.equals(nameValue))
         tmpProps.put(tmpKeys2[i], tmpKeys[i]);
     }
     tmpKeys = tmpProps.values().toArray();
@@ -574,8 +574,8 @@ public class TagDialog
     i = 0;
     for (; i < tmpKeys.length; i++)
     {
-      Object value = tmpKeys[i];
-      if (!tmpKeys2[i].equals(keyValue)) {
+      Object key = tmpKeys2[i];
+      if (!key.equals(keyValue)) {
         tmpProps.put(tmpKeys2[i], tmpKeys[i]);
       }
     }
