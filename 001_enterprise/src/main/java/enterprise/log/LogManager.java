@@ -221,7 +221,7 @@ public class LogManager
     private void registerListener(String listenerName, LogListener cl)
     {
         LogChannel lc = null;
-        String channelList = properties.getProperty(listenerName + decode(""));
+        String channelList = properties.getProperty(listenerName + decode(""), "");
         
         for (StringTokenizer st = new StringTokenizer(channelList); st.hasMoreElements(); )
         {
@@ -261,7 +261,7 @@ public class LogManager
             if (LogManager.abort == 0) return;
         }
         
-        cl.logInitiated(null);
+        cl.logInitiated(new Properties());
     }
     
     private void attachGlobalListeners()
