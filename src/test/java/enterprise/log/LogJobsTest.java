@@ -63,5 +63,8 @@ class LogJobsTest {
 		RollingFileLogger unlimited = new RollingFileLogger();
 		unlimited.logInitiated(new Properties());
 		assertEquals(0, unlimited.limit);
+		// nor has it a file to open, so its entries are dropped and closing has nothing to close
+		unlimited.logEntryReceived(null, "lost", null);
+		unlimited.logClosing();
 	}
 }

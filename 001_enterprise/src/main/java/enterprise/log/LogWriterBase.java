@@ -98,7 +98,7 @@ public class LogWriterBase
      */
     public void close()
     {
-        writer.close();
+        if (writer != null) writer.close();
     }
 
     /**

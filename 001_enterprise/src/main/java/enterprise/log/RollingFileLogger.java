@@ -83,6 +83,7 @@ public class RollingFileLogger extends LogWriterBase implements LogListener
     
     protected void writeEntry(Object source, String entryTag, Object value)
     {
+        if (writer == null) return;
         super.writeEntry(source, entryTag, value);
         writer.flush();
     }
