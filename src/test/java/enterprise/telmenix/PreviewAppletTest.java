@@ -240,6 +240,29 @@ class PreviewAppletTest {
 		}
 	}
 
+	@Test
+	void aDownloadOfUnknownLengthWithoutViewerIsReadToItsEnd() throws Exception {
+		byte[] body = new byte[10000];
+		for (int i = 0; i < body.length; i++)
+			body[i] = (byte) (i % 251);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/big.png", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			ImageLoader2 loader = new ImageLoader2(new Bitmap("big.png"), null);
+			set(loader, "location", "http://127.0.0.1:" + server.getAddress().getPort() + "/big.png");
+			loader.loadHttpFile();
+			byte[] data = (byte[]) get(loader, "data");
+			assertTrue(Arrays.equals(body, Arrays.copyOf(data, body.length)) && data.length > body.length);
+		} finally {
+			server.stop(0);
+		}
+	}
+
 	private static boolean near(int a, int b) {
 		for (int shift = 0; shift < 24; shift += 8)
 			if (Math.abs((a >> shift & 0xff) - (b >> shift & 0xff)) > 2)

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 
 public class ImageLoader2 implements Runnable {
     private Thread t = null;
@@ -92,13 +93,18 @@ public class ImageLoader2 implements Runnable {
             c = url.openConnection();
             c.connect();
             int filesize = c.getContentLength();
-            if (filesize == -1) {
-                filesize = 3 * viewer.getWidth() * viewer.getHeight();
+            boolean lengthUnknown = filesize == -1;
+            if (lengthUnknown) {
+                filesize = progress ? 3 * viewer.getWidth() * viewer.getHeight() : 4096;
             }
             input = c.getInputStream();
             data = new byte[filesize + 1];
             int i = -1, total = 0, reqSize = progress ? 4096 : filesize;
             while (true) {
+                if (lengthUnknown && total == filesize) {
+                    filesize *= 2;
+                    data = Arrays.copyOf(data, filesize + 1);
+                }
                 i = input.read(data, total, Math.min(reqSize, filesize - total));
                 if (i <= 0)
                     break;
