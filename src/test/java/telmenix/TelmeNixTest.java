@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -186,6 +187,28 @@ class TelmeNixTest {
         } finally {
             server.stop(0);
             set(fx.gfx, "overlayPixels", null);
+        }
+    }
+
+    @Test
+    void aDownloadOfUnknownLengthWithoutRendererIsReadToItsEnd() throws Exception {
+        byte[] body = new byte[10000];
+        for (int i = 0; i < body.length; i++)
+            body[i] = (byte) (i % 251);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/big.png", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ResourceLoader loader = new ResourceLoader("http://127.0.0.1:" + server.getAddress().getPort() + "/big.png", null);
+            call(loader, "downloadUrl");
+            byte[] data = (byte[]) get(loader, "data");
+            assertTrue(Arrays.equals(body, Arrays.copyOf(data, body.length)) && data.length > body.length);
+        } finally {
+            server.stop(0);
         }
     }
 

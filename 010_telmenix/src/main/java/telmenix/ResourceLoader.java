@@ -183,7 +183,7 @@ private void loadResource ()
 
 
 		if (lengthUnknown)
-		 na = 3 * gfx.getWidth () * gfx.getHeight ();
+		 na = isremote ? 3 * gfx.getWidth () * gfx.getHeight () : 4096;
 
 
 		lastTime = System.currentTimeMillis ();
@@ -202,6 +202,8 @@ private void loadResource ()
 		nbr = 0;
 		for (;;)
 			{
+			if (lengthUnknown && nbr == na)
+			 na *= 2;
 			n = Math.min (nbt, na - nbr);
 			if (nbr + n >= data.length)
 				data = Arrays.copyOf (data, (int) Math.min ((long) na + 1, (long) data.length * 2));
