@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.borland.dx.dataset.DataRow;
 import com.borland.dx.dataset.DataSet;
+import com.borland.dx.dataset.MasterLinkDescriptor;
 import com.borland.dx.dataset.StorageDataSet;
 import com.borland.dx.dataset.Variant;
 import java.beans.Beans;
@@ -127,6 +128,17 @@ public class SqlDataSetJobsTest {
     QueryDataSet indexed = query("SELECT SURNAME FROM PERSONS WHERE SURNAME > ? ORDER BY PERS_ID",
         parameters("after", "Adams"));
     assertEquals(List.of("Brown", "Clarke"), column(indexed, "SURNAME"));
+  }
+
+  @Test
+  void positionalMarkersTakeTheMasterLinkValuesFirst() {
+    QueryDataSet master = query("SELECT CITY FROM PERSONS WHERE PERS_ID = 1", null);
+    QueryDataSet detail = new QueryDataSet();
+    detail.setMasterLink(new MasterLinkDescriptor(master, new String[] {"CITY"}, new String[] {"CITY"}, true));
+    detail.setQuery(new QueryDescriptor(database, "SELECT SURNAME FROM PERSONS WHERE CITY = ? AND SURNAME > ?",
+        parameters("after", "Adams")));
+    detail.open();
+    assertEquals(List.of("Clarke"), column(detail, "SURNAME"));
   }
 
   @Test

@@ -211,6 +211,7 @@ class ParameterizedQuery {
     if (masterLink != null) {
       ss = masterLink.getMasterLinkColumns();
       max = ss.length;
+      java.util.Arrays.fill(paramTableIndex, -1);
 
       if (rows != null) {
         System.arraycopy(ss, 0, paramNames, 0, max);
@@ -225,6 +226,7 @@ class ParameterizedQuery {
     if (rows != null) {
       for (int i = 0; i < rowCount; i++) {
         ss = rows[i].getColumnNames(c - st);
+        java.util.Arrays.fill(paramTableIndex, st, st + ss.length, i);
 
         if (masterLink != null || rowCount > 1) {
           System.arraycopy(ss, 0, paramNames, st, ss.length);
