@@ -149,6 +149,11 @@ public class SqlDataSetJobsTest {
     SqlTokenizer text = new SqlTokenizer("PERSONS.", '"');
     text.nextToken();
     assertEquals(SqlTokenizer.TOKEN_DOT, text.nextToken());
+    // a literal closed one character before the end is a literal, and that character follows it
+    text = new SqlTokenizer("('A')", '"');
+    text.nextToken();
+    assertEquals(SqlTokenizer.KEYWORD_CODE_21, text.nextToken());
+    assertEquals(SqlTokenizer.TOKEN_RPAREN, text.nextToken());
   }
 
   @Test

@@ -227,8 +227,8 @@ class SqlTokenizer {
     }
 
     // a doubled quote continues the literal
-    while (this.pos < this.limit && this.chars[++this.pos] == quote) {
-      if (this.pos == this.limit) {
+    while (this.pos < this.limit && this.chars[this.pos + 1] == quote) {
+      if (++this.pos == this.limit) {
         return -1;
       }
 
@@ -236,7 +236,8 @@ class SqlTokenizer {
       }
     }
 
-    if (this.pos >= this.limit && this.chars[this.pos++] != quote) {
+    // step past the closing quote; at the end of the text it may be missing
+    if (this.chars[this.pos++] != quote) {
       return -1;
     }
 
