@@ -3,7 +3,11 @@ package enterprise.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.contains;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.when;
 
 import enterprise.AppFixture;
@@ -15,6 +19,7 @@ import enterprise.zoom.ZoomBox;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Random;
 
@@ -24,6 +29,7 @@ import javax.swing.JFileChooser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.MockedConstruction;
+import org.mockito.MockedStatic;
 
 /** Tiles of the views and snapshots of the current image, saved as JPEG files. */
 class ExportJobsTest {
@@ -89,6 +95,20 @@ class ExportJobsTest {
 			int left = shot.getRGB(50, 75), right = shot.getRGB(150, 75);
 			assertTrue((left >> 16 & 0xff) > 200 && (left & 0xff) < 50);
 			assertTrue((right & 0xff) > 200 && (right >> 16 & 0xff) < 50);
+
+			// saved again over it on a full disk: the old snapshot stays and the failure is shown
+			long length = new File(chosen.getParent() + chosen.getName()).length();
+			try (MockedConstruction<JFileChooser> choosers = mockConstruction(JFileChooser.class, (chooser, context) -> {
+				when(chooser.showDialog(any(), any())).thenReturn(JFileChooser.APPROVE_OPTION);
+				when(chooser.getSelectedFile()).thenReturn(chosen);
+			}); MockedStatic<ImageExporter> exporter = mockStatic(ImageExporter.class, CALLS_REAL_METHODS)) {
+				exporter.when(() -> ImageExporter.saveJPEG(any(), any())).thenThrow(new IOException("disk full"));
+				SnapshotSaveDialog dialog = new SnapshotSaveDialog(null, "", true);
+				dialog.amountField.setText("200");
+				dialog.okButton.doClick();
+			}
+			assertEquals(length, new File(chosen.getParent() + chosen.getName()).length());
+			app.dialogs.verify(() -> MessageDialog.display(any(), contains("disk full"), eq(1), any()));
 		}
 	}
 }

@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -191,13 +192,20 @@ public class SnapshotSaveDialog extends JDialog
 				return;
 
 			   }
+			   // the new image goes to a file beside the old one, which is deleted only once it is written
+			   File written = null;
 			   try
 			   {
+				written = File.createTempFile("snapshot", null, testFile.getAbsoluteFile().getParentFile());
+				enterprise.handlers.ImageExporter.saveJPEG(image1, written.getPath());
 				testFile.delete();
-				enterprise.handlers.ImageExporter.saveJPEG(image1, String.valueOf(filename) + fileName);
+				Files.move(written.toPath(), testFile.toPath());
 			   }
 			   catch (IOException ex)
 			   {
+				if (written != null) written.delete();
+				enterprise.ProjectController.printRatioMessage(ex.toString(), 1);
+				return;
 			   }
 			}
 			else
@@ -208,6 +216,8 @@ public class SnapshotSaveDialog extends JDialog
 			   }
 			   catch (IOException ex)
 			   {
+				enterprise.ProjectController.printRatioMessage(ex.toString(), 1);
+				return;
 			   }
 			}
 
