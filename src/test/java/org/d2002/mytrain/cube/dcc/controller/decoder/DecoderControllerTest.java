@@ -104,6 +104,11 @@ class DecoderControllerTest {
 			driven.writeCV(true, monitor, driven.getCVs(4));
 			assertEquals(12, loco.cv[4]);
 			assertEquals(12, driven.getCVProgrammedValue(4));
+			// the station cuts the power: the failed write reaches the caller, the CV stays to write
+			f.server.shortCircuit();
+			driven.setCVValue(4, 13);
+			assertThrows(Exception.class, () -> driven.writeCV(true, monitor, driven.getCVs(4)));
+			assertTrue(driven.isWriteCVRequired(driven.getCVs(4)));
 		}
 	}
 

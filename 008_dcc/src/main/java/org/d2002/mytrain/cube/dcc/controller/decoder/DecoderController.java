@@ -217,7 +217,8 @@ public class DecoderController extends ActionProvider implements IDecoderControl
 	/**
 	 * A CV is written only when its value is known (read before, or positive) and differs from
 	 * decoderValue. decoderValue then holds the read-back result. A mismatching read-back also
-	 * replaces the edited value, so the model shows what the decoder holds.
+	 * replaces the edited value, so the model shows what the decoder holds. A failed write, on
+	 * either track, is thrown to the caller.
 	 */
 	public void writeCV(boolean readback, IProgressMonitor monitor, List<ConfigurationVariable> cvList)
 			throws NoDecoderOnProgrammingTrackException, UnsupportedOperationException, MessageException {
@@ -262,6 +263,7 @@ public class DecoderController extends ActionProvider implements IDecoderControl
 					}
 					catch (Exception e) {
 						Activator.logger.error(e);
+						throw e;
 					}
 				}
 			}
