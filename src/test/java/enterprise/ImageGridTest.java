@@ -10,7 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.when;
 
+import enterprise.gui.FileChooserDialog;
 import enterprise.gui.MessageDialog;
 import enterprise.handlers.ImageExporter;
 import enterprise.zoom.NavNode;
@@ -19,14 +23,17 @@ import enterprise.zoom.ZoomSettings;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
+import javax.swing.JFileChooser;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mockito.MockedConstruction;
 
 /** The image grid of an object: images linked beside each other, as the arrow buttons edit it. */
 class ImageGridTest {
@@ -86,6 +93,25 @@ class ImageGridTest {
 		}
 		// the image is copied into the object's folder (its suffix is hidden, so it loses its own)
 		assertTrue(new File(ProjectController.projectName + "hall" + "added").isFile());
+	}
+
+	@Test
+	void aFileThatFailsToLoadReplacesNoImage() throws Exception {
+		ProjectController.projectName = ProjectController.currentProject.pattern;
+		ProjectController.projectPath = ProjectController.currentProject.mode;
+		PropertyStore.load(ImageExporter.getProjectDir() + ProjectController.projectName);
+		// a file that is no image, also where the copy of the chosen one is read (the separators are hidden)
+		File picture = Files.writeString(dir.resolve("small.jpg"), "no image").toFile();
+		Files.copy(picture.toPath(), dir.resolve("tourhallsmall.jpg"));
+		try (MockedConstruction<FileChooserDialog> choosers = mockConstruction(FileChooserDialog.class, (chooser, context) -> {
+			when(chooser.showOpenDialog(any())).thenReturn(JFileChooser.APPROVE_OPTION);
+			when(chooser.getSelectedFile()).thenReturn(picture);
+		})) {
+			ProjectController.changeImage(0);
+		}
+		assertSame(right, c.right);
+		assertSame(c, right.left);
+		assertSame(c, ProjectController.workspace.document);
 	}
 
 	@Test

@@ -2570,7 +2570,9 @@ public class ProjectController {
         ProjectController.mainFrame.setCursor (new Cursor (Cursor.WAIT_CURSOR));
 
 		workspace.loading = true;
-		ImageExporter.loadImage(newImage, url, imageName, currentProject.view.size);
+		// a refused image deletes this file: the copy just made, as in loadImage
+		lastImagePath = url;
+		newImage = ImageExporter.loadImage(newImage, url, imageName, currentProject.view.size);
 
 		workspace.needsRelayout = true;
 
