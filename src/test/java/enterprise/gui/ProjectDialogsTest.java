@@ -91,7 +91,8 @@ class ProjectDialogsTest extends DialogFixture {
 
 	/**
 	 * Made without arguments, the open and delete dialogs come with empty lists; with the disabled
-	 * flag set, the delete dialog lists no project and takes the objects of the first.
+	 * flag set, the delete dialog lists no project and takes the objects of the first, and Delete,
+	 * with no project chosen, is refused.
 	 */
 	@Test
 	void openAndDeleteDialogsBuildWithoutArgumentsAndUnderTheFlag() throws Exception {
@@ -104,6 +105,8 @@ class ProjectDialogsTest extends DialogFixture {
 				DeleteProjectDialog flagged = new DeleteProjectDialog(null, "", false, new String[] { project });
 				assertEquals(0, flagged.projectCombo.getItemCount());
 				assertFalse(flagged.objectCombo.isEnabled()); // the project has no object
+				flagged.deleteButton.doClick(); // no project chosen: refused
+				assertTrue(new File(project).exists());
 			} finally {
 				ZoomPanel2.disabledFlag = false;
 			}

@@ -119,7 +119,7 @@ public class DeleteProjectDialog extends JDialog {
       ProjectController.projectPath = selectedObject;
     }
     String s = selectedProject;
-    if(!flag && s == null)
+    if(s == null)
     {
       projectCombo.requestFocus();
       return;
