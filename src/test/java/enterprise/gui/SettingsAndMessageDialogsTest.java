@@ -52,7 +52,10 @@ class SettingsAndMessageDialogsTest extends DialogFixture {
 
 		ProjectController.closing = false;
 		control = use(() -> new MenuPanel$27().actionPerformed(null));
-		press(await(FTPSettingsDialog.class), "cancelButton");
+		FTPSettingsDialog again = await(FTPSettingsDialog.class);
+		// opened again, it shows the stored password, which OK would store as it is
+		assertEquals("secret", new String(((JPasswordField) get(again, "passwordField")).getPassword()));
+		press(again, "cancelButton");
 		control.get(10, TimeUnit.SECONDS);
 		assertTrue(ProjectController.closing);
 	}

@@ -109,6 +109,8 @@ public class FTPSettingsDialog extends JDialog {
                 ProjectController.getProperty(decodeString("")) : ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
         userField.setText((!ProjectController.getProperty(decodeString("")).equalsIgnoreCase(decodeString(""))) ? //$NON-NLS-1$ //$NON-NLS-2$
                 ProjectController.getProperty(decodeString("")) : ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        passwordField.setText((!ProjectController.getProperty(decodeString("")).equalsIgnoreCase(decodeString(""))) ? //$NON-NLS-1$ //$NON-NLS-2$
+                ProjectController.getProperty(decodeString("")) : ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
     }
 
     void onOkAction(ActionEvent e) {
