@@ -10,8 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import enterprise.ProjectController;
+import enterprise.handlers2.LicenseManager;
 import enterprise.zoom.NavNode;
 
 import java.awt.Color;
@@ -29,6 +32,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -150,6 +154,27 @@ class MainFrameTest {
 		assertEquals(0, app.frame.selectedTab);
 		assertEquals(ProjectController.PANEL_GRAY, MainFrame.tabs.getBackgroundAt(0));
 		assertTrue(((Component) MainWindowFixture.get(app.frame, "dataPanel")).isVisible());
+	}
+
+	@Test
+	void underTheDisabledFlagAnAppletUpdateLeavesThePreviewTabOut() throws Exception {
+		LicenseManager licence = ProjectController.licenseInfo;
+		ZoomPanel2.disabledFlag = true;
+		try {
+			SwingUtilities.invokeAndWait(app.frame::updateApplet);
+			assertEquals(1, MainFrame.tabs.getTabCount());
+			// the enterprise edition's tabs: the workspace, then the navigation
+			ProjectController.licenseInfo = mock(LicenseManager.class);
+			when(ProjectController.licenseInfo.getEdition()).thenReturn(5);
+			SwingUtilities.invokeAndWait(() -> {
+				MainFrame.tabs.add(new JPanel());
+				app.frame.updateApplet();
+			});
+			assertEquals(2, MainFrame.tabs.getTabCount());
+		} finally {
+			ZoomPanel2.disabledFlag = false;
+			ProjectController.licenseInfo = licence;
+		}
 	}
 
 	@Test

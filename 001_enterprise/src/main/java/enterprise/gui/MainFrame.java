@@ -263,6 +263,8 @@ public class MainFrame extends JFrame
 
 	  tabs.add(decode(""), appletPanel);
 	}
+	else
+	  return; // the preview tab is left out: there is none to colour
 
 	if (ProjectController.isEnterprise())
 	{
