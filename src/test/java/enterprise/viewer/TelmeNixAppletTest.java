@@ -1,5 +1,7 @@
 package enterprise.viewer;
 
+import java.awt.image.IndexColorModel;
+import java.awt.image.MemoryImageSource;
 import java.nio.file.Path;
 import java.util.Vector;
 import org.junit.jupiter.api.BeforeAll;
@@ -11,6 +13,7 @@ import static enterprise.viewer.LegacyViewerFixture.*;
 import static java.awt.event.MouseEvent.MOUSE_ENTERED;
 import static java.awt.event.MouseEvent.MOUSE_MOVED;
 import static java.awt.event.MouseEvent.MOUSE_PRESSED;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -88,5 +91,17 @@ class TelmeNixAppletTest {
         fx.viewer.reload(0);
         await(() -> fx.idle() && fx.current() == old.elementAt(0));
         assertEquals(GREY, fx.shown(W / 2, H / 2));
+    }
+
+    @Test
+    void theSinkTakesABlockOfPalettePixelsRowByRow() {
+        // a producer may hand over several rows at once, from an offset; a GIF's pixels are palette indices
+        IndexColorModel palette = new IndexColorModel(8, 2, new byte[] {0, (byte) 0xff}, new byte[2], new byte[2]);
+        int[] pixels = new int[6];
+        new MemoryImageSource(3, 2, palette, new byte[] {9, 0, 1, 0, 1, 1, 0}, 1, 3).startProduction(new ImageSink(pixels));
+        int black = 0xff000000, red = 0xffff0000;
+        assertArrayEquals(new int[] {black, red, black, red, red, black}, pixels);
+        new MemoryImageSource(3, 2, new int[] {9, red, black, black, red, black, red}, 1, 3).startProduction(new ImageSink(pixels));
+        assertArrayEquals(new int[] {red, black, black, red, black, red}, pixels);
     }
 }

@@ -48,9 +48,11 @@ public ImageSink(int[] buffer) {
     public void setPixels(int x, int y, int w, int h, ColorModel model, byte[] pix, int off, int scansize) {
     try {
 		
-		int i = x + y*w + off;
+		for (int j = 0; j < h; j++) {
+		int i = x + (y + j)*width;
 		for (int k = 0; k < w; k++) {
-		  	pixels[i+k] = (((int) pix[k] & 0x00ff) * 0x00010101) | 0xff000000;
+		  	pixels[i+k] = model.getRGB((int) pix[off + j*scansize + k] & 0x00ff) | 0xff000000;
+		}
 		}
 	} catch (Exception ex) {
 		ex.printStackTrace();
@@ -62,9 +64,11 @@ public ImageSink(int[] buffer) {
   public void setPixels(int x, int y, int w, int h, ColorModel model, int[] pix, int off, int scansize) {
     try {
 		
-		int i = x + y*scansize + off;
+		for (int j = 0; j < h; j++) {
+		int i = x + (y + j)*width;
 		for (int k = 0; k < w; k++) {
-		  	pixels[i+k] = colorModel.getRGB(pix[k]);
+		  	pixels[i+k] = colorModel.getRGB(pix[off + j*scansize + k]);
+		}
 		}
 	} catch (Exception ex) {
 	}
