@@ -139,5 +139,9 @@ class ExportManagerTest {
 		project.view = first;
 		ImageExporter.saveHTML(project.width, first, 0);
 		assertTrue(Files.readString(new File(project.label).toPath()).contains(first.value));
+		// an image name without a file type names the page as it stands
+		first.url = "first";
+		ImageExporter.saveHTML(project.width, first, 0);
+		assertTrue(Files.readString(new File(project.label).toPath()).contains(first.value));
 	}
 }

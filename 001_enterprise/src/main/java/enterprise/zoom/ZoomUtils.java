@@ -19,11 +19,13 @@ public class ZoomUtils
 //-----------------------------------------------------------
 /**
  * Returns a substring of the specified filename
- * with the file type stripped off the end.
+ * with the file type stripped off the end,
+ * or the filename itself when it has no file type.
  */
 public static String stripFiletype(String filename)
 {
-	return filename.substring(0,filename.lastIndexOf(46));
+	int dot = filename.lastIndexOf(46);
+	return dot == -1 ? filename : filename.substring(0,dot);
 }
 
 /**
