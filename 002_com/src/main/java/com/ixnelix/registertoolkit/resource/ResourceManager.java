@@ -2,7 +2,6 @@ package com.ixnelix.registertoolkit.resource;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,11 +90,11 @@ public class ResourceManager {
                                  Locale currentLocale) {
         int returnVal = SUCCESS;
 
-        if (resourcePath.substring(0, 1).equals(File.separator)) {
+        if (resourcePath.substring(0, 1).equals("/")) {
             resourcePath = resourcePath.substring(1, resourcePath.length());
         }
 
-        if (resourcePath.substring(resourcePath.length() - 1).equals(File.separator)) {
+        if (resourcePath.substring(resourcePath.length() - 1).equals("/")) {
             resourcePath = resourcePath.substring(0,resourcePath.length() - 1);
         }
 
