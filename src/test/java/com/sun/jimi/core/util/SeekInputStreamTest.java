@@ -16,5 +16,11 @@ class SeekInputStreamTest {
     assertEquals(0x01020304, in.readInt());
     in.seek(4);
     assertEquals(0x0405, in.readUnsignedShort());
+    // past the kept bytes, reads go on into the next kept bytes, then the source
+    in.seek(7);
+    in.seek(5);
+    assertEquals(5, in.read());
+    assertEquals(6, in.read());
+    assertEquals(7, in.read());
   }
 }

@@ -22,6 +22,8 @@ public class SeekInputStream extends FilterInputStream implements DataInput {
     ByteArrayOutputStream kept = new ByteArrayOutputStream();
 
     InputStream activeStream;
+    // where the kept bytes opened by a seek back end, so reads go on from there
+    int keptEnd;
 
     DataInput dataInput;
 
@@ -56,6 +58,7 @@ public class SeekInputStream extends FilterInputStream implements DataInput {
             ByteBuf buf = (ByteBuf) buffers.elementAt(i);
             if (pos >= buf.start && pos < buf.start + buf.data.length) {
                 int off = pos - buf.start;
+                keptEnd = buf.start + buf.data.length;
                 return new ByteArrayInputStream(buf.data, off, buf.data.length - off);
             }
         }
@@ -71,6 +74,10 @@ public class SeekInputStream extends FilterInputStream implements DataInput {
 
     public final synchronized int read() throws IOException {
         int ret = activeStream.read();
+        if (ret < 0 && !tracking) {
+            reposition(keptEnd);
+            ret = activeStream.read();
+        }
         if (ret >= 0) {
             if (tracking) {
                 position++;
@@ -84,7 +91,7 @@ public class SeekInputStream extends FilterInputStream implements DataInput {
         int ret = activeStream.read(b, off, len);
         if (ret < 0) {
             if (!tracking) {
-                reposition(position);
+                reposition(keptEnd);
                 return 0;
             } else {
                 return ret;
