@@ -144,4 +144,15 @@ class ExportManagerTest {
 		ImageExporter.saveHTML(project.width, first, 0);
 		assertTrue(Files.readString(new File(project.label).toPath()).contains(first.value));
 	}
+
+	@Test
+	void anImageInAFolderWithADotIsRenamedInItsFolder() throws Exception {
+		// files with the hidden ending (empty here, so every file) lose their ending before loading
+		File folder = dir.resolve("photos.2004").toFile();
+		folder.mkdirs();
+		File source = new File(folder, "first.jpg");
+		ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", source);
+		assertEquals(8, ImageExporter.loadJPEG(source.getPath(), true).getWidth());
+		assertTrue(new File(folder, "first").isFile());
+	}
 }

@@ -250,7 +250,7 @@ public class ImageExporter {
 			// files with this ending are renamed to another extension before loading
 			if (filePath.endsWith(decodeString(""))) {
 				File badFile = new File(filePath);
-				String temp = filePath.substring(0, filePath.indexOf('.'));
+				String temp = filePath.substring(0, filePath.lastIndexOf('.'));
 				File f = new File(temp + decodeString(""));
 				badFile.renameTo(f);
 				filePath = f.getAbsolutePath();
