@@ -52,7 +52,7 @@ import org.mockito.MockedStatic;
  * thumbnails of missing neighbours at ProjectController.java:1033), so the fixture names a class
  * in its place (the icon names are hidden too, so the icons stay empty); MainFrame.buildUi stops
  * at MainFrame.java:119, before it lays out the frame, so the fixture joins the parts behind it;
- * ProjectController's constructor stops at ProjectController.java:3712, so the fixture sets what
+ * ProjectController's constructor stops at ProjectController.java:3714, so the fixture sets what
  * it sets. Message boxes are answered by the test and counted.
  */
 class MainWindowFixture implements AutoCloseable {

@@ -142,7 +142,7 @@ class NavigationTest {
 
 	@Test
 	void aDoubleClickOnAThumbnailShowsTheWorkspaceTab() throws Exception {
-		// the preview tab saves the open project, which stops on hidden names (ImageExporter.java:662),
+		// the preview tab saves the open project, which stops on hidden names (ImageExporter.java:928),
 		// so it is chosen before the project is opened
 		ProjectController.currentProject = null;
 		MainFrame.tabs.setSelectedIndex(1);
