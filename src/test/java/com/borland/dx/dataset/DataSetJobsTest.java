@@ -189,6 +189,38 @@ class DataSetJobsTest {
     assertEquals(45, number(staff, "top"));
   }
 
+  /** Sums the salaries the maintainer adds and takes out (its copies share the sum). */
+  static class SalarySum extends AggOperator {
+    final int[] sum = new int[1];
+
+    void add(ReadRow row, long operatingFlags, boolean newGroup) {
+      sum[0] += row.getVariantStorage("salary").getInt();
+    }
+
+    void delete(ReadRow row, long operatingFlags) {
+      sum[0] -= row.getVariantStorage("salary").getInt();
+    }
+  }
+
+  @Test
+  void deletingAnUpdatedLoadedRowTakesItsNewValueOutOfTheAggregate() {
+    StorageDataSet staff = new StorageDataSet();
+    staff.addColumn("salary", Variant.INT);
+    SalarySum total = new SalarySum();
+    staff.addColumn("total", Variant.INT).setAgg(new AggDescriptor(null, "salary", total));
+    staff.open();
+    DataRow row = new DataRow(staff, new String[] {"salary"});
+    for (int salary : new int[] {30, 40}) {
+      row.setVariant(0, v(salary));
+      ProviderHelp.addLoadedRow(staff, row);
+    }
+    staff.goToRow(1);
+    staff.setVariant(0, v(45));
+    staff.post();
+    staff.deleteRow();
+    assertEquals(30, total.sum[0]);
+  }
+
   @Test
   void pickListFillsColumnsFromAnotherTable() {
     StorageDataSet customers = table(new Object[] {"id", Variant.INT, "name", Variant.STRING,

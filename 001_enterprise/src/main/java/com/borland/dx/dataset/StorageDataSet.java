@@ -242,14 +242,14 @@ public class StorageDataSet extends DataSet {
 
   /** Marks the store row deleted, with the values it was loaded with. */
   final void deleteRow(int storeRow) {
-    Variant[] values = originals.remove(storeRow);
-    for (int i = 0; values != null && i < values.length; i++) {
-      store.setValue(storeRow, i, values[i]);
-    }
     for (int i = 0; aggregates != null && i < aggregates.length; i++) {
       DataRow removed = new DataRow(this);
       readRow(storeRow, removed);
       aggregates[i].removeRow(removed, 0);
+    }
+    Variant[] values = originals.remove(storeRow);
+    for (int i = 0; values != null && i < values.length; i++) {
+      store.setValue(storeRow, i, values[i]);
     }
     store.setStatus(storeRow, (store.getStatus(storeRow) & INSERTED) | DELETED);
     dataAge++;
