@@ -98,6 +98,9 @@ class DataSetRulesTest {
     assertThrows(IllegalArgumentException.class, stream::getString);
     assertEquals(Variant.STRING, Variant.typeOf("string"));
     assertEquals("BIGDECIMAL", Variant.typeName(Variant.BIGDECIMAL));
+    assertEquals(0, new Variant(Variant.BIGDECIMAL).getLong());
+    assertEquals("", new Variant(Variant.STRING).getString());
+    assertEquals(0, new Variant(Variant.TIMESTAMP).getTimestamp().getTime());
 
     StorageDataSet table = table(new Object[] {"qty", Variant.INT, "name", Variant.STRING},
         new Object[] {"5", 12});

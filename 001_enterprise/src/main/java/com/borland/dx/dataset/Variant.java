@@ -47,6 +47,8 @@ public class Variant {
   /** A variant of the given type holding that type's zero value. */
   public Variant(int type) {
     this.type = type;
+    objectValue = type == BIGDECIMAL ? BigDecimal.ZERO : type == STRING ? ""
+        : type == TIMESTAMP ? new Timestamp(0) : null;
   }
 
   public static String typeName(int type) {
