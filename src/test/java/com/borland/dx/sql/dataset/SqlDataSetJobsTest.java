@@ -207,15 +207,23 @@ public class SqlDataSetJobsTest {
     persons.goToRow(0);
     persons.deleteRow();
     DataRow row = new DataRow(persons);
+    row.setVariant("PERS_ID", value(5));
+    row.setVariant("SURNAME", value("Ford"));
+    persons.addRow(row);
     row.setVariant("PERS_ID", value(4));
     row.setVariant("SURNAME", value("Dixon"));
     persons.addRow(row);
+    persons.goToRow(2);
+    int inserted = persons.getStatus();
     ResolutionException error = assertThrows(ResolutionException.class, () -> persons.saveChanges(persons));
     assertEquals(23505, error.getErrorCode());
     assertTrue(error.getMessage().startsWith("23505"), error.getMessage());
-    // the delete that went before the failed insert is rolled back; the data set keeps its changes
+    // the delete and insert that went before the failed insert are rolled back; the data set keeps
+    // its changes, none of them marked as sent
     assertEquals(List.of("Adams", "Brown", "Clarke", "Evans"), surnamesInDatabase());
-    assertEquals(List.of("Brown", "Clarke", "Dixon"), column(persons, "SURNAME"));
+    assertEquals(List.of("Brown", "Clarke", "Ford", "Dixon"), column(persons, "SURNAME"));
+    persons.goToRow(2);
+    assertEquals(inserted, persons.getStatus());
     assertTrue(database.getAutoCommit());
   }
 

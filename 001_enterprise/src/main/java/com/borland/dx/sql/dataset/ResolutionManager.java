@@ -11,7 +11,7 @@ import com.borland.dx.dataset.StorageDataSet;
  * Saves a data set's changes in one transaction: the deleted rows, then the updated ones, then
  * the inserted ones, each through the resolver that the default resolver hands out. The first row
  * that fails rolls the transaction back and is reported as a {@link ResolutionException}; after a
- * commit the saved rows count as loaded.
+ * commit the saved rows count as loaded, after a rollback every row keeps its change to save again.
  */
 public class ResolutionManager {
   static final int DELETE = 1;
@@ -49,6 +49,14 @@ public class ResolutionManager {
       resolver.closeStatements(storage);
       if (!committed) {
         transactionSupport.rollback();
+        for (DataSetView rows : new DataSetView[] {ProviderHelp.getDeletedRows(storage),
+            ProviderHelp.getUpdatedRows(storage), ProviderHelp.getInsertedRows(storage)}) {
+          for (int row = 0; row < rows.getRowCount(); row++) {
+            rows.goToRow(row);
+            ProviderHelp.markPendingStatus(rows, false);
+          }
+          rows.close();
+        }
       }
     }
     ProviderHelp.endResolution(storage);
