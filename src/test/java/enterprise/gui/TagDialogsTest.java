@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -140,6 +141,21 @@ class TagDialogsTest extends DialogFixture {
 		assertSame(tags.userViews, table.getModel());
 		press(dialog, "clearButton");
 		control.get(10, TimeUnit.SECONDS);
+	}
+
+	/** Under the disabled flag the tag editor is built whole. */
+	@Test
+	void tagDialogIsBuiltUnderTheDisabledFlag() throws Exception {
+		ZoomPanel2.disabledFlag = true;
+		try {
+			onEdt(() -> {
+				TagDialog dialog = new TagDialog(ProjectController.mainFrame, "", true);
+				assertSame(dialog, SwingUtilities.getWindowAncestor(TagDialog.accessTagTable(dialog)));
+				dialog.dispose();
+			});
+		} finally {
+			ZoomPanel2.disabledFlag = false;
+		}
 	}
 
 	/** A tag removed in the enterprise tag editor leaves settings of its texts' values as they were. */

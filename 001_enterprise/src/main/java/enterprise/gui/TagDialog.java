@@ -324,7 +324,7 @@ public class TagDialog
       actionPanel.add(updateButton, 0);
       actionPanel.add(sqlButton, 1);
     }
-    actionPanel.add(clearButton, 2);
+    actionPanel.add(clearButton);
   }
 
   private void initTagTypes()
