@@ -235,6 +235,20 @@ class TagDialogsTest extends DialogFixture {
 		control.get(10, TimeUnit.SECONDS);
 	}
 
+	/** The dialog made from the handler alone shows the handler's tables: a tag added while it is open is edited there. */
+	@Test
+	void defaultValuesDialog2OfTheHandlerShowsItsTables() throws Exception {
+		project(dir);
+		DefaultValuesDialog2[] dialog = new DefaultValuesDialog2[1];
+		onEdt(() -> dialog[0] = new DefaultValuesDialog2(ProjectController.configManager));
+		ProjectController.addUserImageRow("Place", "place", "");
+		JTable values = get(((DataPanel) dialog[0].scrollPane.getViewport().getView()).secondTable, "table");
+		assertEquals(1, values.getRowCount());
+		onEdt(() -> values.setValueAt("Rome", 0, 1));
+		press(dialog[0].saveButton);
+		assertEquals("Rome", ProjectController.workspace.document.getValues().get("place"));
+	}
+
 	/** A double click on a user tag's row opens the text editor; OK writes the text into the tables. */
 	@Test
 	void textEditDialogWritesTheText() throws Exception {

@@ -58,6 +58,7 @@ public class DefaultValuesDialog2 extends JDialog
         removeInvalidTagEntries();
         ProjectController.updateTableModel(handler.objectTable, handler.imageTable, handler.viewTable);
         tableView = new DataPanel(handler.objectTable, handler.imageTable, handler.viewTable);
+        scrollPane.getViewport().add(tableView);
     }
 
     void initComponents() throws Exception
