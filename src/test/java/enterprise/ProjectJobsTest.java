@@ -21,8 +21,10 @@ import enterprise.zoom.ZoomSettings;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
@@ -138,5 +140,13 @@ class ProjectJobsTest {
 		app.dialogs.verify(() -> MessageDialog.display(any(), contains("0")));
 		assertEquals(0, ProjectController.database.getCount());
 		ProjectController.database.disconnect(false);
+	}
+
+	/** Of the viewer archives' version numbers, the newest is chosen (the folder and names are hidden). */
+	@Test
+	void theNewestViewerVersionIsChosen() throws Exception {
+		Method newest = ProjectController.class.getDeclaredMethod("findLowestVersion", Vector.class);
+		newest.setAccessible(true);
+		assertEquals(40, newest.invoke(null, new Vector<>(List.of("12", "40", "30"))));
 	}
 }

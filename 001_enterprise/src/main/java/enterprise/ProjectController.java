@@ -4246,6 +4246,7 @@ public class ProjectController {
 			for (int i = 0; i < salad.size(); i++) {
 				int value = Integer.valueOf((String) salad.get(i)).intValue();
 				if (value >= accumulate) {
+					accumulate = value;
 					lowest = value;
 				}
 			}
