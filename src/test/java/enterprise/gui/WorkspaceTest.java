@@ -3,6 +3,7 @@ package enterprise.gui;
 import static enterprise.gui.MainWindowFixture.image;
 import static enterprise.gui.MainWindowFixture.view;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -139,5 +140,15 @@ class WorkspaceTest {
 		ZoomBox nudged = onlyView();
 		assertTrue(nudged.originX > 100 && nudged.originY > 100, nudged.originX + "," + nudged.originY);
 		assertEquals(80, nudged.width, 0.5);
+	}
+
+	@Test
+	void segmentsIntersectOnlyWhereTheyMeet() {
+		Segment edge = new Segment(0, 0, 10, 0);
+		assertTrue(new Segment(5, -5, 5, 5).intersectsWith(edge));
+		assertFalse(new Segment(0, 5, 10, 5).intersectsWith(edge));
+		assertFalse(new Segment(5, 1, 5, 5).intersectsWith(edge));
+		assertTrue(new Segment(5, 0, 15, 0).intersectsWith(edge));
+		assertFalse(new Segment(11, 0, 15, 0).intersectsWith(edge));
 	}
 }
