@@ -69,6 +69,10 @@ class ZoomBoxTest {
 		assertEquals(1, copy.children.size());
 		assertNotSame(inner, copy.children.getFirst());
 		assertSame(copy, ((ZoomBox) copy.children.getFirst()).parent);
+		// the copy's values are its own
+		copy.values.put("door", "open");
+		copy.extraValues.put("door", "open");
+		assertFalse(view.values.containsKey("door") || view.extraValues.containsKey("door"));
 	}
 
 	@Test

@@ -948,9 +948,9 @@ public ZoomBox copy(){
 				childCopy.noteText=noteText;
 				childCopy.nameText=nameText;
 				childCopy.subtitleText=subtitleText;
-				childCopy.extraValues=extraValues;
+				childCopy.extraValues=new HashMap(extraValues);
 				childCopy.boundsWidth=boundsWidth;
-				childCopy.values=values;
+				childCopy.values=new HashMap(values);
 				childCopy.titleText=titleText;
 				childCopy.viewNumber=viewNumber;
 				
