@@ -5,12 +5,17 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Robot;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -187,6 +192,34 @@ class TelmeNixTest {
         } finally {
             server.stop(0);
             set(fx.gfx, "overlayPixels", null);
+        }
+    }
+
+    @Test
+    void aPackedResourceIsReadToItsEnd() throws Exception {
+        byte[] body = new byte[10000];
+        for (int i = 0; i < body.length; i++)
+            body[i] = (byte) (i % 251);
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(packed)) {
+            out.write(body);
+        }
+        // a class whose loader hands its resources out unpacked on the fly, as from an archive
+        byte[] probe = QueueNode.class.getResourceAsStream("QueueNode.class").readAllBytes();
+        ResourceLoader.cls = new ClassLoader() {
+            public InputStream getResourceAsStream(String name) {
+                return new InflaterInputStream(new ByteArrayInputStream(packed.toByteArray()));
+            }
+
+            Class<?> define() {
+                return defineClass(null, probe, 0, probe.length);
+            }
+        }.define();
+        try {
+            byte[] data = new ResourceLoader("class:/big.png", null).awaitData(true);
+            assertTrue(Arrays.equals(body, Arrays.copyOf(data, body.length)));
+        } finally {
+            ResourceLoader.cls = null;
         }
     }
 

@@ -122,6 +122,16 @@ private void loadResource ()
 		for (;;)
 			{
 			lastTime = System.currentTimeMillis ();
+			// available () may count fewer bytes than the resource holds (packed resources)
+			if (nbr == na)
+				{
+				int b = is.read ();
+				if (b == -1)
+					break;
+				na = 2 * na + 4096;
+				data = Arrays.copyOf (data, na + 1);
+				data[nbr++] = (byte) b;
+				}
 			int rc = is.read (data, nbr, na - nbr);
 			if (rc <= 0)
 			{

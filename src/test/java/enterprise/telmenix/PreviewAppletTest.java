@@ -13,12 +13,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sun.net.httpserver.HttpServer;
 import enterprise.handlers2.LicenseManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.swing.SwingUtilities;
 
@@ -235,6 +240,35 @@ class PreviewAppletTest {
 			loader.run();
 			assertFalse(loader.isLoading());
 			assertNull(bitmap.getCache());
+		} finally {
+			ImageLoader2.loaderClass = null;
+		}
+	}
+
+	@Test
+	void aPackedResourceIsReadToItsEnd() throws Exception {
+		byte[] body = new byte[10000];
+		for (int i = 0; i < body.length; i++)
+			body[i] = (byte) (i % 251);
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		try (DeflaterOutputStream out = new DeflaterOutputStream(packed)) {
+			out.write(body);
+		}
+		// a class whose loader hands its resources out unpacked on the fly, as from an archive
+		byte[] probe = Bitmap.class.getResourceAsStream("Bitmap.class").readAllBytes();
+		ImageLoader2.loaderClass = new ClassLoader() {
+			public InputStream getResourceAsStream(String name) {
+				return new InflaterInputStream(new ByteArrayInputStream(packed.toByteArray()));
+			}
+
+			Class<?> define() {
+				return defineClass(null, probe, 0, probe.length);
+			}
+		}.define();
+		try {
+			Bitmap bitmap = new Bitmap("class:/big.png");
+			new ImageLoader2(bitmap, null).run();
+			assertTrue(Arrays.equals(body, Arrays.copyOf(bitmap.getCache(), body.length)));
 		} finally {
 			ImageLoader2.loaderClass = null;
 		}

@@ -65,6 +65,15 @@ public class ImageLoader2 implements Runnable {
             data = new byte[len + 1];
             int i = -1, total = 0;
             do {
+                // available() may count fewer bytes than the resource holds (packed resources)
+                if (total == len) {
+                    int b = is.read();
+                    if (b == -1)
+                        break;
+                    len = 2 * len + 4096;
+                    data = Arrays.copyOf(data, len + 1);
+                    data[total++] = (byte) b;
+                }
                 i = is.read(data, total, len - total);
                 total += i;
             } while (i > 0);
