@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +17,8 @@ import enterprise.handlers2.LicenseManager;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -242,6 +245,32 @@ class PreviewAppletTest {
 			assertNull(bitmap.getCache());
 		} finally {
 			ImageLoader2.loaderClass = null;
+		}
+	}
+
+	@Test
+	void aLongDescriptorLineArrivingInTwoPartsIsReadAgain() throws Exception {
+		byte[] line = ("view0_" + "x".repeat(300) + "\n").getBytes();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/tour", exchange -> {
+			exchange.sendResponseHeaders(200, line.length);
+			exchange.getResponseBody().write(line, 0, 200);
+			exchange.getResponseBody().flush();
+			AppletUtils.sleep(300);
+			exchange.getResponseBody().write(line, 200, line.length - 200);
+			exchange.close();
+		});
+		server.start();
+		try {
+			Method parse = ImageNode.class.getDeclaredMethod("parseDescriptor", String.class);
+			parse.setAccessible(true);
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/tour";
+			// the line is read again as the first view line, where the hidden separators stop it
+			InvocationTargetException e = assertThrows(InvocationTargetException.class,
+					() -> parse.invoke(new ImageNode(fx.viewer, fx.model), url));
+			assertTrue(e.getCause() instanceof StringIndexOutOfBoundsException, e.getCause().toString());
+		} finally {
+			server.stop(0);
 		}
 	}
 

@@ -435,7 +435,7 @@ public class ImageNode {
 			reader = new BufferedReader(new InputStreamReader(is));
 
 			//look for file head info
-			reader.mark(128);
+			reader.mark(8192);
 			line = reader.readLine();
 
 			while (line != null) {
@@ -463,7 +463,7 @@ public class ImageNode {
 					else if (line.indexOf(decodeString("")) >= 0) setOnInitScript(text);
 				}
 
-				reader.mark(128);
+				reader.mark(8192);
 				line = reader.readLine();
 
 			}

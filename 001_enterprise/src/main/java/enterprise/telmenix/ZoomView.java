@@ -205,7 +205,7 @@ public class ZoomView {
                 this.enabled = Integer.parseInt(value) == 1;
                 this.hasEnabled = true;
             }
-            reader.mark(128);
+            reader.mark(8192);
             line = reader.readLine();
         }
         reader.reset();
