@@ -11,12 +11,14 @@ import static org.mockito.Mockito.mock;
 import enterprise.dbase.Database;
 import enterprise.gui.ConfirmResetDialog;
 import enterprise.gui.ConnectDialog;
+import enterprise.gui.DataPanel;
 import enterprise.gui.DatabaseQueryDialog;
 import enterprise.gui.MainFrame;
 import enterprise.gui.ProTableDialog;
 import enterprise.gui.SearchFilterDialog;
 import enterprise.gui.ZoomPanel2;
 import enterprise.handlers.TableConfigHandler;
+import enterprise.images.LoadableImage;
 import enterprise.zoom.NavNode;
 import enterprise.zoom.ZoomBox;
 import enterprise.zoom.ZoomSettings;
@@ -25,8 +27,10 @@ import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Properties;
@@ -46,6 +50,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInfo;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The database jobs as the GUI runs them, on H2 in memory, behind the licence gate (no licence:
@@ -56,6 +61,8 @@ import org.junit.jupiter.api.Timeout;
  */
 @Timeout(60)
 class DatabaseJobsTest {
+	@TempDir
+	Path dir;
 	private String url;
 	private Thread job;
 	private volatile Throwable failure;
@@ -136,11 +143,20 @@ class DatabaseJobsTest {
 		assertEquals(1, ProjectController.database.getCount());
 
 		// an object already stored may be saved again at the limit (as any under it): the save first
-		// puts the images into the temporary folder, whose file suffixes are hidden
-		// (ImageExporter.java:928), and stops there. It would then look for the default tables
-		// under a hidden name (ProjectController.java:2445) and not find them.
+		// puts the image's descriptor and tiles into the temporary folder, whose name is hidden, so
+		// they lie where the image's id names them; it then looks for the default tables under a
+		// hidden name (ProjectController.java:2445), does not find them and offers to make them
 		project.mode = "hall";
-		assertThrows(StringIndexOutOfBoundsException.class, ProjectController::saveData);
+		project.view.value = dir.resolve("photo").toString();
+		project.view.image = new LoadableImage(new int[160 * 120], 160, 120, null);
+		project.view.anchor = new ZoomBox(0, 0, 160, 120, 0);
+		project.view.anchor.document = project.view;
+		ProjectController.workspace.document = project.view;
+		ProjectController.tableUpdater = mock(DataPanel.class);
+		start(() -> assertEquals(1, ProjectController.saveData()));
+		answer(JOptionPane.NO_OPTION);
+		finish();
+		assertTrue(new File(project.view.value + "photo0").isFile());
 
 		// behind those stops the project gets the next id; its settings go to a table of hidden name
 		// (ExportManager.java:399, 413), which is refused

@@ -93,6 +93,7 @@ class ImageGridTest {
 		}
 		// the image is copied into the object's folder (its suffix is hidden, so it loses its own)
 		assertTrue(new File(ProjectController.projectName + "hall" + "added").isFile());
+		new File(ProjectController.workspace.document.value).delete(); // its record, in the working directory
 	}
 
 	@Test

@@ -80,6 +80,11 @@ class ProjectJobsTest {
 		assertEquals(300, first.size.height);
 		assertSame(project, first.anchor.layout);
 		assertTrue(new File(ProjectController.projectName + "hall" + "first").isFile());
+		// the thumbnail and the record of the image's file have their folder and suffixes hidden:
+		// both lie in the working directory under the image's id, the record written last
+		File record = new File(first.value);
+		assertEquals(first.note, Files.readString(record.toPath()));
+		record.delete();
 	}
 
 	@Test

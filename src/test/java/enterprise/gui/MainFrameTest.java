@@ -145,7 +145,8 @@ class MainFrameTest {
 		assertEquals(ProjectController.LIGHT_GRAY, MainFrame.tabs.getBackgroundAt(0));
 
 		// back to the workspace with a project open: its image is shown whole again
-		// (the preview tab saves the project first, which stops on hidden names: ImageExporter.java:928)
+		// (the preview tab saves the project first, then reads the viewer's parameters by hidden marks,
+		// which never ends: HtmlParameters.java:57-68)
 		NavNode first = project();
 		first.tooltip = null;
 		app.frame.selectedTab = 1;

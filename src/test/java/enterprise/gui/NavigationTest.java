@@ -142,8 +142,8 @@ class NavigationTest {
 
 	@Test
 	void aDoubleClickOnAThumbnailShowsTheWorkspaceTab() throws Exception {
-		// the preview tab saves the open project, which stops on hidden names (ImageExporter.java:928),
-		// so it is chosen before the project is opened
+		// the preview tab saves the open project, then reads the viewer's parameters by hidden marks,
+		// which never ends (HtmlParameters.java:57-68), so it is chosen before the project is opened
 		ProjectController.currentProject = null;
 		MainFrame.tabs.setSelectedIndex(1);
 		ProjectController.currentProject = first.caption;

@@ -85,7 +85,8 @@ class ProjectDialogsTest extends DialogFixture {
 		press(dialog.okButton);
 		assertEquals(project, ProjectController.projectName);
 		assertEquals("hall", ProjectController.projectPath);
-		// openWs stops in MetaRepository, whose folder name is hidden (MetaRepository.java:31)
+		// openWs stops at ExportManager.getTop: the folder it reads (ProjectController.buildKey) joins
+		// the project's name twice without separators, so there is none
 		control.get(10, TimeUnit.SECONDS);
 	}
 

@@ -30,7 +30,8 @@ public static String stripFiletype(String filename)
 
 /**
  * Returns the directory part of the specified path,
- * with the file name stripped off the end.
+ * with the file name stripped off the end,
+ * or an empty string when the path has no directory.
  */
 public static String stripFilename(String name)
 {
@@ -38,7 +39,7 @@ public static String stripFilename(String name)
 	if(slash == -1)
 		slash = name.lastIndexOf('\\');
 
-	return name.substring(0, slash);
+	return slash == -1 ? "" : name.substring(0, slash);
 }
 
 /**
