@@ -6,6 +6,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.contains;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.when;
@@ -17,7 +18,9 @@ import enterprise.images.LoadableImage;
 import enterprise.zoom.NavNode;
 import enterprise.zoom.ZoomBox;
 
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
+import java.awt.image.PixelGrabber;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
@@ -71,6 +74,18 @@ class ExportJobsTest {
 		ImageExporter.jpegQuality = 0.75f;
 		assertTrue(low.length() < high.length());
 		assertEquals(200, ImageIO.read(low).getWidth());
+	}
+
+	@Test
+	void aBlurredImageKeepsItsAlpha() throws Exception {
+		ProjectController.mainFrame = mock(MainFrame.class);
+		when(ProjectController.mainFrame.getToolkit()).thenReturn(Toolkit.getDefaultToolkit());
+		BufferedImage red = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 16; i++)
+			red.setRGB(i % 4, i / 4, RED);
+		int[] pixels = new int[16];
+		new PixelGrabber(ImageExporter.blurImage(red, 4, 4), 0, 0, 4, 4, pixels, 0, 4).grabPixels();
+		assertEquals(RED, pixels[5]);
 	}
 
 	@Test

@@ -1919,10 +1919,10 @@ public class ImageExporter {
 		catch (InterruptedException e) {
 		}
 
-		// average of the four neighbours per colour channel; border pixels are skipped by the exception
+		// average of the four neighbours per colour channel, alpha kept; border pixels are skipped by the exception
 		for (int i = 0; i < n * m; i++)
 			try {
-				inPixels[i] = (inPixels[i - n] & 0x00ff0000) + (inPixels[i - 1] & 0x00ff0000)
+				inPixels[i] = inPixels[i] & 0xff000000 | (inPixels[i - n] & 0x00ff0000) + (inPixels[i - 1] & 0x00ff0000)
 						+ (inPixels[i + 1] & 0x00ff0000) + (inPixels[i + n] & 0x00ff0000) >> 2
 						& 0x00ff0000
 						| (inPixels[i - n] & 0x0000ff00) + (inPixels[i - 1] & 0x0000ff00)
