@@ -3,7 +3,9 @@ package enterprise;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
 
 import enterprise.gui.DataPanel;
 import enterprise.gui.MainFrame;
@@ -28,6 +30,7 @@ import javax.swing.JProgressBar;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.mockito.MockedStatic;
 
 /**
  * Exports a project of two linked images with nested views, behind the licence gate: no licence
@@ -122,6 +125,12 @@ class ExportManagerTest {
 		assertTrue(firstPar.indexOf("445566") < firstPar.indexOf("778899"));
 		assertTrue(secondPar.contains("aabbcc") && secondPar.contains("ddeeff") && secondPar.contains("102030"));
 		assertFalse(firstPar.contains("aabbcc"));
+
+		// the short form has no subfolder: the images are copied into the export folder itself
+		try (MockedStatic<ImageExporter> exporter = mockStatic(ImageExporter.class, CALLS_REAL_METHODS)) {
+			ExportManager.saveImage(bar, project, second, project.width, folder, "page.html");
+			exporter.verify(() -> ImageExporter.copyImages(folder, "page"));
+		}
 	}
 
 	@Test

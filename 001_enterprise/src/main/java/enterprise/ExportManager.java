@@ -1040,7 +1040,7 @@ public class ExportManager {
       bar.setString(unscramble(""));
     }
 
-    ImageExporter.copyImages(String.valueOf(expsDir).concat(String.valueOf(subDir)), xmlname);
+    ImageExporter.copyImages(outputPath, xmlname);
 
     bar.setValue(4);
     bar.setString(unscramble(""));
