@@ -362,7 +362,7 @@ public class ExportManager {
 
     bar.setString(unscramble(""));
 
-    ImageExporter.savePAR(settings.width, image, i);
+    ImageExporter.savePAR(settings.width, image, image.maxSize.width);
 
     image.visible = false;
 
