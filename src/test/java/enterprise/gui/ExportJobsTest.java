@@ -9,6 +9,7 @@ import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.when;
 
 import enterprise.AppFixture;
@@ -111,19 +112,21 @@ class ExportJobsTest {
 			assertTrue((left >> 16 & 0xff) > 200 && (left & 0xff) < 50);
 			assertTrue((right & 0xff) > 200 && (right >> 16 & 0xff) < 50);
 
-			// saved again over it on a full disk: the old snapshot stays and the failure is shown
+			// saved again over it, then as a new file, on a full disk: the old snapshot stays and each
+			// failure is shown
 			long length = new File(chosen.getParent() + chosen.getName()).length();
-			try (MockedConstruction<JFileChooser> choosers = mockConstruction(JFileChooser.class, (chooser, context) -> {
-				when(chooser.showDialog(any(), any())).thenReturn(JFileChooser.APPROVE_OPTION);
-				when(chooser.getSelectedFile()).thenReturn(chosen);
-			}); MockedStatic<ImageExporter> exporter = mockStatic(ImageExporter.class, CALLS_REAL_METHODS)) {
-				exporter.when(() -> ImageExporter.saveJPEG(any(), any())).thenThrow(new IOException("disk full"));
-				SnapshotSaveDialog dialog = new SnapshotSaveDialog(null, "", true);
-				dialog.amountField.setText("200");
-				dialog.okButton.doClick();
-			}
+			for (File target : new File[] { chosen, dir.resolve("shots").resolve("yard.jpg").toFile() })
+				try (MockedConstruction<JFileChooser> choosers = mockConstruction(JFileChooser.class, (chooser, context) -> {
+					when(chooser.showDialog(any(), any())).thenReturn(JFileChooser.APPROVE_OPTION);
+					when(chooser.getSelectedFile()).thenReturn(target);
+				}); MockedStatic<ImageExporter> exporter = mockStatic(ImageExporter.class, CALLS_REAL_METHODS)) {
+					exporter.when(() -> ImageExporter.saveJPEG(any(), any())).thenThrow(new IOException("disk full"));
+					SnapshotSaveDialog dialog = new SnapshotSaveDialog(null, "", true);
+					dialog.amountField.setText("200");
+					dialog.okButton.doClick();
+				}
 			assertEquals(length, new File(chosen.getParent() + chosen.getName()).length());
-			app.dialogs.verify(() -> MessageDialog.display(any(), contains("disk full"), eq(1), any()));
+			app.dialogs.verify(() -> MessageDialog.display(any(), contains("disk full"), eq(1), any()), times(2));
 		}
 	}
 }
